@@ -1,0 +1,5 @@
+package com.zenrenor.mycopter;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,54 @@
+package com.zenrenor.mycopter.pool;
+
+import com.zenrenor.helicoptergame.manager.ResourcesManager;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.adt.pool.GenericPool;
+
+/**
+ * Pool of plain sprites, each holding its own copy of the texture region.
+ */
+public class BombPool extends GenericPool<Sprite> {
+
+	private ITextureRegion mTextureRegion;
+	private final  Scene mAttachedScene;
+	public BombPool(final ITextureRegion missle,final Scene pScene) {
+		if(missle == null) {
+			throw new IllegalArgumentException("The texture region must not be NULL");
+		}
+
+		mTextureRegion = missle;
+		this.mAttachedScene = pScene;
+	}
+
+	/**
+	 * deepCopy means changing one sprite's region leaves the others and the source untouched. New
+	 * sprites start at (20, 25) and are attached once.
+	 */
+	@Override
+	protected Sprite onAllocatePoolItem() {
+		final Sprite img = new Sprite(20, 25, mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom);
+		mAttachedScene.attachChild(img);
+		return img;
+	}
+	@Override 
+	protected void onHandleObtainItem(final Sprite projectile) { 
+		projectile.reset(); 
+	} 
+
+	/**
+	 * Recycled sprites stay in the scene, but hidden, without modifiers or handlers, and skip
+	 * updates until obtained.
+	 */
+	@Override 
+	protected void onHandleRecycleItem(final Sprite projectile) { 
+		projectile.setVisible(false); 
+		projectile.clearEntityModifiers(); 
+		projectile.clearUpdateHandlers(); 
+		projectile.setIgnoreUpdate(true); 
+	} 
+
+	
+}

@@ -1,0 +1,49 @@
+package com.zenrenor.mycopter.pool;
+
+import com.belsavo.andengine.extension.collisions.entity.sprite.PixelPerfectSprite;
+import com.belsavo.andengine.extension.collisions.opengl.texture.region.PixelPerfectTextureRegion;
+import com.zenrenor.helicoptergame.manager.ResourcesManager;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.util.adt.pool.GenericPool;
+
+/**
+ * Pool of pixel-perfect sprites. Each one is attached to the scene when created and is hidden, not
+ * detached, when recycled.
+ */
+public class PyramidPool extends GenericPool<PixelPerfectSprite> {
+	
+	private PixelPerfectTextureRegion mTextureRegion;
+	private final Scene mAttachedScene;
+	
+	public PyramidPool(PixelPerfectTextureRegion coin, final Scene pScene) {
+		if (coin == null) {
+			throw new IllegalArgumentException("The texture region must not be NULL");
+		}
+		mTextureRegion = coin;
+		mAttachedScene = pScene;
+	}
+
+	@Override
+	protected PixelPerfectSprite onAllocatePoolItem() {
+		// Each sprite gets its own copy of the region, and every new one starts at (800, 240).
+		PixelPerfectSprite img = new PixelPerfectSprite(800, 240, mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom);
+		mAttachedScene.attachChild(img);
+		return img;
+	}
+
+	@Override
+	protected void onHandleObtainItem(PixelPerfectSprite projectile) {
+		// reset() undoes the hiding and update freeze applied on recycle.
+		projectile.reset();
+	}
+	
+    @Override
+    protected void onHandleRecycleItem(final PixelPerfectSprite projectile) {
+    	// Clearing modifiers and handlers keeps the previous use from running while pooled.
+    	projectile.setVisible(false);
+        projectile.clearEntityModifiers();
+        projectile.clearUpdateHandlers();
+        projectile.setIgnoreUpdate(true);
+    }
+}
