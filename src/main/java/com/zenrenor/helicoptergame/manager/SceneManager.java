@@ -283,9 +283,9 @@ public void loadMenuScene(final Engine mEngine)
 	// MENU RESOURCE
 	//--------------------------------------
 	setScene(loadingScene);
-	// The game scene is disposed right away, before the timer fires, so gameScene must be non-null
-	// when this is called.
-	gameScene.disposeScene();
+	// The game scene is disposed right away, before the timer fires; before any game there is none.
+	if (gameScene != null)
+		gameScene.disposeScene();
 	mEngine.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback()
 	{
 		public void onTimePassed(final TimerHandler pTimerHandler)

@@ -34,7 +34,7 @@ public class FriendlyHelicopterPool extends GenericPool<PixelPerfectAnimatedSpri
 		return img;
 	}
 
-	protected void onHandleObtainItem(PixelPerfectSprite projectile) {
+	protected void onHandleObtainItem(PixelPerfectAnimatedSprite projectile) {
 		projectile.reset();
 	}
 	

@@ -34,7 +34,7 @@ public class LifePool extends GenericPool<Sprite>{
 		return img;
 	}
 
-	protected void onHandleObtainItem(PixelPerfectSprite pItem) {
+	protected void onHandleObtainItem(Sprite pItem) {
 		pItem.reset();
 	}
 	

@@ -34,7 +34,7 @@ public class MonsterPool extends GenericPool<PixelPerfectAnimatedSprite> {
 		return img;
 	}
 
-	protected void onHandleObtainItem(PixelPerfectSprite projectile) {
+	protected void onHandleObtainItem(PixelPerfectAnimatedSprite projectile) {
 		projectile.reset();
 	}
 	
