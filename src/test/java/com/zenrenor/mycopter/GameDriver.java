@@ -34,7 +34,9 @@ import java.util.Map;
 import org.andengine.engine.Engine;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.audio.music.Music;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,7 +76,7 @@ public class GameDriver {
 		Field engineField = SceneManager.class.getDeclaredField("engine");
 		engineField.setAccessible(true);
 		engineField.set(SceneManager.getInstance(), ResourcesManager.getInstance().engine);
-		report();
+		report(true);
 		return this;
 	}
 
@@ -92,13 +94,14 @@ public class GameDriver {
 		return engine().getScene();
 	}
 
-	/** Advances game time in small steps, reporting what changes. */
+	/** Advances game time in small steps, reporting what changes; the screen at the end. */
 	public void waitFor(double seconds) {
 		for (double t = 0; t < seconds - 1e-9; t += 0.1) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Math.min(0.1, seconds - t) * 1000)));
 			startNextActivities();
-			report();
+			report(false);
 		}
+		report(true);
 	}
 
 	public void down(float x, float y) {
@@ -211,6 +214,12 @@ public class GameDriver {
 				describe(c, sb, names());
 			}
 		}
+		for (Field f : ResourcesManager.class.getFields())
+			try {
+				if (f.getType() == Music.class && f.get(ResourcesManager.getInstance()) != null && ((Music) f.get(ResourcesManager.getInstance())).isPlaying())
+					sb.append("\n  playing ").append(f.getName());
+			} catch (IllegalAccessException e) {
+			}
 		return sb.toString();
 	}
 
@@ -234,7 +243,8 @@ public class GameDriver {
 			if (c instanceof Text)
 				sb.append('"').append(((Text) c).getText()).append("\" ");
 			else if (c instanceof Sprite) {
-				String n = names.get(((Sprite) c).getTextureRegion());
+				Object region = c instanceof ButtonSprite ? ((ButtonSprite) c).getTiledTextureRegion().getTextureRegion(((ButtonSprite) c).getCurrentTileIndex()) : ((Sprite) c).getTextureRegion();
+				String n = names.get(region);
 				sb.append('[').append(n != null ? n : c.getClass().getSimpleName()).append("] ");
 			}
 			describe(c, sb, names);
@@ -252,13 +262,13 @@ public class GameDriver {
 	}
 
 	/** Reports scene changes, screen changes, new toasts and new dialogs. */
-	public void report() {
+	private void report(boolean screenToo) {
 		Scene s = scene();
 		if (s != lastScene) {
 			lastScene = s;
 			say("scene " + (s == null ? "none" : s.getClass().getSimpleName()));
 		}
-		String now = screen();
+		String now = screenToo ? screen() : lastScreen;
 		if (!now.equals(lastScreen)) {
 			lastScreen = now;
 			say("screen " + now);

@@ -4651,7 +4651,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						// Greatness
 						if (UserData.getInstance().getGretaness() >= 1000) {
 							UserData.getInstance().setGretaness(coin);
-							UpdateAchivement_Feets(1000);
+							UpdateAchivement_Greateness(1000);
 						} else {
 							UpdateAchivement_Greateness(UserData.getInstance()
 									.getTotalCoin());

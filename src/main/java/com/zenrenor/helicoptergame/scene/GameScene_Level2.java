@@ -2762,8 +2762,8 @@ try {
 
                                 // The best score is stored in its shown form, the raw score
                                 // divided by SCORE_FACTOR, after every helicopter hit.
-                                if (UserData.getInstance().getMaxScore1() < (score / SCORE_FACTOR)) {
-                                    UserData.getInstance().setMaxScore1((score / SCORE_FACTOR));
+                                if (UserData.getInstance().getMaxScore2() < (score / SCORE_FACTOR)) {
+                                    UserData.getInstance().setMaxScore2((score / SCORE_FACTOR));
                                 }
 
 
@@ -3091,8 +3091,8 @@ try {
                                 }
                                 // The best score is stored in display units (raw score /
                                 // SCORE_FACTOR). It only ever grows.
-                                if (UserData.getInstance().getMaxScore1() < score / SCORE_FACTOR) {
-                                    UserData.getInstance().setMaxScore1(score / SCORE_FACTOR);
+                                if (UserData.getInstance().getMaxScore2() < score / SCORE_FACTOR) {
+                                    UserData.getInstance().setMaxScore2(score / SCORE_FACTOR);
                                 }
 
                                 // A star that hit the player skips the missile and bomb checks for
@@ -3387,8 +3387,8 @@ try {
 
                                 // The stored best is the displayed score, raw score divided by 5,
                                 // so a raw 250 is saved as 50.
-                                if (UserData.getInstance().getMaxScore1() < score / SCORE_FACTOR) {
-                                    UserData.getInstance().setMaxScore1(score/SCORE_FACTOR);
+                                if (UserData.getInstance().getMaxScore2() < score / SCORE_FACTOR) {
+                                    UserData.getInstance().setMaxScore2(score/SCORE_FACTOR);
                                 }
                             } else {
                                 try {
@@ -3701,9 +3701,9 @@ try {
 								}
 
 								// The stored best is in displayed units, score divided by 5.
-								if (UserData.getInstance().getMaxScore1() < score
+								if (UserData.getInstance().getMaxScore2() < score
 										/ SCORE_FACTOR) {
-									UserData.getInstance().setMaxScore1(
+									UserData.getInstance().setMaxScore2(
 											score / SCORE_FACTOR);
 								}
 							} else {
@@ -4030,9 +4030,9 @@ try {
                                 // The stored best is score / SCORE_FACTOR with integer division.
                                 // For example, 7 kills give 350 / 5 = 70. It is only compared
                                 // after the player is hit by a star.
-                                if(UserData.getInstance().getMaxScore1() < (score/SCORE_FACTOR))
+                                if(UserData.getInstance().getMaxScore2() < (score/SCORE_FACTOR))
                                 {
-                                    UserData.getInstance().setMaxScore1((score/SCORE_FACTOR));
+                                    UserData.getInstance().setMaxScore2((score/SCORE_FACTOR));
                                 }
                             }
                             else
@@ -5277,9 +5277,9 @@ try {
 							
 							@Override
 							public void run() {
-								detachChild(saveMe);
-								detachChild(save_rect);
-								detachChild(skip_save);
+								gameHUD.detachChild(saveMe);
+								gameHUD.detachChild(save_rect);
+								gameHUD.detachChild(skip_save);
 							}
 						});
 				
