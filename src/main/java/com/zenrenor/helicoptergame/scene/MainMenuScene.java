@@ -99,7 +99,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		GCMRegistrar.checkManifest(activity);
 		
 		// Register custom Broadcast receiver to show message on activity
-		activity.registerReceiver(mHandleMessageReceiver, new IntentFilter(
+		activity.registerReceiver(mHandleMessageReceiver = newMessageReceiver(), new IntentFilter(
 				"com.androidhive.pushnotifications.DISPLAY_MESSAGE"));
 
 		// Get GCM registration id
@@ -571,8 +571,10 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 	}
 	
-	// Receives pushed messages and shows them on the screen.
-    private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
+	// Receives pushed messages and shows them on the screen. Made in createScene: a field initializer
+	// would run only after BaseScene's constructor has called createScene.
+    private BroadcastReceiver mHandleMessageReceiver;
+    private BroadcastReceiver newMessageReceiver() { return new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -587,7 +589,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
             // Releasing wake lock
             WakeLocker.release();
         }
-    };
+    }; }
     
     // Asynctask
     AsyncTask<Void, Void, Void> mRegisterTask;
