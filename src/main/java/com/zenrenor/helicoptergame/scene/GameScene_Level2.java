@@ -6542,13 +6542,15 @@ try {
 						e1.printStackTrace();
 					}
 					// Loading makes the downloaded picture usable as a texture region for the
-					// sprite below.
+					// sprite below; with no picture fetched there is none, as on level 1.
+					if(itexture != null){
 					itexture.load();
 					resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(itexture);
 					
 					// The winner's picture is placed over the local user icon at the same
 					// coordinates.
 					gameHUD.attachChild(new Sprite(35, 448, resourcesManager.MyImageFromWeb, vbom));
+					}
 					
 					c_name.setText(resourcesManager.contest_name);
 					u_name.setText("# 1: "+resourcesManager.name);
