@@ -47,6 +47,18 @@ public class Level1Test extends GameTest {
 		return s;
 	}
 
+	@Test
+	public void dragonsAndLivesTakenAgainFromTheirPoolsShowAndMove() {
+		takeOff();
+		for (String pool : new String[] { "monsterpool", "lpool" }) {
+			org.andengine.util.adt.pool.GenericPool<Sprite> p = field(s, pool);
+			Sprite first = p.obtainPoolItem();
+			p.recyclePoolItem(first);
+			Sprite again = p.obtainPoolItem();
+			assertTrue(pool, again == first && again.isVisible() && !again.isIgnoreUpdate());
+		}
+	}
+
 	private int num(String name) {
 		return (Integer) field(s, name);
 	}
