@@ -13,18 +13,16 @@ import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.util.adt.io.in.IInputStreamOpener;
 
 public class BitmapTexture extends Texture {
-	private final int mWidth;
-	private final int mHeight;
-
 	public BitmapTexture(final TextureManager pTextureManager, final IInputStreamOpener pInputStreamOpener) throws IOException {
 		this(pTextureManager, pInputStreamOpener, TextureOptions.DEFAULT);
 	}
 
 	public BitmapTexture(final TextureManager pTextureManager, final IInputStreamOpener pInputStreamOpener, final TextureOptions pTextureOptions) throws IOException {
-		super(pTextureManager, pTextureOptions);
-		final Bitmap bitmap = BitmapTexture.decode(pInputStreamOpener);
-		this.mWidth = bitmap.getWidth();
-		this.mHeight = bitmap.getHeight();
+		this(pTextureManager, BitmapTexture.decode(pInputStreamOpener), pTextureOptions);
+	}
+
+	private BitmapTexture(final TextureManager pTextureManager, final Bitmap pBitmap, final TextureOptions pTextureOptions) {
+		super(pTextureManager, pBitmap.getWidth(), pBitmap.getHeight(), pTextureOptions);
 	}
 
 	/** Decodes the image the opener gives; not an image is an IOException. */
@@ -39,15 +37,5 @@ public class BitmapTexture extends Texture {
 		} finally {
 			in.close();
 		}
-	}
-
-	@Override
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return this.mHeight;
 	}
 }

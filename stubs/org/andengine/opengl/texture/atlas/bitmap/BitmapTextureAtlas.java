@@ -6,29 +6,15 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas extends Texture {
-	private final int mWidth;
-	private final int mHeight;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		super(pTextureManager, pTextureOptions);
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
-	}
-
-	@Override
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return this.mHeight;
+		super(pTextureManager, pWidth, pHeight, pTextureOptions);
 	}
 
 	/** A source placed at (x, y) must lie inside the atlas, as in the engine. */
 	public void checkSourcePosition(final String pName, final int pX, final int pY, final int pWidth, final int pHeight) {
-		if (pX < 0 || pY < 0 || pX + pWidth > this.mWidth || pY + pHeight > this.mHeight) {
-			throw new IllegalArgumentException("Source '" + pName + "' (" + pWidth + "x" + pHeight + " at " + pX + "," + pY + ") exceeds the " + this.mWidth + "x" + this.mHeight + " atlas");
+		if (pX < 0 || pY < 0 || pX + pWidth > getWidth() || pY + pHeight > getHeight()) {
+			throw new IllegalArgumentException("Source '" + pName + "' (" + pWidth + "x" + pHeight + " at " + pX + "," + pY + ") exceeds the " + getWidth() + "x" + getHeight() + " atlas");
 		}
 	}
 }

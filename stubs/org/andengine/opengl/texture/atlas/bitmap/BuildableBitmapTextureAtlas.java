@@ -9,30 +9,16 @@ import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder.TextureAtlasBuilderException;
 
 public class BuildableBitmapTextureAtlas extends Texture {
-	private final int mWidth;
-	private final int mHeight;
 	int mMaxSourceWidth;
 	int mMaxSourceHeight;
 
 	public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		super(pTextureManager, pTextureOptions);
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
-	}
-
-	@Override
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return this.mHeight;
+		super(pTextureManager, pWidth, pHeight, pTextureOptions);
 	}
 
 	public BuildableBitmapTextureAtlas build(final ITextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas> pTextureAtlasBuilder) throws TextureAtlasBuilderException {
-		if (this.mMaxSourceWidth > this.mWidth || this.mMaxSourceHeight > this.mHeight) {
-			throw new TextureAtlasBuilderException("A source does not fit the " + this.mWidth + "x" + this.mHeight + " atlas");
+		if (this.mMaxSourceWidth > getWidth() || this.mMaxSourceHeight > getHeight()) {
+			throw new TextureAtlasBuilderException("A source does not fit the " + getWidth() + "x" + getHeight() + " atlas");
 		}
 		return this;
 	}
