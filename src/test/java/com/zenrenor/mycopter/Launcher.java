@@ -16,6 +16,17 @@ public class Launcher {
 	public void run() throws Exception {
 		GameDriver game = new GameDriver(System.getProperty("challenge", "Weekend Cup"));
 		game.echo = true;
+		// The menu's back key ends the process; here it ends the run instead of the test JVM.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("the game exited with status " + status);
+			}
+		});
 		try {
 			game.launch();
 			String actions = System.getProperty("actions", "").trim();
@@ -38,7 +49,10 @@ public class Launcher {
 				default: throw new IllegalArgumentException("unknown action " + a[i]);
 				}
 			}
+		} catch (SecurityException e) {
+			System.out.println(e.getMessage());
 		} finally {
+			System.setSecurityManager(null);
 			game.stop();
 		}
 	}
