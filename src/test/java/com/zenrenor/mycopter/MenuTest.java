@@ -165,10 +165,19 @@ public class MenuTest extends GameTest {
 	}
 
 	@Test
-	public void pushMessageShowsToast() {
+	public void pushMessageShowsToast() throws Exception {
+		// After one return to the menu, one message shows one toast. The second menu registers on the server first.
+		game.tap(PLAY_X, PLAY_Y);
+		game.waitFor(1);
+		game.back();
+		game.waitFor(3);
+		assertTrue(game.log(), game.scene() instanceof MainMenuScene);
+		assertTrue(await(() -> ShadowToast.showedToast("New Message: Device registered on the server.")));
+		ShadowToast.reset();
 		game.activity.sendBroadcast(new Intent("com.androidhive.pushnotifications.DISPLAY_MESSAGE").putExtra("message", "Double coins today"));
 		game.waitFor(0.1);
 		assertEquals("New Message: Double coins today", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test

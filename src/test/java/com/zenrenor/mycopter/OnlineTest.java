@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Leaderboards, achievements, score submission, hall of fame and challenge mode (J4, J11, J12, J13). */
@@ -121,6 +122,8 @@ public class OnlineTest extends GameTest {
 		game.waitFor(1);
 		assertTrue(game.screen(), game.screen().contains("\"Weekend Cup\" \"# 1: Player\" \"" + score + "\" [rank_region] \"1\" [online_region]"));
 		// The level-switch button: level 2 shows the winner too, though its picture cannot be fetched here.
+		// Its load restarts the winner request while it builds the HUD; the request runs at once, as a fast server's would.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		game.tap(400, 240);
 		game.waitFor(3);
 		die(1);

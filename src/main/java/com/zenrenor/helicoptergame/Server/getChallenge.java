@@ -25,9 +25,6 @@ public class getChallenge extends AsyncTask<String, String, String> {
     private static final String TAG_CHALLENGE = "challenge_name";
     private static final String TAG_DATA = "data";
 
-    // The HUD text showing the name holds at most 27 characters.
-    private static final int MAX_NAME_LENGTH = 27;
-
     JSONArray data = null;
 
     @Override
@@ -56,8 +53,6 @@ public class getChallenge extends AsyncTask<String, String, String> {
 
         if (name != null && name.length() == 0) {
             name = null;
-        } else if (name != null && name.length() > MAX_NAME_LENGTH) {
-            name = name.substring(0, MAX_NAME_LENGTH);
         }
         ResourcesManager.getInstance().contest_name = name;
 

@@ -617,7 +617,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 	@Override
 	public void disposeScene() {
-
+		if (mHandleMessageReceiver != null)
+			activity.unregisterReceiver(mHandleMessageReceiver);
 	}
 
 	@Override
