@@ -41,7 +41,7 @@ import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the game as a player does: starts the game-server stand-in (the JVM's HTTP proxy points at
@@ -275,7 +275,7 @@ public class GameDriver {
 		}
 		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; toasts < shown.size(); toasts++)
-			say("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+			say("toast \"" + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text") + "\"");
 		List<Dialog> ds = ShadowDialog.getShownDialogs();
 		for (; dialogs < ds.size(); dialogs++)
 			say("dialog " + describe(ds.get(dialogs)));
