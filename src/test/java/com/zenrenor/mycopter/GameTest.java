@@ -1,9 +1,11 @@
 package com.zenrenor.mycopter;
 
+import com.zenrenor.helicoptergame.scene.LevelSelectScene;
 import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
 import java.lang.reflect.Field;
 
+import org.andengine.entity.scene.Scene;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +34,17 @@ public abstract class GameTest {
 	@After
 	public void stopGame() {
 		game.stop();
+	}
+
+	/** Menu Play, then the level select's card for level 1 or 2; returns the scene once the level has loaded. */
+	protected Scene openLevel(int level) {
+		game.tap(640, 290);
+		game.waitFor(1);
+		if (!(game.scene() instanceof LevelSelectScene))
+			throw new AssertionError("no level select:\n" + game.screen());
+		game.tap(level == 1 ? 140 : 640, 245);
+		game.waitFor(2);
+		return game.scene();
 	}
 
 	/** Reads a field of the game's own code that the screen does not show. */

@@ -31,11 +31,7 @@ public class Level1Test extends GameTest {
 
 	/** Menu → Play → level select → card 1 → loading → level 1. */
 	private GameScene level1() {
-		game.tap(640, 290);
-		game.waitFor(1);
-		game.tap(140, 245);
-		game.waitFor(1);
-		assertTrue(game.log(), game.scene() instanceof GameScene);
+		assertTrue(game.log(), openLevel(1) instanceof GameScene);
 		return s = (GameScene) game.scene();
 	}
 

@@ -39,11 +39,7 @@ public class Level2Test extends GameTest {
 
 	/** Menu Play, then level 2's card, then the game once it has loaded; engine ticks are counted from here. */
 	private void openLevel2() {
-		game.tap(640, 290);
-		game.waitFor(1);
-		game.tap(640, 245);
-		game.waitFor(2);
-		assertTrue(game.log(), game.scene() instanceof GameScene_Level2);
+		assertTrue(game.log(), openLevel(2) instanceof GameScene_Level2);
 		s = (GameScene_Level2) game.scene();
 		game.engine().registerUpdateHandler(new IUpdateHandler() {
 			public void onUpdate(float pSecondsElapsed) {

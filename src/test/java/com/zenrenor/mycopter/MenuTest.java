@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The main menu's jobs: start services (J1), music toggle (J2), info (J3), push message (J14), back key (J15). */
 public class MenuTest extends GameTest {
 
-	private static final float PLAY_X = 640, PLAY_Y = 290, CARD1_X = 140, CARD2_X = 640, CARD_Y = 245, MUSIC_X = 760, MUSIC_Y = 440;
+	private static final float PLAY_X = 640, PLAY_Y = 290, MUSIC_X = 760, MUSIC_Y = 440;
 
 	/** A new start of the app: the old engine stops, a new GameActivity comes up and shows the menu. */
 	private void restart() throws Exception {
@@ -52,14 +52,6 @@ public class MenuTest extends GameTest {
 			game.waitFor(0.1);
 		}
 		return condition.call();
-	}
-
-	private void openGame(float cardX) {
-		game.tap(PLAY_X, PLAY_Y);
-		game.waitFor(1);
-		assertTrue(game.screen(), game.scene() instanceof LevelSelectScene);
-		game.tap(cardX, CARD_Y);
-		game.waitFor(2);
 	}
 
 	@Test
@@ -132,9 +124,8 @@ public class MenuTest extends GameTest {
 
 	@Test
 	public void musicToggleInBothLevels() throws Exception {
-		for (float card : new float[] { CARD1_X, CARD2_X }) {
-			openGame(card);
-			assertEquals(card == CARD1_X ? GameScene.class : GameScene_Level2.class, game.scene().getClass());
+		for (int level = 1; level <= 2; level++) {
+			assertEquals(level == 1 ? GameScene.class : GameScene_Level2.class, openLevel(level).getClass());
 			game.tap(400, 240);
 			game.waitFor(1);
 			ResourcesManager rm = ResourcesManager.getInstance();
@@ -198,8 +189,7 @@ public class MenuTest extends GameTest {
 		game.waitFor(1);
 		assertTrue(game.log(), game.scene() instanceof MainMenuScene);
 
-		openGame(CARD1_X);
-		assertTrue(game.scene() instanceof GameScene);
+		assertTrue(openLevel(1) instanceof GameScene);
 		game.back();
 		game.waitFor(1);
 		assertTrue(game.scene() instanceof MainMenuScene);
