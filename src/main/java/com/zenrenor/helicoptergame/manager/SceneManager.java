@@ -263,9 +263,8 @@ public class SceneManager {
 	{
 		// Reuses the existing loadingScene, which must have been created earlier.
 		setScene(loadingScene);
-		ResourcesManager.getInstance().unloadMenuTextures();
-		// The menu that is left gives its push receiver up; the next menu registers its own.
-		menuScene.disposeScene();
+		// The menu that is left also gives its push receiver up; the next menu registers its own.
+		disposeMenuScene();
 		mEngine.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback()
 		{
 			public void onTimePassed(final TimerHandler pTimerHandler)
