@@ -10,7 +10,7 @@ public class AnimatedSprite extends TiledSprite {
 	private long[] mFrameDurations;
 	private int mFirstTileIndex;
 	private boolean mLoop, mAnimationRunning;
-	private long mAnimationProgress;
+	private long mAnimationProgress, mAnimationDuration;
 	private float mProgressRemainder;
 
 	public AnimatedSprite(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -27,6 +27,10 @@ public class AnimatedSprite extends TiledSprite {
 
 	public void animate(long[] pFrameDurations, int pFirstTileIndex, int pLastTileIndex, boolean pLoop) {
 		mFrameDurations = Arrays.copyOf(pFrameDurations, pLastTileIndex - pFirstTileIndex + 1);
+		mAnimationDuration = 0;
+		for (long d : mFrameDurations) {
+			mAnimationDuration += d;
+		}
 		mFirstTileIndex = pFirstTileIndex;
 		mLoop = pLoop;
 		mAnimationProgress = 0;
@@ -45,19 +49,15 @@ public class AnimatedSprite extends TiledSprite {
 		if (!mAnimationRunning) {
 			return;
 		}
-		long total = 0;
-		for (long d : mFrameDurations) {
-			total += d;
-		}
 		float ms = pSecondsElapsed * 1000 + mProgressRemainder;
 		mAnimationProgress += (long) ms;
 		mProgressRemainder = ms - (long) ms;
-		if (total <= 0 || (!mLoop && mAnimationProgress >= total)) {
+		if (mAnimationDuration <= 0 || (!mLoop && mAnimationProgress >= mAnimationDuration)) {
 			mAnimationRunning = false;
 			setCurrentTileIndex(mFirstTileIndex + mFrameDurations.length - 1);
 			return;
 		}
-		long t = mAnimationProgress % total;
+		long t = mAnimationProgress % mAnimationDuration;
 		int frame = 0;
 		while (t >= mFrameDurations[frame]) {
 			t -= mFrameDurations[frame];

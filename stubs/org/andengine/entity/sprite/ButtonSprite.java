@@ -2,9 +2,8 @@
 package org.andengine.entity.sprite;
 
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class ButtonSprite extends TiledSprite {
@@ -18,7 +17,7 @@ public class ButtonSprite extends TiledSprite {
 	}
 
 	public ButtonSprite(float pX, float pY, ITextureRegion pNormalTextureRegion, ITextureRegion pPressedTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, new Faces(pNormalTextureRegion, pPressedTextureRegion == null ? pNormalTextureRegion : pPressedTextureRegion), pVertexBufferObjectManager);
+		super(pX, pY, new TiledTextureRegion(pNormalTextureRegion.getTexture(), pNormalTextureRegion, pPressedTextureRegion == null ? pNormalTextureRegion : pPressedTextureRegion), pVertexBufferObjectManager);
 	}
 
 	public boolean isPressed() { return mPressed; }
@@ -51,23 +50,5 @@ public class ButtonSprite extends TiledSprite {
 
 	public interface OnClickListener {
 		public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY);
-	}
-
-	/* The normal and pressed regions seen as a two-tile region. */
-	private static class Faces implements ITiledTextureRegion {
-		private final ITextureRegion[] mRegions;
-
-		Faces(ITextureRegion... pRegions) {
-			mRegions = pRegions;
-		}
-
-		public int getTileCount() { return mRegions.length; }
-		public ITextureRegion getTextureRegion(int pTileIndex) { return mRegions[pTileIndex]; }
-		public ITiledTextureRegion deepCopy() { return new Faces(mRegions[0].deepCopy(), mRegions[1].deepCopy()); }
-		public float getTextureX() { return mRegions[0].getTextureX(); }
-		public float getTextureY() { return mRegions[0].getTextureY(); }
-		public float getWidth() { return mRegions[0].getWidth(); }
-		public float getHeight() { return mRegions[0].getHeight(); }
-		public ITexture getTexture() { return mRegions[0].getTexture(); }
 	}
 }
