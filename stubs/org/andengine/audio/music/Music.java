@@ -4,13 +4,10 @@ package org.andengine.audio.music;
 import org.andengine.audio.music.exception.MusicReleasedException;
 
 public class Music {
-	private final MusicManager mMusicManager;
 	private boolean mPlaying;
-	private boolean mLooping;
 	private boolean mReleased;
 
 	public Music(final MusicManager pMusicManager) {
-		this.mMusicManager = pMusicManager;
 	}
 
 	private void assertNotReleased() {
@@ -41,7 +38,6 @@ public class Music {
 
 	public void setLooping(final boolean pLooping) {
 		this.assertNotReleased();
-		this.mLooping = pLooping;
 	}
 
 	public void release() {

@@ -4,11 +4,9 @@ package org.andengine.audio.sound;
 import org.andengine.audio.sound.exception.SoundReleasedException;
 
 public class Sound {
-	private final SoundManager mSoundManager;
 	private boolean mReleased;
 
 	public Sound(final SoundManager pSoundManager) {
-		this.mSoundManager = pSoundManager;
 	}
 
 	private void assertNotReleased() {

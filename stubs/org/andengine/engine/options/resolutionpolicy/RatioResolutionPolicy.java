@@ -1,10 +1,7 @@
-/* Stand-in for AndEngine's RatioResolutionPolicy: keep the width/height ratio (kept only). */
+/* Stand-in for AndEngine's RatioResolutionPolicy: keep the width/height ratio (nothing is drawn, so nothing is kept). */
 package org.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy implements IResolutionPolicy {
-	private final float mRatio;
-
 	public RatioResolutionPolicy(float pWidthRatio, float pHeightRatio) {
-		mRatio = pWidthRatio / pHeightRatio;
 	}
 }
