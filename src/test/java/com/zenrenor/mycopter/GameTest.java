@@ -4,6 +4,7 @@ import com.zenrenor.helicoptergame.scene.LevelSelectScene;
 import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.scene.Scene;
 import org.junit.After;
@@ -42,27 +43,57 @@ public abstract class GameTest {
 		game.waitFor(1);
 		if (!(game.scene() instanceof LevelSelectScene))
 			throw new AssertionError("no level select:\n" + game.screen());
+		return pickLevel(level);
+	}
+
+	/** On the level select, the card for level 1 or 2; returns the scene once the level has loaded. */
+	protected Scene pickLevel(int level) {
 		game.tap(level == 1 ? 140 : 640, 245);
 		game.waitFor(2);
 		return game.scene();
 	}
 
-	/** Reads a field of the game's own code that the screen does not show. */
+	/** Lets the game server's answers arrive (the requests run on background threads); false if they never do. */
+	protected boolean await(BooleanSupplier done) {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			game.waitFor(0.1);
+		}
+		return done.getAsBoolean();
+	}
+
+	/** Reads a field of the game's own code that the screen does not show; a class as owner reads a static field. */
 	@SuppressWarnings("unchecked")
 	protected static <T> T field(Object owner, String name) {
 		try {
-			Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-			for (; ; c = c.getSuperclass())
-				try {
-					Field f = c.getDeclaredField(name);
-					f.setAccessible(true);
-					return (T) f.get(owner instanceof Class ? null : owner);
-				} catch (NoSuchFieldException e) {
-					if (c.getSuperclass() == null)
-						throw e;
-				}
+			return (T) find(owner, name).get(owner instanceof Class ? null : owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Sets such a field, to start from a given state. */
+	protected static void setField(Object owner, String name, Object value) {
+		try {
+			find(owner, name).set(owner instanceof Class ? null : owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field find(Object owner, String name) throws NoSuchFieldException {
+		for (Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass(); ; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null)
+					throw e;
+			}
 	}
 }

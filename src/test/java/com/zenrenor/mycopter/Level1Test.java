@@ -11,7 +11,6 @@ import com.zenrenor.helicoptergame.scene.GameScene_Level2;
 import com.zenrenor.helicoptergame.scene.LevelSelectScene;
 import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.andengine.engine.handler.physics.PhysicsHandler;
@@ -155,13 +154,6 @@ public class Level1Test extends GameTest {
 		assertTrue("gained " + gained, gained >= 50 && gained < 60);
 	}
 
-	private static void set(Object owner, String name, Object value) throws Exception {
-		Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(owner instanceof Class ? null : owner, value);
-	}
-
 	private boolean shows(String text) {
 		return game.screen().contains(text);
 	}
@@ -174,7 +166,7 @@ public class Level1Test extends GameTest {
 
 	@Test
 	public void levelSelectShowsBothCardsWithTopScoreAndCoinsAndBackReturnsToMenu() throws Exception {
-		set(SceneManager.getInstance(), "gameScene", null); // as before any game in this process
+		setField(SceneManager.getInstance(), "gameScene", null); // as before any game in this process
 		UserData.getInstance().setMaxScore1(37);
 		UserData.getInstance().setMaxScore2(4);
 		UserData.getInstance().setTotalCoin(12);
@@ -468,20 +460,20 @@ public class Level1Test extends GameTest {
 
 	@Test
 	public void speedRisesByTenTwoOrOnePerFiveHundredShownPoints() throws Exception {
-		set(GameScene.class, "CONSTT1", 0);
-		set(GameScene.class, "CONSTT2", 0);
+		setField(GameScene.class, "CONSTT1", 0);
+		setField(GameScene.class, "CONSTT2", 0);
 		takeOff();
 		assertEquals(225, num("OBJECT_VELOCITY"));
 		int[][] steps = { { 2499, 235 }, { 4000, 235 }, { 4999, 245 }, { 49999, 255 }, { 52499, 257 }, { 74999, 257 }, { 77499, 258 } };
 		for (int[] step : steps) {
-			set(s, "score", step[0]);
+			setField(s, "score", step[0]);
 			fly(0.05);
 			assertEquals("raw " + step[0], step[1], num("OBJECT_VELOCITY"));
 		}
 		assertTrue(shows("\"Score: 15500\""));
 		IEntity coin = spawn("generateCoin", "coinsToBeAdded");
 		assertEquals(-258, vx(coin), 0);
-		set(GameScene.class, "CONSTT2", 0);
+		setField(GameScene.class, "CONSTT2", 0);
 	}
 
 	@Test

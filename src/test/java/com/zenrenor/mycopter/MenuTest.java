@@ -23,7 +23,6 @@ import com.zenrenor.helicoptergame.scene.LevelSelectScene;
 import com.zenrenor.helicoptergame.scene.LoadingScene;
 import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 
 import org.andengine.entity.scene.Scene;
@@ -43,15 +42,6 @@ public class MenuTest extends GameTest {
 		game.launch();
 		game.waitFor(2.5);
 		assertTrue(game.log(), game.scene() instanceof MainMenuScene);
-	}
-
-	/** Waits on the engine clock (and a little real time, for background tasks) until the condition holds. */
-	private boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++) {
-			Thread.sleep(20);
-			game.waitFor(0.1);
-		}
-		return condition.call();
 	}
 
 	@Test
@@ -174,9 +164,7 @@ public class MenuTest extends GameTest {
 	@Test
 	public void backKeyOnEachScene() throws Exception {
 		// The scene singletons outlive a test; clear the game scene so that this starts as before any game.
-		Field gameScene = SceneManager.class.getDeclaredField("gameScene");
-		gameScene.setAccessible(true);
-		gameScene.set(SceneManager.getInstance(), null);
+		setField(SceneManager.getInstance(), "gameScene", null);
 
 		game.tap(PLAY_X, PLAY_Y);
 		Scene loading = game.scene();

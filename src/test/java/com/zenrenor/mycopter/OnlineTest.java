@@ -15,8 +15,7 @@ import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
 import io.openkit.OKLoginActivity;
 import io.openkit.OpenKit;
-
-import java.util.function.BooleanSupplier;
+import io.openkit.leaderboards.OKScoresActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,9 +44,8 @@ public class OnlineTest extends GameTest {
 	public void leaderboardAndAchievementButtonsOpenTheirScreens() {
 		assertEquals("OKScoresActivity 1038 Leaderboard 1038\nNo scores yet", opened(330, 73));
 		assertTrue(opened(455, 73).startsWith("OKLeaderboardsActivity 0 Achievements"));
-		game.tap(640, 290);
-		game.waitFor(1);
-		startLevel(2);
+		openLevel(2);
+		takeOff();
 		game.tap(690, 440);
 		assertTrue(game.screen(), game.screen().contains("\"Game Paused\""));
 		assertTrue(opened(BOARD_X, BOARD_Y).startsWith("OKScoresActivity 1258 "));
@@ -58,9 +56,8 @@ public class OnlineTest extends GameTest {
 	public void deathSubmitsScoreToBoardAndAchievementsWhenSignedIn() throws Exception {
 		signIn();
 		UserData.getInstance().setGretaness(1000);
-		game.tap(640, 290);
-		game.waitFor(1);
-		startLevel(1);
+		openLevel(1);
+		takeOff();
 		setField(game.scene(), "score", 5000);
 		die(1);
 		int shown = (Integer) field(game.scene(), "score") / 5;
@@ -74,9 +71,8 @@ public class OnlineTest extends GameTest {
 	@Test
 	public void levelTwoDeathGoesToItsBoardAndLowScoreEarnsNoScoreAchievement() {
 		signIn();
-		game.tap(640, 290);
-		game.waitFor(1);
-		startLevel(2);
+		openLevel(2);
+		takeOff();
 		die(2);
 		int shown = (Integer) field(game.scene(), "score") / 5;
 		assertEquals("OKScoresActivity 1258 Leaderboard 1258\n1. " + shown, opened(BOARD_X, BOARD_Y));
@@ -89,15 +85,16 @@ public class OnlineTest extends GameTest {
 	public void hallOfFameListsTheChallengeRows() {
 		game.tap(150, 287);
 		game.waitFor(1);
-		startLevel(1);
+		pickLevel(1);
+		takeOff();
 		die(1);
-		await(() -> ResourcesManager.getInstance().myRank != null && !ResourcesManager.getInstance().winnerList.isEmpty());
+		assertTrue(game.log(), await(() -> ResourcesManager.getInstance().myRank != null && !ResourcesManager.getInstance().winnerList.isEmpty()));
 		String score = ResourcesManager.getInstance().winnerList.get(0).get("score");
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		game.tap(HOF_X, HOF_Y);
 		Dialog progress = ShadowDialog.getShownDialogs().get(dialogs);
 		assertTrue(GameDriver.describe(progress).contains("message \"Fetching \"Hall of Fame\" Details...\""));
-		await(() -> ShadowDialog.getShownDialogs().size() > dialogs + 1);
+		assertTrue(game.log(), await(() -> ShadowDialog.getShownDialogs().size() > dialogs + 1));
 		game.waitFor(0.5);
 		assertFalse(progress.isShowing());
 		String rows = GameDriver.describe(ShadowDialog.getLatestDialog());
@@ -112,10 +109,11 @@ public class OnlineTest extends GameTest {
 		assertTrue(game.log(), game.log().contains("activity OKLoginActivity finished"));
 		assertTrue(game.scene() instanceof LevelSelectScene);
 		assertTrue(ResourcesManager.getInstance().isChallenge);
-		startLevel(1);
+		pickLevel(1);
+		takeOff();
 		assertTrue(game.screen(), game.screen().contains("\"Challenge\" \"Name\" \"score\" [rank_region] \"0\" [online_region]"));
 		die(1);
-		await(() -> ResourcesManager.getInstance().myRank != null && !ResourcesManager.getInstance().winnerList.isEmpty());
+		assertTrue(game.log(), await(() -> ResourcesManager.getInstance().myRank != null && !ResourcesManager.getInstance().winnerList.isEmpty()));
 		String score = "" + (Integer) field(game.scene(), "score") / 5;
 		assertEquals(score, ResourcesManager.getInstance().winnerList.get(0).get("score"));
 		game.tap(691, 322);
@@ -139,9 +137,8 @@ public class OnlineTest extends GameTest {
 		game.tap(150, 287);
 		assertEquals("An Active Internet Connection is required to play Challenge Game !. ", ShadowToast.getTextOfLatestToast());
 		assertTrue(game.started.isEmpty() && game.scene() instanceof MainMenuScene);
-		game.tap(640, 290);
-		game.waitFor(1);
-		startLevel(1);
+		openLevel(1);
+		takeOff();
 		game.tap(690, 440);
 		game.tap(HOF_X, HOF_Y);
 		assertEquals("An Active Internet Connection is required to check the \"Hall Of Fame\". ", ShadowToast.getTextOfLatestToast());
@@ -155,7 +152,8 @@ public class OnlineTest extends GameTest {
 	public void noContestChallengeShowsRankZeroAndHallOfFameToasts() {
 		game.tap(150, 287);
 		game.waitFor(1);
-		startLevel(1);
+		pickLevel(1);
+		takeOff();
 		assertTrue(game.screen(), game.screen().contains("\"Challenge\" \"Name\" \"score\" [rank_region] \"0\" [online_region]"));
 		die(1);
 		game.tap(HOF_X, HOF_Y);
@@ -167,10 +165,8 @@ public class OnlineTest extends GameTest {
 		assertTrue(OpenKit.getCurrentUser() != null);
 	}
 
-	/** From level select: taps the level's card and the first touch, and lets the controls come up. */
-	private void startLevel(int level) {
-		game.tap(level == 1 ? 140 : 640, 245);
-		game.waitFor(2);
+	/** The first touch on a loaded level, and the controls coming up. */
+	private void takeOff() {
 		game.tap(400, 240);
 		game.waitFor(3);
 	}
@@ -192,25 +188,6 @@ public class OnlineTest extends GameTest {
 		assertEquals(game.log(), n + 1, game.started.size());
 		Activity a = game.started.get(n);
 		TextView text = (TextView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-		return a.getClass().getSimpleName() + " " + a.getIntent().getIntExtra("leaderboard_id", 0) + " " + text.getText();
-	}
-
-	/** Lets the game server's answers arrive (the requests run on background threads). */
-	private void await(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			game.waitFor(0.1);
-		}
-		assertTrue(game.log(), done.getAsBoolean());
-	}
-
-	private static void setField(Object owner, String name, Object value) throws Exception {
-		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(owner, value);
+		return a.getClass().getSimpleName() + " " + a.getIntent().getIntExtra(OKScoresActivity.EXTRA_ID, 0) + " " + text.getText();
 	}
 }
