@@ -26,8 +26,9 @@ public final class GameServer {
 	/** challenge name -> user_id -> row (user_id, user_name, score, mission_name): each user's best. */
 	private final Map<String, Map<String, Map<String, String>>> scores = new HashMap<>();
 	private final List<Map<String, String>> registrations = new ArrayList<>();
-	private int versionCode = 1;
-	private String versionContent = "A new version is available.";
+	/** What version_8.txt answers. */
+	private static final int VERSION_CODE = 1;
+	private static final String VERSION_CONTENT = "A new version is available.";
 
 	private GameServer(String challenge, int port) throws IOException {
 		this.challenge = challenge;
@@ -55,12 +56,6 @@ public final class GameServer {
 
 	public void stop() {
 		http.stop(0);
-	}
-
-	/** What version_8.txt answers. */
-	public synchronized void setVersion(int code, String content) {
-		versionCode = code;
-		versionContent = content;
 	}
 
 	/** The register.php posts received, as their form fields. */
@@ -124,7 +119,7 @@ public final class GameServer {
 			registrations.add(p);
 			return success(p.get("regId") != null);
 		case "version_8.txt":
-			return new JSONObject().put("version_code", versionCode).put("content", versionContent);
+			return new JSONObject().put("version_code", VERSION_CODE).put("content", VERSION_CONTENT);
 		default:
 			return null;
 		}
