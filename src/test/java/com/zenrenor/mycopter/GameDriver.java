@@ -200,18 +200,19 @@ public class GameDriver {
 		Scene s = scene();
 		if (s == null)
 			return "";
+		Map<Object, String> names = names();
 		sb.append(s.getClass().getSimpleName()).append(": ");
-		describe(s, sb, names());
+		describe(s, sb, names);
 		for (Scene c = s.getChildScene(); c != null; c = c.getChildScene()) {
 			sb.append("\n  child ").append(c.getClass().getSimpleName()).append(": ");
-			describe(c, sb, names());
+			describe(c, sb, names);
 		}
 		if (engine().getCamera().getHUD() != null) {
 			sb.append("\n  HUD: ");
-			describe(engine().getCamera().getHUD(), sb, names());
+			describe(engine().getCamera().getHUD(), sb, names);
 			for (Scene c = engine().getCamera().getHUD().getChildScene(); c != null; c = c.getChildScene()) {
 				sb.append("\n  HUD child ").append(c.getClass().getSimpleName()).append(": ");
-				describe(c, sb, names());
+				describe(c, sb, names);
 			}
 		}
 		for (Field f : ResourcesManager.class.getFields())

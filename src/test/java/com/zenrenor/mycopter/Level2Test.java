@@ -79,6 +79,12 @@ public class Level2Test extends GameTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 	}
 
+	/** Plays frame by frame, at most the given number, until the game has taken the entity off the named list. */
+	private void untilGone(String name, IEntity e, int maxFrames) {
+		for (int f = 0; f < maxFrames && list(name).contains(e); f++)
+			frames(1);
+	}
+
 	/** Plays on; whatever random spawn comes near the player is moved past the left edge, where the game recycles it. */
 	private void fly(double seconds) {
 		for (double t = 0; t < seconds - 1e-9; t += 0.1) {
@@ -98,8 +104,7 @@ public class Level2Test extends GameTest {
 				for (IEntity e : list(n))
 					if (e.getX() > play().getX() + 200) {
 						e.setPosition(play().getX(), play().getY());
-						for (int f = 0; f < 30 && list(n).contains(e); f++)
-							frames(1);
+						untilGone(n, e, 30);
 						return e;
 					}
 			fly(0.1);
@@ -188,8 +193,7 @@ public class Level2Test extends GameTest {
 		enemy = hitLater();
 		int before = score(), t0 = ticks;
 		game.tap(130, 60);
-		for (int f = 0; f < 60 && list("enemyLL").contains(enemy); f++)
-			frames(1);
+		untilGone("enemyLL", enemy, 60);
 		assertFalse(list("enemyLL").contains(enemy));
 		assertEquals(before + (ticks - t0) + 50, score());
 		assertEquals("Score: " + score() / 5, text("scoreText"));
@@ -384,8 +388,7 @@ public class Level2Test extends GameTest {
 		IEntity turret = list("turretLL").get(0);
 		turret.setX(bomb.getX() + 15);
 		int before = score(), t0 = ticks;
-		for (int f = 0; f < 60 && list("turretLL").contains(turret); f++)
-			frames(1);
+		untilGone("turretLL", turret, 60);
 		assertEquals(before + (ticks - t0) + 100, score());
 		assertTrue(list("tankLL").isEmpty());
 
@@ -396,8 +399,7 @@ public class Level2Test extends GameTest {
 		before = score();
 		t0 = ticks;
 		game.tap(130, 60);
-		for (int f = 0; f < 60 && list("friendLL").contains(friend); f++)
-			frames(1);
+		untilGone("friendLL", friend, 60);
 		assertEquals(before + (ticks - t0) + 50, score());
 		assertEquals("80%", text("healthtext"));
 		assertTrue(game.screen(), game.screen().contains("\"WARNING! Do not Shoot Friendly Helicopter\""));
