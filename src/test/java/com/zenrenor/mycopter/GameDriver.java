@@ -142,18 +142,7 @@ public class GameDriver {
 
 	/** Presses the button with this label on the newest showing dialog. */
 	public void dialog(String label) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d instanceof AlertDialog) {
-			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
-				Button b = ((AlertDialog) d).getButton(which);
-				if (b != null && b.getVisibility() == View.VISIBLE && label.contentEquals(b.getText())) {
-					b.performClick();
-					waitFor(0.1);
-					return;
-				}
-			}
-		}
-		Button b = findButton(d.getWindow().getDecorView(), label);
+		Button b = findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
 		if (b == null)
 			throw new IllegalArgumentException("no button " + label);
 		b.performClick();
