@@ -12,4 +12,9 @@ public class AlphaModifier extends SingleValueSpanEntityModifier {
 	protected void onSetValue(IEntity pItem, float pFromPercent, float pToPercent, float pValue) {
 		pItem.setAlpha(pValue);
 	}
+
+	@Override
+	public AlphaModifier deepCopy() {
+		return new AlphaModifier(mDuration, mFromValue, mToValue);
+	}
 }

@@ -35,4 +35,9 @@ public class LoopEntityModifier extends BaseModifier<IEntity> implements IEntity
 		mSecondsElapsed = 0;
 		mModifier.reset();
 	}
+
+	@Override
+	public LoopEntityModifier deepCopy() {
+		return new LoopEntityModifier(mModifier.deepCopy());
+	}
 }

@@ -12,4 +12,9 @@ public class MoveYModifier extends SingleValueSpanEntityModifier {
 	protected void onSetValue(IEntity pItem, float pFromPercent, float pToPercent, float pValue) {
 		pItem.setY(pValue);
 	}
+
+	@Override
+	public MoveYModifier deepCopy() {
+		return new MoveYModifier(mDuration, mFromValue, mToValue);
+	}
 }

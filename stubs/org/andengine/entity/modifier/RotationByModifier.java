@@ -12,4 +12,9 @@ public class RotationByModifier extends SingleValueSpanEntityModifier {
 	protected void onSetValue(IEntity pItem, float pFromPercent, float pToPercent, float pValue) {
 		pItem.setRotation(pItem.getRotation() + mToValue * (pToPercent - pFromPercent));
 	}
+
+	@Override
+	public RotationByModifier deepCopy() {
+		return new RotationByModifier(mDuration, mToValue);
+	}
 }

@@ -12,4 +12,9 @@ public class ScaleModifier extends SingleValueSpanEntityModifier {
 	protected void onSetValue(IEntity pItem, float pFromPercent, float pToPercent, float pValue) {
 		pItem.setScale(pValue);
 	}
+
+	@Override
+	public ScaleModifier deepCopy() {
+		return new ScaleModifier(mDuration, mFromValue, mToValue);
+	}
 }
