@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.zenrenor.helicoptergame.manager.ResourcesManager;
 import com.zenrenor.helicoptergame.manager.SceneManager;
 import com.zenrenor.helicoptergame.scene.GameScene;
 import com.zenrenor.helicoptergame.scene.GameScene_Level2;
@@ -13,6 +15,8 @@ import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
 import java.util.List;
 
+import org.andengine.audio.music.Music;
+import org.andengine.audio.music.exception.MusicReleasedException;
 import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -183,6 +187,18 @@ public class Level1Test extends GameTest {
 	}
 
 	@Test
+	public void aLevelCardStartsItsLevelOnReleaseOnly() {
+		game.tap(640, 290);
+		game.waitFor(1);
+		game.down(140, 245);
+		game.down(640, 245);
+		assertTrue(game.log(), game.scene() instanceof LevelSelectScene);
+		game.up(640, 245);
+		game.waitFor(2);
+		assertTrue(game.log(), game.scene() instanceof GameScene_Level2);
+	}
+
+	@Test
 	public void level1StartsOnFirstTouchThenArrowsMoveAndFireLaunchesMissiles() {
 		level1();
 		String log = game.log();
@@ -310,14 +326,14 @@ public class Level1Test extends GameTest {
 
 	@Test
 	public void pauseFreezesTheGameAndShowsScoresThenResumeRestartAndHome() {
-		UserData.getInstance().setMaxScore1(5000);
+		UserData.getInstance().setMaxScore1(5);
 		UserData.getInstance().setTotalCoin(7);
 		takeOff();
 		collectCoins(2);
 		game.tap(690, 440);
 		int score = num("score");
 		float y = GameScene.play.getY();
-		assertTrue(game.screen(), shows("\"Game Paused\" \"Curr.\" [coin_icon] \"2\" \"Curr Score " + score / 5 + "\" \"Tot.\" [coin_icon] \"7\" \"Best Score 5000\""));
+		assertTrue(game.screen(), shows("\"Game Paused\" \"Curr.\" [coin_icon] \"2\" \"Curr Score " + score / 5 + "\" \"Tot.\" [coin_icon] \"7\" \"Best Score 5\""));
 		assertTrue(playing("helicopter_pause_music") && !playing("helicopter_music"));
 		game.waitFor(1);
 		assertEquals(score, num("score"));
@@ -412,10 +428,16 @@ public class Level1Test extends GameTest {
 		hitByMummy();
 		game.waitFor(2);
 		assertTrue(shows("\"Game Over!\""));
+		Music pauseMusic = ResourcesManager.getInstance().helicopter_pause_music;
 		game.tap(691, 176);
 		game.waitFor(1);
 		assertTrue(game.log(), game.scene() instanceof GameScene_Level2);
 		assertEquals(2, UserData.getInstance().getSelectedLevel());
+		try {
+			pauseMusic.isPlaying();
+			fail("the last round's pause music is not released");
+		} catch (MusicReleasedException released) {
+		}
 	}
 
 	@Test

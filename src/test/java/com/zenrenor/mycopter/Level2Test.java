@@ -305,6 +305,7 @@ public class Level2Test extends GameTest {
 	public void deathShowsTheFailedWindowWhichSwitchesToLevelOne() {
 		openLevel2();
 		UserData.getInstance().setTotalCoin(18);
+		UserData.getInstance().setMaxScore2(1);
 		takeOff();
 		while (list("coinLL").isEmpty())
 			fly(0.1);
@@ -316,7 +317,7 @@ public class Level2Test extends GameTest {
 		assertFalse(hud(), hud().contains("[save"));
 		game.waitFor(2);
 		String screen = game.screen();
-		assertTrue(screen, screen.contains("\"Game Over!\" \"Curr.\" [coin_icon] \"1\""));
+		assertTrue(screen, screen.contains("\"Game Over!\" \"Curr.\" [coin_icon] \"1\" \"Curr Score " + score() / 5 + "\""));
 		assertTrue(screen, screen.contains("\"Tot.\" [coin_icon] \"19\" \"Best Score " + UserData.getInstance().getMaxScore2() + "\""));
 		assertEquals(19, UserData.getInstance().getTotalCoin());
 		assertTrue(ResourcesManager.getInstance().helicopter_pause_music.isPlaying());

@@ -50,6 +50,12 @@ public class OnlineTest extends GameTest {
 		assertTrue(game.screen(), game.screen().contains("\"Game Paused\""));
 		assertTrue(opened(BOARD_X, BOARD_Y).startsWith("OKScoresActivity 1258 "));
 		assertTrue(opened(BOARD_X, ACHIEVEMENTS_Y).startsWith("OKLeaderboardsActivity "));
+		game.tap(691, 347);
+		int n = game.started.size();
+		game.tap(BOARD_X, BOARD_Y);
+		game.tap(BOARD_X, ACHIEVEMENTS_Y);
+		game.waitFor(0.2);
+		assertEquals("resumed: the window's buttons went with it", n, game.started.size());
 	}
 
 	@Test

@@ -61,13 +61,13 @@ public class getHOF extends AsyncTask<String, String, String> {
                 "http://game-server.example/copter/getHOF.php", "POST", params);
 
         Log.d("Create Response", json.toString());
+        pDialog.dismiss();
         try {
             int success = json.getInt(TAG_SUCCESS);
 
             // Only success == 1 fills the list and opens the dialog; other values show nothing
             // further.
             if (success == 1) {
-                pDialog.dismiss();
                 data = json.getJSONArray(TAG_DATA);
 
                 for(int i = 0; i < data.length(); i++){

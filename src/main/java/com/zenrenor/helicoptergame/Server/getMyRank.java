@@ -10,7 +10,6 @@ import com.zenrenor.mycopter.JSONParser;
 import io.openkit.OpenKit;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -41,8 +40,6 @@ public class getMyRank extends AsyncTask<String, String, String> {
         pDialog.setMessage("Fetching data from server..");
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(true);
-
-        ResourcesManager.getInstance().winnerList = new ArrayList<HashMap<String, String>>();
     }
 
     @Override

@@ -93,19 +93,18 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 			// 4.
 			int test = score/SCORE_FACTOR;
 			
-			// When the scaled score meets or beats the stored best for the selected level, the
-			// stored best is shown instead of the scaled score. For example, a score of 60 gives
-			// 12; with a best of 10, "Curr Score 10" is shown.
+			// The scaled score is shown whether or not it meets the stored best for the selected
+			// level. For example, a score of 60 gives 12, shown as "Curr Score 12".
 			if(test >= UserData.getInstance().getMaxScore1()  && UserData.getInstance().getSelectedLevel()==1)
 			{
 							
-				curr_score_text = new Text(460, 204, ResourcesManager.getInstance().font, "Curr Score "+ UserData.getInstance().getMaxScore1(), ResourcesManager.getInstance().vbom);
+				curr_score_text = new Text(460, 204, ResourcesManager.getInstance().font, "Curr Score "+ test, ResourcesManager.getInstance().vbom);
 				curr_score_text.setColor(new Color(Color.BLACK));
 				
 			}
 			else if(test >= UserData.getInstance().getMaxScore2()  && UserData.getInstance().getSelectedLevel()==2)
 			{
-				curr_score_text = new Text(460, 204, ResourcesManager.getInstance().font, "Curr Score "+ UserData.getInstance().getMaxScore2(), ResourcesManager.getInstance().vbom);
+				curr_score_text = new Text(460, 204, ResourcesManager.getInstance().font, "Curr Score "+ test, ResourcesManager.getInstance().vbom);
 				curr_score_text.setColor(new Color(Color.BLACK));
 				 
 			}

@@ -89,16 +89,15 @@ public class LevelPauseLayer extends Sprite
 				attachChild(coin_text);
 
 				// Scores are shown divided by SCORE_FACTOR using integer division, for example 47
-				// / 5 = 9. When the scaled score reaches the stored best for the selected level,
-				// the stored best is shown instead.
+				// / 5 = 9, also when it reaches the stored best for the selected level.
 				if (score / SCORE_FACTOR>= UserData.getInstance().getMaxScore1() && UserData.getInstance().getSelectedLevel() == 1)
 				{
-					curr_score_text = new Text(460, 204, ResourcesManager.getInstance().font, "Curr Score " + UserData.getInstance().getMaxScore1(),ResourcesManager.getInstance().vbom);
+					curr_score_text = new Text(460, 204, ResourcesManager.getInstance().font, "Curr Score " + score / SCORE_FACTOR,ResourcesManager.getInstance().vbom);
 					curr_score_text.setColor(new Color(Color.BLACK));
 				} 
 				else if (score / SCORE_FACTOR >= UserData.getInstance().getMaxScore2()&& UserData.getInstance().getSelectedLevel() == 2)
 				{
-					curr_score_text = new Text(460, 204, ResourcesManager.getInstance().font, "Curr Score " + UserData.getInstance().getMaxScore2()	,ResourcesManager.getInstance().vbom);
+					curr_score_text = new Text(460, 204, ResourcesManager.getInstance().font, "Curr Score " + score / SCORE_FACTOR	,ResourcesManager.getInstance().vbom);
 					curr_score_text.setColor(new Color(Color.BLACK));
 				} 
 				else
@@ -138,7 +137,7 @@ public class LevelPauseLayer extends Sprite
 					public void onClick(ButtonSprite pButtonSprite,	float pTouchAreaLocalX, float pTouchAreaLocalY) 
 					{
 						Log.v("To", "1");
-						// Removes the layer and its three buttons from the scene and from touch
+						// Removes the layer and its buttons from the scene and from touch
 						// handling, then lets the scene update again.
 						setVisible(false);
 						LevelPauseLayer.this.detachSelf();
@@ -148,6 +147,9 @@ public class LevelPauseLayer extends Sprite
 						scene.unregisterTouchArea(restartButton);
 						scene.unregisterTouchArea(resumeButton);
 						scene.unregisterTouchArea(homeButton);
+						scene.unregisterTouchArea(Leaderboard);
+						scene.unregisterTouchArea(Achivevement);
+						scene.unregisterTouchArea(hof);
 						scene.setIgnoreUpdate(false);
 
 						// The fire button is registered on both the scene and the HUD. After that,

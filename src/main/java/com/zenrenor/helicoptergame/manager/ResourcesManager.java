@@ -482,6 +482,9 @@ public class ResourcesManager {
     private void loadGameAudio() {
         MusicFactory.setAssetBasePath("music/");
         try {
+        	// The last round's players are released before new ones take their place.
+        	if (helicopter_music != null) helicopter_music.release();
+        	if (helicopter_pause_music != null) helicopter_pause_music.release();
         	helicopter_music = MusicFactory.createMusicFromAsset(activity.getMusicManager(), activity, "helicopter.mp3");
         	helicopter_pause_music = MusicFactory.createMusicFromAsset(activity.getMusicManager(), activity, "helicopter_pause.mp3");
         	// Both helicopter tracks loop. If either creation throws, neither setLooping runs,
@@ -617,7 +620,7 @@ public class ResourcesManager {
      		bombdrop=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(6);
      		bombdropped=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(7);
      		bomb=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(4);
-     		shield_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(43);
+     		shield_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(44);
      		centerTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(14);
      		knob=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(21);
      		crashed_enemy_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(8);
@@ -668,6 +671,9 @@ public class ResourcesManager {
     private void loadGameAudio_Level2() {
         MusicFactory.setAssetBasePath("music/");
         try {
+        	// The last round's players are released before new ones take their place.
+        	if (helicopter_music != null) helicopter_music.release();
+        	if (helicopter_pause_music != null) helicopter_pause_music.release();
         	helicopter_music = MusicFactory.createMusicFromAsset(activity.getMusicManager(), activity, "helicopter.mp3");
         	helicopter_pause_music = MusicFactory.createMusicFromAsset(activity.getMusicManager(), activity, "helicopter_pause.mp3");
         	helicopter_music.setLooping(true);

@@ -77,11 +77,12 @@ public class LevelSelectScene extends BaseScene {
                             @Override
                             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                                                          float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                                // The touch action isn't checked, so any touch event on the card,
-                                // not only a release, selects level 1 and starts loading.
-                                UserData.getInstance().setSelectedLevel(1);
-                                resourcesManager.unloadLevelTextures();
-                                SceneManager.getInstance().loadGameScene(engine);
+                                // Only a release on the card selects level 1 and starts loading.
+                                if (pSceneTouchEvent.isActionUp()) {
+                                    UserData.getInstance().setSelectedLevel(1);
+                                    resourcesManager.unloadLevelTextures();
+                                    SceneManager.getInstance().loadGameScene(engine);
+                                }
                                 return true;
 
                             }
@@ -142,10 +143,12 @@ public class LevelSelectScene extends BaseScene {
                             @Override
                             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                                                          float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                                // The selection is stored before loadGameScene runs.
-                                UserData.getInstance().setSelectedLevel(2);
-                                resourcesManager.unloadLevelTextures();
-                                SceneManager.getInstance().loadGameScene(engine);
+                                // On a release, the selection is stored before loadGameScene runs.
+                                if (pSceneTouchEvent.isActionUp()) {
+                                    UserData.getInstance().setSelectedLevel(2);
+                                    resourcesManager.unloadLevelTextures();
+                                    SceneManager.getInstance().loadGameScene(engine);
+                                }
                                 return true;
                             }
                         };

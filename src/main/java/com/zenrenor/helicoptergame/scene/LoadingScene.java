@@ -32,7 +32,7 @@ public class LoadingScene extends BaseScene {
 
             new FadeInModifier(2).setAutoUnregisterWhenFinished(true);
 
-        } catch (Exception e) {    }
+        } catch (Exception e) { e.printStackTrace(); }
 
     }
 
