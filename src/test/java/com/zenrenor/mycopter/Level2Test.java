@@ -18,6 +18,7 @@ import com.zenrenor.helicoptergame.scene.MainMenuScene;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -428,5 +429,70 @@ public class Level2Test extends GameTest {
 		UserData.getInstance().init(game.activity);
 		assertEquals(score() / 5, UserData.getInstance().getMaxScore2());
 		assertEquals(0, UserData.getInstance().getMaxScore1());
+	}
+
+	/** Waits for an item of the named kind well ahead of the player, then takes every other hostile off (past the left edge, where the game recycles it). */
+	private IEntity alone(String kind) {
+		for (int i = 0; i < 600; i++) {
+			for (IEntity e : list(kind))
+				if (e.getX() > play().getX() + 150) {
+					for (String n : HOSTILE)
+						for (IEntity o : list(n))
+							if (o != e)
+								o.setX(-1);
+					frames(2);
+					if (list(kind).contains(e))
+						return e;
+				}
+			fly(0.1);
+		}
+		throw new AssertionError("no " + kind + " came:\n" + game.log());
+	}
+
+	/** Takes a missile ("mpool") or bomb ("bombPool") from its pool and puts it in play on the item, between two frames. */
+	private Sprite shot(String pool, IEntity at) {
+		Sprite shot = this.<GenericPool<Sprite>> field(s, pool).obtainPoolItem();
+		shot.setPosition(at.getX(), at.getY());
+		this.<List<Sprite>> field(s, pool.equals("mpool") ? "missileLL" : "bombLL").add(shot);
+		return shot;
+	}
+
+	/** Each free item of the named pool is there once, so the pool never hands one sprite out twice. */
+	private void once(String pool) {
+		List<?> free = field(field(s, pool), "mAvailableItems");
+		assertEquals(free.toString(), free.size(), new HashSet<Object>(free).size());
+	}
+
+	@Test
+	public void aShotGoneAtTheEdgeOrATargetAlreadyHitIsNotHitAgain() {
+		openLevel2();
+		takeOff();
+		// A missile that has passed x 800 is recycled and leaves the target alone.
+		for (String kind : new String[] { "friendLL", "tankLL", "jeepLL", "starLL4" }) {
+			IEntity target = alone(kind);
+			target.setX(830);
+			Sprite missile = shot("mpool", target);
+			frames(2);
+			assertTrue(kind, list(kind).contains(target) && target.isVisible());
+			assertFalse(list("missileLL").contains(missile));
+			once("mpool");
+		}
+		// One missile, two missiles, or a bomb and a missile on one target: it is recycled once, and a shot that finds it gone flies on.
+		String[][] cases = { { "friendLL", "friendPool", "mpool" }, { "jeepLL", "jeepPool", "mpool", "mpool" }, { "tankLL", "tankPool", "bombPool", "mpool" },
+				{ "starLL2", "starPool2", "mpool", "bombPool" }, { "fireLL", "emPool", "mpool", "mpool" } };
+		for (String[] c : cases) {
+			IEntity target = alone(c[0]);
+			target.setX(500);
+			Sprite first = shot(c[2], target);
+			Sprite second = c.length > 3 ? shot(c[3], target) : null;
+			frames(2);
+			assertFalse(c[0], list(c[0]).contains(target) || target.isVisible() || first.isVisible());
+			once(c[1]);
+			once("mpool");
+			once("bombPool");
+			// The shot that flew on is taken out of play, out of the next case's way.
+			if (second != null)
+				assertTrue(c[0], second.isVisible() && list(c[3].equals("mpool") ? "missileLL" : "bombLL").remove(second));
+		}
 	}
 }

@@ -1102,6 +1102,7 @@ try {
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 
 										if (_missile.collidesWith(_friend)) {
@@ -1117,9 +1118,7 @@ try {
 											stopMissileSound();
 											startMissileCollisionSound();
 											mpool.recyclePoolItem(_missile);
-											friendPool.recyclePoolItem(_friend);
 											misiles.remove();
-											friends.remove();
                                             // Raw score rises by 50, which shows as 10 after
                                             // division by SCORE_FACTOR. Shooting a friend still
                                             // adds score but costs health like a crash.
@@ -1212,6 +1211,7 @@ try {
 												}
 											}
 
+											break;
 										}
 									}
 									// Missiles queued while missileLL was being iterated are added
@@ -1539,6 +1539,7 @@ try {
                                         // which is 10 per kill.
                                         score=score+50;
                                         scoreText.setText("Score: " + score/SCORE_FACTOR);
+                                        break;
                                     }
 
                                 }
@@ -1560,7 +1561,7 @@ try {
                             try{
                                 Iterator<Sprite> bombs = bombLL.iterator();
 
-                                while(bombs.hasNext()){
+                                while(bombs.hasNext() && enemyLL.contains(_monster)){
                                     Sprite _bomb= bombs.next();
                                     // Bombs at or above the top edge, y <= 0, are returned to the
                                     // pool.
@@ -1582,6 +1583,7 @@ try {
                                         monsters.remove();
                                         score=score+50;
                                         scoreText.setText("Score: " + score/SCORE_FACTOR);
+                                        break;
                                     }
 
                                 }
@@ -1874,6 +1876,7 @@ try {
 										if (_bomb.getY() <= 0) {
 											bombPool.recyclePoolItem(_bomb);
 											bombs.remove();
+											continue;
 										}
 
 										if (_bomb.collidesWith(_turret)) {
@@ -1901,6 +1904,7 @@ try {
 											score = score + 50;
 											scoreText
 													.setText("Score: " + (score/SCORE_FACTOR));
+											break;
 										}
 									}
 									// Bombs staged while the bomb list was being iterated are
@@ -1909,12 +1913,13 @@ try {
 									bombsToBeAdded.clear();
 									Iterator<Sprite> misiles = missileLL
 											.iterator();
-									while (misiles.hasNext()) {
+									while (misiles.hasNext() && turretLL.contains(_turret)) {
 										Sprite _missile = misiles.next();
 										// Missiles at x 800 or beyond are returned to the pool.
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 
 										if (_missile.collidesWith(_turret)) {
@@ -1938,6 +1943,7 @@ try {
 											scoreText
 													.setText("Score: " + (score/SCORE_FACTOR));
 											clearTank();
+											break;
 										}
 									}
 									missileLL.addAll(missilesToBeAdded);
@@ -2165,6 +2171,7 @@ try {
                                         if (_bomb.getY() <= -50) {
                                             bombPool.recyclePoolItem(_bomb);
                                             bombs.remove();
+                                            continue;
                                         }
                                         if (_bomb.collidesWith(_tanks)) {
                                             mcollision = new Sprite(_bomb.getX(),
@@ -2187,6 +2194,7 @@ try {
                                             score = score + 50;
                                             scoreText.setText("Score: " + score
                                                     / SCORE_FACTOR);
+                                            break;
 
                                         }
                                     }
@@ -2195,7 +2203,7 @@ try {
                                     bombLL.addAll(bombsToBeAdded);
                                     bombsToBeAdded.clear();
                                     Iterator<Sprite> misiles = missileLL.iterator();
-                                    while (misiles.hasNext()) {
+                                    while (misiles.hasNext() && tankLL.contains(_tanks)) {
                                         Sprite _missile = misiles.next();
 
                                         // Missiles that have travelled past x = 800 are returned
@@ -2203,6 +2211,7 @@ try {
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
                                             misiles.remove();
+                                            continue;
                                         }
                                         // A missile hit adds 50 internal points, which shows as 10
                                         // on screen.
@@ -2224,6 +2233,7 @@ try {
                                             scoreText.setText("Score: " + score
                                                     / SCORE_FACTOR);
                                             clearTurret();
+                                            break;
                                         }
                                     }
                                     // Staged missiles join missileLL only after its iteration
@@ -2467,6 +2477,7 @@ try {
 										{
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 										if (_missile.collidesWith(_fire))
 										{
@@ -2487,6 +2498,7 @@ try {
 											score = score +50;
 
 											scoreText.setText("Score: " +score/SCORE_FACTOR);
+											break;
 										}
 
 									}
@@ -2505,13 +2517,14 @@ try {
 								try
 								{
 									Iterator<Sprite> bombs = bombLL.iterator();
-									while (bombs.hasNext())
+									while (bombs.hasNext() && shellLL.contains(_fire))
 									{
 										_bomb = bombs.next();
 										if(_bomb.getY() <= 0)
 										{
 											bombPool.recyclePoolItem(_bomb);
 											bombs.remove();
+											continue;
 										}
 										if (_bomb.collidesWith(_fire))
 										{
@@ -2527,6 +2540,7 @@ try {
 											shellPool.recyclePoolItem(_fire);
 											bombs.remove();
 											fires.remove();
+											break;
 
 										}
 
@@ -2780,6 +2794,7 @@ try {
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
                                             misiles.remove();
+                                            continue;
 
                                         }
 
@@ -2801,6 +2816,7 @@ try {
                                             // points.
                                             score = score + 50;
                                             scoreText.setText("Score: " + (score / SCORE_FACTOR));
+                                            break;
 
                                         }
                                     }
@@ -2813,11 +2829,12 @@ try {
                                     try {
                                         final Iterator<Sprite> bombs = bombLL.iterator();
 
-                                        while (bombs.hasNext()) {
+                                        while (bombs.hasNext() && jeepLL.contains(_pyramid)) {
                                             final Sprite _bomb = bombs.next();
                                             if (_bomb.getY() <= 0) {
                                                 bombPool.recyclePoolItem(_bomb);
                                                 bombs.remove();
+                                                continue;
 
                                             }
                                             // ON COLLISION WITH BOMB
@@ -2836,6 +2853,7 @@ try {
                                                 pyramids.remove();
                                                 score = score + 50;
                                                 scoreText.setText("Score: " + (score / SCORE_FACTOR));
+                                                break;
 
                                             }
                                         }
@@ -3109,6 +3127,7 @@ try {
                                     if (_missile.getX() >= 800) {
                                         mpool.recyclePoolItem(_missile);
                                         misiles.remove();
+                                        continue;
                                     }
 
                                     if (_missile.collidesWith(_bat)) {
@@ -3132,6 +3151,7 @@ try {
                                         // 10 after the divide by SCORE_FACTOR.
                                         score = score + 50;
                                         scoreText.setText("Score: " + score / SCORE_FACTOR);
+                                        break;
 
                                     }
                                 }
@@ -3144,13 +3164,14 @@ try {
                                 try {
 
                                     Iterator<Sprite> bombs = bombLL.iterator();
-                                    while (bombs.hasNext()) {
+                                    while (bombs.hasNext() && starLL.contains(_bat)) {
                                         Sprite _bomb = bombs.next();
 
                                         // Bombs at y 0 or above the top edge return to the pool.
                                         if (_bomb.getY() <= 0) {
                                             bombPool.recyclePoolItem(_bomb);
                                             bombs.remove();
+                                            continue;
                                         }
 
                                         if (_bomb.collidesWith(_bat)) {
@@ -3172,6 +3193,7 @@ try {
                                             bats.remove();
                                             score = score + 50;
                                             scoreText.setText("Score: " + score / SCORE_FACTOR);
+                                            break;
 
                                         }
                                     }
@@ -3401,6 +3423,7 @@ try {
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
                                             misiles.remove();
+                                            continue;
                                         }
 
                                         if (_missile.collidesWith(_star)) {
@@ -3423,6 +3446,7 @@ try {
                                             // SCORE_FACTOR.
                                             score = score + 50;
                                             scoreText.setText("Score: " + score / SCORE_FACTOR);
+                                            break;
                                         }
                                     }
                                     // Missiles queued in missilesToBeAdded join the live list only
@@ -3434,12 +3458,13 @@ try {
 
                                     try {
                                         Iterator<Sprite> bombs = bombLL.iterator();
-                                        while (bombs.hasNext()) {
+                                        while (bombs.hasNext() && starLL2.contains(_star)) {
                                             Sprite _bomb = bombs.next();
                                             // Bombs at y <= 0 are returned to the pool.
                                             if (_bomb.getY() <= 0) {
                                                 bombPool.recyclePoolItem(_bomb);
                                                 bombs.remove();
+                                                continue;
                                             }
                                             if (_bomb.collidesWith(_star)) {
                                                 mcollision = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
@@ -3460,6 +3485,7 @@ try {
                                                 // displayed.
                                                 score = score + 50;
                                                 scoreText.setText("Score: " + score / SCORE_FACTOR);
+                                                break;
 
                                             }
                                         }
@@ -3718,6 +3744,7 @@ try {
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 
 										if (_missile.collidesWith(_star)) {
@@ -3740,6 +3767,7 @@ try {
 											score = score + 50;
 											scoreText.setText("Score: " + score
 													/ SCORE_FACTOR);
+											break;
 										}
 
 									}
@@ -3751,7 +3779,7 @@ try {
 									
 									try {
 										Iterator<Sprite> bombs = bombLL.iterator();
-										while (bombs.hasNext()) {
+										while (bombs.hasNext() && starLL3.contains(_star)) {
 											Sprite _bomb = bombs.next();
 
 											 // Bombs at or above the top edge, y 0 or less, go
@@ -3759,6 +3787,7 @@ try {
 											 if(_bomb.getY() <= 0){
 											bombPool.recyclePoolItem(_bomb);
 											bombs.remove();
+											continue;
 											 }
 
 											if (_bomb.collidesWith(_star)) {
@@ -3778,6 +3807,7 @@ try {
 												stars.remove();
 												score = score + 50;
 												scoreText.setText("Score: " + score / SCORE_FACTOR);
+												break;
 	
 											}
 										}
@@ -4048,6 +4078,7 @@ try {
                                         {
                                             mpool.recyclePoolItem(_missile);
                                             misiles.remove();
+                                            continue;
                                         }
                                         if(_missile.collidesWith(_star))
                                         {
@@ -4065,6 +4096,7 @@ try {
                                             // is 10 on the displayed score.
                                             score=score+50;
                                             scoreText.setText("Score: "+(score/SCORE_FACTOR));
+                                            break;
                                         }
                                     }
                                     // Staged missiles join missileLL only here. That happens once
@@ -4075,7 +4107,7 @@ try {
                                     try
                                     {
                                         Iterator<Sprite> bombs = bombLL.iterator();
-                                        while(bombs.hasNext())
+                                        while(bombs.hasNext() && starLL4.contains(_star))
                                         {
                                             Sprite _bomb = bombs.next();
                                             // Bombs at y 0 or above the top are returned to the
@@ -4084,6 +4116,7 @@ try {
                                             {
                                                 bombPool.recyclePoolItem(_bomb);
                                                 bombs.remove();
+                                                continue;
                                             }
                                             if(_bomb.collidesWith(_star))
                                             {
@@ -4099,6 +4132,7 @@ try {
                                                 stars.remove();
                                                 score=score+50;
                                                 scoreText.setText("Score: "+(score/SCORE_FACTOR));
+                                                break;
                                             }
                                         }
                                         bombLL.addAll(bombsToBeAdded);
@@ -4306,6 +4340,7 @@ try {
                                         if(_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
                                             misiles.remove();
+                                            continue;
                                         }
                                         // Player missile destroys enemy fire
                                         if (_missile.collidesWith(_fire)) {
@@ -4330,6 +4365,7 @@ try {
                                             // which shows as 10 after dividing by SCORE_FACTOR.
                                             score = score + 50;
                                             scoreText.setText("Score: " + (score/SCORE_FACTOR));
+                                            break;
                                         }
                                     }
 
