@@ -495,4 +495,16 @@ public class Level2Test extends GameTest {
 				assertTrue(c[0], second.isVisible() && list(c[3].equals("mpool") ? "missileLL" : "bombLL").remove(second));
 		}
 	}
+
+	@Test
+	public void eachSpawnerAddsItsFrameHandlerOnce() {
+		openLevel2();
+		takeOff();
+		// By now two turrets have fired, two jeeps have dropped their stars and two helicopters have shot.
+		fly(35);
+		Set<Class<?>> handlers = new HashSet<Class<?>>();
+		for (IUpdateHandler h : this.<List<IUpdateHandler>> field(s, "mUpdateHandlers"))
+			if (h.getClass().isAnonymousClass())
+				assertTrue(h.getClass().getName(), handlers.add(h.getClass()));
+	}
 }

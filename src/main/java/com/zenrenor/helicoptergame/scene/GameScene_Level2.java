@@ -410,6 +410,8 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	TimerHandler spriteTimerHandler_tank;
 	TimerHandler spriteTimerHandler_monster;
 	TimerHandler spriteTimerHandler_pyramid;
+	private boolean shellHandlerRegistered, missileHandlerRegistered;
+	private boolean starHandlerRegistered1, starHandlerRegistered2, starHandlerRegistered3, starHandlerRegistered4;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -2319,6 +2321,9 @@ try {
 		}
 		// Runs every frame to move shells and resolve their hits against the player, missiles and
 		// bombs.
+		if (shellHandlerRegistered)
+			return;
+		shellHandlerRegistered = true;
 		registerUpdateHandler(new IUpdateHandler()
 		{
 			@Override
@@ -2896,8 +2901,8 @@ try {
     }
 
     /**
-     * Spawns at most one star. A new update handler is registered on every call, whether or not a
-     * star was spawned, so each call adds another per-frame check over starLL.
+     * Spawns at most one star. The update handler is registered on the first call only, whether
+     * or not a star was spawned; that one per-frame check over starLL serves every star.
      */
     private void generatestar1() {
         try {
@@ -2944,9 +2949,9 @@ try {
                         super.onModifierFinished(pItem);
 
                         // once the drop ends the star moves left across the screen
-                        star_img1.setScale(1f);
-                        physicsHandler_star = new PhysicsHandler(star_img1);
-                        star_img1.registerUpdateHandler(physicsHandler_star);
+                        pItem.setScale(1f);
+                        physicsHandler_star = new PhysicsHandler(pItem);
+                        pItem.registerUpdateHandler(physicsHandler_star);
                         // After landing, the star moves left at 150 px per second until the check
                         // below recycles it at x <= 0.
                         physicsHandler_star.setVelocityX(-150);
@@ -2964,6 +2969,9 @@ try {
         }
 
         // Registered outside the try so the collision checks still run when spawning throws.
+        if (starHandlerRegistered1)
+        	return;
+        starHandlerRegistered1 = true;
         registerUpdateHandler(new IUpdateHandler() {
             @Override
             public void reset() {
@@ -3267,10 +3275,10 @@ try {
                         super.onModifierFinished(pItem);
                         // Once landed, the star returns to full size and drifts left at 150 px per
                         // second until it reaches x <= 0.
-                        star_img2.setScale(1.0f);
+                        pItem.setScale(1.0f);
 
-                        physicsHandler_star = new PhysicsHandler(star_img2);
-                        star_img2.registerUpdateHandler(physicsHandler_star);
+                        physicsHandler_star = new PhysicsHandler(pItem);
+                        pItem.registerUpdateHandler(physicsHandler_star);
                         physicsHandler_star.setVelocityX(-150);
                     }
 
@@ -3285,6 +3293,9 @@ try {
         }
         // Runs each frame: recycles stars that left the screen, then resolves star hits against
         // the player, missiles and bombs.
+        if (starHandlerRegistered2)
+        	return;
+        starHandlerRegistered2 = true;
         this.registerUpdateHandler(new IUpdateHandler() {
 
             @Override
@@ -3566,9 +3577,9 @@ try {
 				super.onModifierFinished(pItem);
 				// After the drop, the star returns to full size and flies left at 150 px per
 				// second.
-				star_img3.setScale(1);
-						physicsHandler_star = new PhysicsHandler(star_img3);
-						star_img3.registerUpdateHandler(physicsHandler_star);
+				pItem.setScale(1);
+						physicsHandler_star = new PhysicsHandler(pItem);
+						pItem.registerUpdateHandler(physicsHandler_star);
 						physicsHandler_star.setVelocityX(-150);// (-ve)
 				}
 
@@ -3583,6 +3594,9 @@ try {
 			Debug.i("Generate Fire", e.getMessage());
 		}
 
+		if (starHandlerRegistered3)
+			return;
+		starHandlerRegistered3 = true;
 		registerUpdateHandler(new IUpdateHandler() {
 
 			@Override
@@ -3890,12 +3904,11 @@ try {
                     protected void onModifierFinished(IEntity pItem)
                     {
                         super.onModifierFinished(pItem);
-                        // This uses the static star_img4, not pItem, so it acts on whichever star
-                        // was obtained last. physicsHandler_star is likewise overwritten by each
-                        // new drop.
-                        star_img4.setScale(1.0f);
-                        physicsHandler_star = new PhysicsHandler(star_img4);
-                        star_img4.registerUpdateHandler(physicsHandler_star);
+                        // This acts on pItem, the star whose drop ended. physicsHandler_star is
+                        // overwritten by each new drop.
+                        pItem.setScale(1.0f);
+                        physicsHandler_star = new PhysicsHandler(pItem);
+                        pItem.registerUpdateHandler(physicsHandler_star);
                         // The star moves 150 px per second to the left until x <= 0, where the
                         // update handler recycles it.
                         physicsHandler_star.setVelocityX(-150);
@@ -3910,8 +3923,11 @@ try {
             Debug.setDebugLevel(Debug.DebugLevel.ERROR);
             Debug.i("Generate Fire",c.getMessage());
         }
-        // This is registered on every call, whether or not a star was spawned. Each registered
-        // handler runs every frame over the same starLL4.
+        // This is registered on the first call only, whether or not a star was spawned. The one
+        // handler runs every frame over starLL4.
+        if (starHandlerRegistered4)
+        	return;
+        starHandlerRegistered4 = true;
         registerUpdateHandler(new IUpdateHandler()
         {
             public void reset()
@@ -4206,6 +4222,9 @@ try {
             Debug.i("Generate Fire", e.getMessage());
         }
 
+        if (missileHandlerRegistered)
+        	return;
+        missileHandlerRegistered = true;
         registerUpdateHandler(new IUpdateHandler() {
             public void reset() {}
 
@@ -4512,19 +4531,19 @@ try {
 		back_msg.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 		
-		// A single 2.5 s fade-out instance is registered on all ten entities.
+		// A 2.5 s fade-out on the first entity, and a copy of it on each of the other nine.
 		iem = new FadeOutModifier(2.5f);
 		iem.setAutoUnregisterWhenFinished(true);
 		text_message.registerEntityModifier(iem);
-		text_message_2.registerEntityModifier(iem);
-		text_message_3.registerEntityModifier(iem);
-		text_message_4.registerEntityModifier(iem);
-		text_message_5.registerEntityModifier(iem);
-		text_message_6.registerEntityModifier(iem);
-		text_message_7.registerEntityModifier(iem);
-		text_message_8.registerEntityModifier(iem);
-		text_message_1.registerEntityModifier(iem);
-		back_msg.registerEntityModifier(iem);
+		text_message_2.registerEntityModifier(iem.deepCopy());
+		text_message_3.registerEntityModifier(iem.deepCopy());
+		text_message_4.registerEntityModifier(iem.deepCopy());
+		text_message_5.registerEntityModifier(iem.deepCopy());
+		text_message_6.registerEntityModifier(iem.deepCopy());
+		text_message_7.registerEntityModifier(iem.deepCopy());
+		text_message_8.registerEntityModifier(iem.deepCopy());
+		text_message_1.registerEntityModifier(iem.deepCopy());
+		back_msg.registerEntityModifier(iem.deepCopy());
 		
 		
 		// Each of these one-shot timers hides its entity 0.1 s after registration and snaps the
@@ -4681,8 +4700,8 @@ try {
 					fireButton.setVisible(true);
 					bombButton.setVisible(true);
 
-					fireButton.registerEntityModifier(iem);
-					bombButton.registerEntityModifier(iem);
+					fireButton.registerEntityModifier(iem.deepCopy());
+					bombButton.registerEntityModifier(iem.deepCopy());
 					
 					registerTouchArea(analogOnScreenControl);
 					registerTouchArea(fireButton);
@@ -4699,10 +4718,10 @@ try {
 
 				
 			};
-			// The same modifier instance drives the shield too. The shield therefore starts at the
+			// A copy of the modifier drives the shield. The shield therefore starts at the
 			// helicopter's Y, not its own.
 			play.registerEntityModifier(yourModifier);
-			shield_circle.registerEntityModifier(yourModifier);
+			shield_circle.registerEntityModifier(yourModifier.deepCopy());
 
 		}catch (Exception e)
 		{
@@ -5657,7 +5676,7 @@ try {
 
 						// Register it
 						rect_message1.registerEntityModifier(iem);
-						text_message1.registerEntityModifier(iem);
+						text_message1.registerEntityModifier(iem.deepCopy());
 						
 						// The fade modifier removes itself when done, so repeated messages do not
 						// pile up finished modifiers.
@@ -5670,7 +5689,7 @@ try {
 				
 				
 				
-				text_message1.registerEntityModifier(message_modifier);
+				text_message1.registerEntityModifier(message_modifier.deepCopy());
 	}
 
 	private void manageSpeed() {
