@@ -18,6 +18,7 @@ import com.zenrenor.helicoptergame.scene.MainMenuScene;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -295,9 +296,12 @@ public class Level2Test extends GameTest {
 		for (int i = 0; i < 5; i++)
 			hit();
 		assertTrue(hud(), hud().contains("[save_back] [savecopter] [save_cancle] \"40\" \"40\""));
+		// The paid save ended the boundary case, so cancelling this offer from hits crashes the copter as any hit does.
 		game.tap(550, 335);
 		game.waitFor(0.2);
 		assertFalse(hud(), hud().contains("[save"));
+		assertSame(s, GameScene_Level2.burning_play.getParent());
+		game.waitFor(2);
 		assertTrue(game.screen(), game.screen().contains("\"Game Over!\""));
 		assertEquals(40, UserData.getInstance().getTotalCoin());
 	}
@@ -506,5 +510,83 @@ public class Level2Test extends GameTest {
 		for (IUpdateHandler h : this.<List<IUpdateHandler>> field(s, "mUpdateHandlers"))
 			if (h.getClass().isAnonymousClass())
 				assertTrue(h.getClass().getName(), handlers.add(h.getClass()));
+	}
+
+	@Test
+	public void aBoundaryContactCostsOneLife() {
+		openLevel2();
+		takeOff();
+		pickUp("lpool", "lifesToBeAdded");
+		pickUp("lpool", "lifesToBeAdded");
+		assertEquals("2", text("lifeText"));
+		game.down(674, 120);
+		for (int i = 0; i < 30 && text("lifeText").equals("2"); i++)
+			game.waitFor(0.1);
+		game.waitFor(0.5);
+		game.up(674, 120);
+		assertEquals("1", text("lifeText"));
+		assertFalse(hud(), hud().contains("[save"));
+		assertTrue(game.screen(), game.screen().contains("\"One Life Used\""));
+	}
+
+	@Test
+	public void aSecondShieldLastsItsOwnEightSeconds() {
+		openLevel2();
+		takeOff();
+		pickUp("spool", "shieldsToBeAdded");
+		game.waitFor(4);
+		pickUp("spool", "shieldsToBeAdded");
+		game.waitFor(5);
+		assertTrue((Boolean) field(s, "Shield_Cover"));
+		assertTrue(((IEntity) field(s, "shield_circle")).isVisible());
+		game.waitFor(3.5);
+		assertFalse((Boolean) field(s, "Shield_Cover"));
+		assertFalse(((IEntity) field(s, "shield_circle")).isVisible());
+	}
+
+	@Test
+	public void theMusicButtonShownIsTheOneThatAnswers() {
+		openLevel2();
+		takeOff();
+		boolean on = UserData.getInstance().isMusicMuted();
+		game.tap(760, 440);
+		assertEquals(!on, UserData.getInstance().isMusicMuted());
+		assertTrue(hud(), hud().contains(on ? "[game_music_off]" : "[game_music_on]"));
+		// The pause layer hides the button, so a tap there leaves the music as it is.
+		game.tap(690, 440);
+		game.tap(760, 440);
+		assertEquals(!on, UserData.getInstance().isMusicMuted());
+		game.tap(691, 347);
+		game.tap(760, 440);
+		assertEquals(on, UserData.getInstance().isMusicMuted());
+	}
+
+	@Test
+	public void theHudComesUpForAWinnerWithALongNameAndAfterTheConnectionIsLost() {
+		assertTrue(game.log(), await(() -> ResourcesManager.getInstance().contest_name != null));
+		openLevel2();
+		assertTrue(ResourcesManager.getInstance().isWinner);
+		game.tap(400, 240);
+		// The challenge has a winner, as the game server's winner answer gives one; the level is restarted from the pause layer.
+		HashMap<String, String> winner = new HashMap<String, String>();
+		winner.put("user_id", "1");
+		winner.put("user_name", "Alexandra Konstantinopoulou");
+		winner.put("score", "1234");
+		ResourcesManager.getInstance().winnerList = new ArrayList<HashMap<String, String>>(Collections.singletonList(winner));
+		game.tap(690, 440);
+		game.tap(691, 247);
+		game.waitFor(1);
+		assertTrue(game.log(), game.scene() instanceof GameScene_Level2 && game.scene() != s);
+		s = (GameScene_Level2) game.scene();
+		assertTrue(hud(), hud().startsWith("HUD: \"Score: 0\"") && hud().contains("\"Weekend Cup\" \"# 1: Alexandra Konstantinopoulou\" \"1234\""));
+
+		game.net(false);
+		game.tap(400, 240);
+		game.tap(690, 440);
+		game.tap(691, 247);
+		game.waitFor(1);
+		assertTrue(game.log(), game.scene() instanceof GameScene_Level2 && game.scene() != s);
+		s = (GameScene_Level2) game.scene();
+		assertTrue(hud(), hud().startsWith("HUD: \"Score: 0\"") && !hud().contains("Alexandra"));
 	}
 }

@@ -5062,6 +5062,7 @@ try {
 								/** Roof And Ground**/
 								roof.setIgnoreUpdate(false);
 								ground.setIgnoreUpdate(false);	
+								savefromboundry = false;
 							}
 					 	// clearScreen() and setIgnoreUpdate(false) run on every paying path,
 					 	// boundary or not, restarting the scene updates paused when the offer
@@ -5134,6 +5135,7 @@ try {
 								/** Roof And Ground**/
 								roof.setIgnoreUpdate(false);
 								ground.setIgnoreUpdate(false);	
+								savefromboundry = false;
 							}
 							pauseButton.setVisible(true);
 							/*Button Enable*/
@@ -5237,6 +5239,7 @@ try {
 				/** Roof And Ground**/
 				roof.setIgnoreUpdate(false);
 				ground.setIgnoreUpdate(false);	
+				savefromboundry = false;
 			}
 			pauseButton.setVisible(true);
 			/*Button Enable*/
@@ -5990,6 +5993,10 @@ try {
 							final LoopEntityModifier text = new LoopEntityModifier(
 									new ScaleModifier(1f, 0.5f, 0.6f));
 
+							// A new pickup starts afresh: the earlier pickup's timers and pulse are dropped.
+							shield_circle.clearEntityModifiers();
+							shield_circle.clearUpdateHandlers();
+							shield_circle.registerUpdateHandler(shieldHandler);
 							// After 8 seconds the shield ends. Shield_Cover is cleared, the pulse
 							// is removed and the circle is hidden. The timer removes itself, so it
 							// fires only once per pickup.
@@ -6552,13 +6559,13 @@ try {
 				gameHUD.attachChild(new Sprite(85, 445, resourcesManager.winner_holder, vbom));
 				
 				gameHUD.attachChild(new Sprite(35, 448, resourcesManager.LocalUser, vbom));
-				// The challenge name holds at most 27 characters, the length of the sizing string.
-				// Longer contest names throw.
-				c_name = new Text(115, 465,resourcesManager.font_text, "ChallengeChallengeChallenge", vbom);
+				// The challenge name and the winner line each hold up to 64 characters. The score
+				// keeps the 23 of its sizing string.
+				c_name = new Text(115, 465,resourcesManager.font_text, "ChallengeChallengeChallenge", 64, vbom);
 				c_name.setColor(Color.BLACK);
 				c_name.setText("Challenge");
 				gameHUD.attachChild(c_name);
-				u_name = new Text(115, 441,resourcesManager.font_text, "NameChallengeChallenge", vbom);
+				u_name = new Text(115, 441,resourcesManager.font_text, "NameChallengeChallenge", 64, vbom);
 				u_name.setColor(Color.BLACK);
 				u_name.setText("Name");
 				gameHUD.attachChild(u_name);
@@ -6567,7 +6574,7 @@ try {
 				c_score.setText("score");
 				gameHUD.attachChild(c_score);	
 			}
-			if (resourcesManager.isWinner ) {
+			if (resourcesManager.isWinner && c_name != null) {
 				// Each winner overwrites the shared name and score and adds a picture at the same
 				// spot. The last entry in the list is the one left visible. This block relies on
 				// c_name, u_name and c_score from the online block above.
@@ -6595,6 +6602,7 @@ try {
 								});
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						itexture = null;
 					}
 					// Loading makes the downloaded picture usable as a texture region for the
 					// sprite below; with no picture fetched there is none, as on level 1.
@@ -6952,10 +6960,17 @@ try
 	// below is the same strip at y 0.
 	ground = new Rectangle(0,camera.getHeight() - 2 , 1600, 1f, vbom) 
 {
+// Set on the first frame of a contact, cleared once the helicopter has left the ground.
+private boolean touching;
 @Override   
 protected void onManagedUpdate(float pSecondsElapsed) 
 {
 super.onManagedUpdate(pSecondsElapsed);
+	// A contact that has counted costs nothing more until the helicopter leaves.
+	if (touching) {
+		touching = play.collidesWith(this);
+		return;
+	}
 
 	if(play.collidesWith(this)) 
 {
@@ -6965,10 +6980,13 @@ super.onManagedUpdate(pSecondsElapsed);
 				// does save_Me choose between dying and saveMe().
 				if(!Shield_Cover)  
 				{
+					touching = true;
 					if(life>0)
 					{
 						final Text LifeUsed = new Text(200, 245, resourcesManager.font, "One Life Used", vbom);
 						LifeUsed.setColor(Color.BLUE);
+						GameScene_Level2.this.attachChild(LifeUsed);
+						LifeUsed.registerEntityModifier(new FadeOutModifier(2.5f));
 					
 					life--;
 					lifeText.setText("" + life);
@@ -7052,6 +7070,8 @@ if(burning_play.collidesWith(this))
 	attachChild(ground);
 	roof = new Rectangle(0, 0, 1600, 1f, vbom) 
 {
+// Set on the first frame of a contact, cleared once the helicopter has left the roof.
+private boolean touching;
 			
 
 
@@ -7059,16 +7079,24 @@ if(burning_play.collidesWith(this))
 protected void onManagedUpdate(float pSecondsElapsed)
 {
 super.onManagedUpdate(pSecondsElapsed);
+	// A contact that has counted costs nothing more until the helicopter leaves.
+	if (touching) {
+		touching = play.collidesWith(this);
+		return;
+	}
 
 	if(play.collidesWith(this)) 
 {
 
 		if(!Shield_Cover ) 
 {	
+					touching = true;
 					if(life>0)
 					{
 						final Text LifeUsed = new Text(200, 245, resourcesManager.font, "One Life Used", vbom);
 						LifeUsed.setColor(Color.BLUE);
+						GameScene_Level2.this.attachChild(LifeUsed);
+						LifeUsed.registerEntityModifier(new FadeOutModifier(2.5f));
 					
 					life--;
 					lifeText.setText("" + life);
@@ -7386,6 +7414,9 @@ private void startShieldSound()
                         playButton.detachSelf();
                         playButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_off, resourcesManager.game_music_on, vbom);
                         gameHUD.attachChild(playButton);
+                        gameHUD.unregisterTouchArea(pButtonSprite);
+                        playButton.setOnClickListener(this);
+                        gameHUD.registerTouchArea(playButton);
                     }
                     else
                     {
@@ -7401,6 +7432,9 @@ private void startShieldSound()
                         playButton.detachSelf();
                         playButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_on, resourcesManager.game_music_off, vbom);
                         gameHUD.attachChild(playButton);
+                        gameHUD.unregisterTouchArea(pButtonSprite);
+                        playButton.setOnClickListener(this);
+                        gameHUD.registerTouchArea(playButton);
                     }
                 }
             });
