@@ -18,6 +18,8 @@ import com.zenrenor.helicoptergame.scene.MainMenuScene;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -294,9 +296,12 @@ public class Level2Test extends GameTest {
 		for (int i = 0; i < 5; i++)
 			hit();
 		assertTrue(hud(), hud().contains("[save_back] [savecopter] [save_cancle] \"40\" \"40\""));
+		// The paid save ended the boundary case, so cancelling this offer from hits crashes the copter as any hit does.
 		game.tap(550, 335);
 		game.waitFor(0.2);
 		assertFalse(hud(), hud().contains("[save"));
+		assertSame(s, GameScene_Level2.burning_play.getParent());
+		game.waitFor(2);
 		assertTrue(game.screen(), game.screen().contains("\"Game Over!\""));
 		assertEquals(40, UserData.getInstance().getTotalCoin());
 	}
@@ -429,5 +434,160 @@ public class Level2Test extends GameTest {
 		UserData.getInstance().init(game.activity);
 		assertEquals(score() / 5, UserData.getInstance().getMaxScore2());
 		assertEquals(0, UserData.getInstance().getMaxScore1());
+	}
+
+	/** Waits for an item of the named kind well ahead of the player, then takes every other hostile off (past the left edge, where the game recycles it). */
+	private IEntity alone(String kind) {
+		for (int i = 0; i < 600; i++) {
+			for (IEntity e : list(kind))
+				if (e.getX() > play().getX() + 150) {
+					for (String n : HOSTILE)
+						for (IEntity o : list(n))
+							if (o != e)
+								o.setX(-1);
+					frames(2);
+					if (list(kind).contains(e))
+						return e;
+				}
+			fly(0.1);
+		}
+		throw new AssertionError("no " + kind + " came:\n" + game.log());
+	}
+
+	/** Takes a missile ("mpool") or bomb ("bombPool") from its pool and puts it in play on the item, between two frames. */
+	private Sprite shot(String pool, IEntity at) {
+		Sprite shot = this.<GenericPool<Sprite>> field(s, pool).obtainPoolItem();
+		shot.setPosition(at.getX(), at.getY());
+		this.<List<Sprite>> field(s, pool.equals("mpool") ? "missileLL" : "bombLL").add(shot);
+		return shot;
+	}
+
+	/** Each free item of the named pool is there once, so the pool never hands one sprite out twice. */
+	private void once(String pool) {
+		List<?> free = field(field(s, pool), "mAvailableItems");
+		assertEquals(free.toString(), free.size(), new HashSet<Object>(free).size());
+	}
+
+	@Test
+	public void aShotGoneAtTheEdgeOrATargetAlreadyHitIsNotHitAgain() {
+		openLevel2();
+		takeOff();
+		// A missile that has passed x 800 is recycled and leaves the target alone.
+		for (String kind : new String[] { "friendLL", "tankLL", "jeepLL", "starLL4" }) {
+			IEntity target = alone(kind);
+			target.setX(830);
+			Sprite missile = shot("mpool", target);
+			frames(2);
+			assertTrue(kind, list(kind).contains(target) && target.isVisible());
+			assertFalse(list("missileLL").contains(missile));
+			once("mpool");
+		}
+		// One missile, two missiles, or a bomb and a missile on one target: it is recycled once, and a shot that finds it gone flies on.
+		String[][] cases = { { "friendLL", "friendPool", "mpool" }, { "jeepLL", "jeepPool", "mpool", "mpool" }, { "tankLL", "tankPool", "bombPool", "mpool" },
+				{ "starLL2", "starPool2", "mpool", "bombPool" }, { "fireLL", "emPool", "mpool", "mpool" } };
+		for (String[] c : cases) {
+			IEntity target = alone(c[0]);
+			target.setX(500);
+			Sprite first = shot(c[2], target);
+			Sprite second = c.length > 3 ? shot(c[3], target) : null;
+			frames(2);
+			assertFalse(c[0], list(c[0]).contains(target) || target.isVisible() || first.isVisible());
+			once(c[1]);
+			once("mpool");
+			once("bombPool");
+			// The shot that flew on is taken out of play, out of the next case's way.
+			if (second != null)
+				assertTrue(c[0], second.isVisible() && list(c[3].equals("mpool") ? "missileLL" : "bombLL").remove(second));
+		}
+	}
+
+	@Test
+	public void eachSpawnerAddsItsFrameHandlerOnce() {
+		openLevel2();
+		takeOff();
+		// By now two turrets have fired, two jeeps have dropped their stars and two helicopters have shot.
+		fly(35);
+		Set<Class<?>> handlers = new HashSet<Class<?>>();
+		for (IUpdateHandler h : this.<List<IUpdateHandler>> field(s, "mUpdateHandlers"))
+			if (h.getClass().isAnonymousClass())
+				assertTrue(h.getClass().getName(), handlers.add(h.getClass()));
+	}
+
+	@Test
+	public void aBoundaryContactCostsOneLife() {
+		openLevel2();
+		takeOff();
+		pickUp("lpool", "lifesToBeAdded");
+		pickUp("lpool", "lifesToBeAdded");
+		assertEquals("2", text("lifeText"));
+		game.down(674, 120);
+		for (int i = 0; i < 30 && text("lifeText").equals("2"); i++)
+			game.waitFor(0.1);
+		game.waitFor(0.5);
+		game.up(674, 120);
+		assertEquals("1", text("lifeText"));
+		assertFalse(hud(), hud().contains("[save"));
+		assertTrue(game.screen(), game.screen().contains("\"One Life Used\""));
+	}
+
+	@Test
+	public void aSecondShieldLastsItsOwnEightSeconds() {
+		openLevel2();
+		takeOff();
+		pickUp("spool", "shieldsToBeAdded");
+		game.waitFor(4);
+		pickUp("spool", "shieldsToBeAdded");
+		game.waitFor(5);
+		assertTrue((Boolean) field(s, "Shield_Cover"));
+		assertTrue(((IEntity) field(s, "shield_circle")).isVisible());
+		game.waitFor(3.5);
+		assertFalse((Boolean) field(s, "Shield_Cover"));
+		assertFalse(((IEntity) field(s, "shield_circle")).isVisible());
+	}
+
+	@Test
+	public void theMusicButtonShownIsTheOneThatAnswers() {
+		openLevel2();
+		takeOff();
+		boolean on = UserData.getInstance().isMusicMuted();
+		game.tap(760, 440);
+		assertEquals(!on, UserData.getInstance().isMusicMuted());
+		assertTrue(hud(), hud().contains(on ? "[game_music_off]" : "[game_music_on]"));
+		// The pause layer hides the button, so a tap there leaves the music as it is.
+		game.tap(690, 440);
+		game.tap(760, 440);
+		assertEquals(!on, UserData.getInstance().isMusicMuted());
+		game.tap(691, 347);
+		game.tap(760, 440);
+		assertEquals(on, UserData.getInstance().isMusicMuted());
+	}
+
+	@Test
+	public void theHudComesUpForAWinnerWithALongNameAndAfterTheConnectionIsLost() {
+		assertTrue(game.log(), await(() -> ResourcesManager.getInstance().contest_name != null));
+		openLevel2();
+		assertTrue(ResourcesManager.getInstance().isWinner);
+		game.tap(400, 240);
+		// The challenge has a winner, as the game server's winner answer gives one; the level is restarted from the pause layer.
+		HashMap<String, String> winner = new HashMap<String, String>();
+		winner.put("user_id", "1");
+		winner.put("user_name", "Alexandra Konstantinopoulou");
+		winner.put("score", "1234");
+		ResourcesManager.getInstance().winnerList = new ArrayList<HashMap<String, String>>(Collections.singletonList(winner));
+		game.tap(690, 440);
+		game.tap(691, 247);
+		game.waitFor(1);
+		assertTrue(game.log(), game.scene() instanceof GameScene_Level2 && game.scene() != s);
+		s = (GameScene_Level2) game.scene();
+		assertTrue(hud(), hud().startsWith("HUD: \"Score: 0\"") && hud().contains("\"Weekend Cup\" \"# 1: Alexandra Konstantinopoulou\" \"1234\""));
+
+		game.net(false);
+		game.tap(400, 240);
+		game.tap(690, 440);
+		game.tap(691, 247);
+		game.waitFor(1);
+		assertTrue(game.log(), game.scene() instanceof GameScene_Level2 && game.scene() != s);
+		s = (GameScene_Level2) game.scene();
+		assertTrue(hud(), hud().startsWith("HUD: \"Score: 0\"") && !hud().contains("Alexandra"));
 	}
 }

@@ -410,6 +410,8 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	TimerHandler spriteTimerHandler_tank;
 	TimerHandler spriteTimerHandler_monster;
 	TimerHandler spriteTimerHandler_pyramid;
+	private boolean shellHandlerRegistered, missileHandlerRegistered;
+	private boolean starHandlerRegistered1, starHandlerRegistered2, starHandlerRegistered3, starHandlerRegistered4;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -1102,6 +1104,7 @@ try {
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 
 										if (_missile.collidesWith(_friend)) {
@@ -1117,9 +1120,7 @@ try {
 											stopMissileSound();
 											startMissileCollisionSound();
 											mpool.recyclePoolItem(_missile);
-											friendPool.recyclePoolItem(_friend);
 											misiles.remove();
-											friends.remove();
                                             // Raw score rises by 50, which shows as 10 after
                                             // division by SCORE_FACTOR. Shooting a friend still
                                             // adds score but costs health like a crash.
@@ -1212,6 +1213,7 @@ try {
 												}
 											}
 
+											break;
 										}
 									}
 									// Missiles queued while missileLL was being iterated are added
@@ -1539,6 +1541,7 @@ try {
                                         // which is 10 per kill.
                                         score=score+50;
                                         scoreText.setText("Score: " + score/SCORE_FACTOR);
+                                        break;
                                     }
 
                                 }
@@ -1560,7 +1563,7 @@ try {
                             try{
                                 Iterator<Sprite> bombs = bombLL.iterator();
 
-                                while(bombs.hasNext()){
+                                while(bombs.hasNext() && enemyLL.contains(_monster)){
                                     Sprite _bomb= bombs.next();
                                     // Bombs at or above the top edge, y <= 0, are returned to the
                                     // pool.
@@ -1582,6 +1585,7 @@ try {
                                         monsters.remove();
                                         score=score+50;
                                         scoreText.setText("Score: " + score/SCORE_FACTOR);
+                                        break;
                                     }
 
                                 }
@@ -1874,6 +1878,7 @@ try {
 										if (_bomb.getY() <= 0) {
 											bombPool.recyclePoolItem(_bomb);
 											bombs.remove();
+											continue;
 										}
 
 										if (_bomb.collidesWith(_turret)) {
@@ -1901,6 +1906,7 @@ try {
 											score = score + 50;
 											scoreText
 													.setText("Score: " + (score/SCORE_FACTOR));
+											break;
 										}
 									}
 									// Bombs staged while the bomb list was being iterated are
@@ -1909,12 +1915,13 @@ try {
 									bombsToBeAdded.clear();
 									Iterator<Sprite> misiles = missileLL
 											.iterator();
-									while (misiles.hasNext()) {
+									while (misiles.hasNext() && turretLL.contains(_turret)) {
 										Sprite _missile = misiles.next();
 										// Missiles at x 800 or beyond are returned to the pool.
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 
 										if (_missile.collidesWith(_turret)) {
@@ -1938,6 +1945,7 @@ try {
 											scoreText
 													.setText("Score: " + (score/SCORE_FACTOR));
 											clearTank();
+											break;
 										}
 									}
 									missileLL.addAll(missilesToBeAdded);
@@ -2165,6 +2173,7 @@ try {
                                         if (_bomb.getY() <= -50) {
                                             bombPool.recyclePoolItem(_bomb);
                                             bombs.remove();
+                                            continue;
                                         }
                                         if (_bomb.collidesWith(_tanks)) {
                                             mcollision = new Sprite(_bomb.getX(),
@@ -2187,6 +2196,7 @@ try {
                                             score = score + 50;
                                             scoreText.setText("Score: " + score
                                                     / SCORE_FACTOR);
+                                            break;
 
                                         }
                                     }
@@ -2195,7 +2205,7 @@ try {
                                     bombLL.addAll(bombsToBeAdded);
                                     bombsToBeAdded.clear();
                                     Iterator<Sprite> misiles = missileLL.iterator();
-                                    while (misiles.hasNext()) {
+                                    while (misiles.hasNext() && tankLL.contains(_tanks)) {
                                         Sprite _missile = misiles.next();
 
                                         // Missiles that have travelled past x = 800 are returned
@@ -2203,6 +2213,7 @@ try {
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
                                             misiles.remove();
+                                            continue;
                                         }
                                         // A missile hit adds 50 internal points, which shows as 10
                                         // on screen.
@@ -2224,6 +2235,7 @@ try {
                                             scoreText.setText("Score: " + score
                                                     / SCORE_FACTOR);
                                             clearTurret();
+                                            break;
                                         }
                                     }
                                     // Staged missiles join missileLL only after its iteration
@@ -2309,6 +2321,9 @@ try {
 		}
 		// Runs every frame to move shells and resolve their hits against the player, missiles and
 		// bombs.
+		if (shellHandlerRegistered)
+			return;
+		shellHandlerRegistered = true;
 		registerUpdateHandler(new IUpdateHandler()
 		{
 			@Override
@@ -2467,6 +2482,7 @@ try {
 										{
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 										if (_missile.collidesWith(_fire))
 										{
@@ -2487,6 +2503,7 @@ try {
 											score = score +50;
 
 											scoreText.setText("Score: " +score/SCORE_FACTOR);
+											break;
 										}
 
 									}
@@ -2505,13 +2522,14 @@ try {
 								try
 								{
 									Iterator<Sprite> bombs = bombLL.iterator();
-									while (bombs.hasNext())
+									while (bombs.hasNext() && shellLL.contains(_fire))
 									{
 										_bomb = bombs.next();
 										if(_bomb.getY() <= 0)
 										{
 											bombPool.recyclePoolItem(_bomb);
 											bombs.remove();
+											continue;
 										}
 										if (_bomb.collidesWith(_fire))
 										{
@@ -2527,6 +2545,7 @@ try {
 											shellPool.recyclePoolItem(_fire);
 											bombs.remove();
 											fires.remove();
+											break;
 
 										}
 
@@ -2780,6 +2799,7 @@ try {
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
                                             misiles.remove();
+                                            continue;
 
                                         }
 
@@ -2801,6 +2821,7 @@ try {
                                             // points.
                                             score = score + 50;
                                             scoreText.setText("Score: " + (score / SCORE_FACTOR));
+                                            break;
 
                                         }
                                     }
@@ -2813,11 +2834,12 @@ try {
                                     try {
                                         final Iterator<Sprite> bombs = bombLL.iterator();
 
-                                        while (bombs.hasNext()) {
+                                        while (bombs.hasNext() && jeepLL.contains(_pyramid)) {
                                             final Sprite _bomb = bombs.next();
                                             if (_bomb.getY() <= 0) {
                                                 bombPool.recyclePoolItem(_bomb);
                                                 bombs.remove();
+                                                continue;
 
                                             }
                                             // ON COLLISION WITH BOMB
@@ -2836,6 +2858,7 @@ try {
                                                 pyramids.remove();
                                                 score = score + 50;
                                                 scoreText.setText("Score: " + (score / SCORE_FACTOR));
+                                                break;
 
                                             }
                                         }
@@ -2878,8 +2901,8 @@ try {
     }
 
     /**
-     * Spawns at most one star. A new update handler is registered on every call, whether or not a
-     * star was spawned, so each call adds another per-frame check over starLL.
+     * Spawns at most one star. The update handler is registered on the first call only, whether
+     * or not a star was spawned; that one per-frame check over starLL serves every star.
      */
     private void generatestar1() {
         try {
@@ -2926,9 +2949,9 @@ try {
                         super.onModifierFinished(pItem);
 
                         // once the drop ends the star moves left across the screen
-                        star_img1.setScale(1f);
-                        physicsHandler_star = new PhysicsHandler(star_img1);
-                        star_img1.registerUpdateHandler(physicsHandler_star);
+                        pItem.setScale(1f);
+                        physicsHandler_star = new PhysicsHandler(pItem);
+                        pItem.registerUpdateHandler(physicsHandler_star);
                         // After landing, the star moves left at 150 px per second until the check
                         // below recycles it at x <= 0.
                         physicsHandler_star.setVelocityX(-150);
@@ -2946,6 +2969,9 @@ try {
         }
 
         // Registered outside the try so the collision checks still run when spawning throws.
+        if (starHandlerRegistered1)
+        	return;
+        starHandlerRegistered1 = true;
         registerUpdateHandler(new IUpdateHandler() {
             @Override
             public void reset() {
@@ -3109,6 +3135,7 @@ try {
                                     if (_missile.getX() >= 800) {
                                         mpool.recyclePoolItem(_missile);
                                         misiles.remove();
+                                        continue;
                                     }
 
                                     if (_missile.collidesWith(_bat)) {
@@ -3132,6 +3159,7 @@ try {
                                         // 10 after the divide by SCORE_FACTOR.
                                         score = score + 50;
                                         scoreText.setText("Score: " + score / SCORE_FACTOR);
+                                        break;
 
                                     }
                                 }
@@ -3144,13 +3172,14 @@ try {
                                 try {
 
                                     Iterator<Sprite> bombs = bombLL.iterator();
-                                    while (bombs.hasNext()) {
+                                    while (bombs.hasNext() && starLL.contains(_bat)) {
                                         Sprite _bomb = bombs.next();
 
                                         // Bombs at y 0 or above the top edge return to the pool.
                                         if (_bomb.getY() <= 0) {
                                             bombPool.recyclePoolItem(_bomb);
                                             bombs.remove();
+                                            continue;
                                         }
 
                                         if (_bomb.collidesWith(_bat)) {
@@ -3172,6 +3201,7 @@ try {
                                             bats.remove();
                                             score = score + 50;
                                             scoreText.setText("Score: " + score / SCORE_FACTOR);
+                                            break;
 
                                         }
                                     }
@@ -3245,10 +3275,10 @@ try {
                         super.onModifierFinished(pItem);
                         // Once landed, the star returns to full size and drifts left at 150 px per
                         // second until it reaches x <= 0.
-                        star_img2.setScale(1.0f);
+                        pItem.setScale(1.0f);
 
-                        physicsHandler_star = new PhysicsHandler(star_img2);
-                        star_img2.registerUpdateHandler(physicsHandler_star);
+                        physicsHandler_star = new PhysicsHandler(pItem);
+                        pItem.registerUpdateHandler(physicsHandler_star);
                         physicsHandler_star.setVelocityX(-150);
                     }
 
@@ -3263,6 +3293,9 @@ try {
         }
         // Runs each frame: recycles stars that left the screen, then resolves star hits against
         // the player, missiles and bombs.
+        if (starHandlerRegistered2)
+        	return;
+        starHandlerRegistered2 = true;
         this.registerUpdateHandler(new IUpdateHandler() {
 
             @Override
@@ -3401,6 +3434,7 @@ try {
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
                                             misiles.remove();
+                                            continue;
                                         }
 
                                         if (_missile.collidesWith(_star)) {
@@ -3423,6 +3457,7 @@ try {
                                             // SCORE_FACTOR.
                                             score = score + 50;
                                             scoreText.setText("Score: " + score / SCORE_FACTOR);
+                                            break;
                                         }
                                     }
                                     // Missiles queued in missilesToBeAdded join the live list only
@@ -3434,12 +3469,13 @@ try {
 
                                     try {
                                         Iterator<Sprite> bombs = bombLL.iterator();
-                                        while (bombs.hasNext()) {
+                                        while (bombs.hasNext() && starLL2.contains(_star)) {
                                             Sprite _bomb = bombs.next();
                                             // Bombs at y <= 0 are returned to the pool.
                                             if (_bomb.getY() <= 0) {
                                                 bombPool.recyclePoolItem(_bomb);
                                                 bombs.remove();
+                                                continue;
                                             }
                                             if (_bomb.collidesWith(_star)) {
                                                 mcollision = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
@@ -3460,6 +3496,7 @@ try {
                                                 // displayed.
                                                 score = score + 50;
                                                 scoreText.setText("Score: " + score / SCORE_FACTOR);
+                                                break;
 
                                             }
                                         }
@@ -3540,9 +3577,9 @@ try {
 				super.onModifierFinished(pItem);
 				// After the drop, the star returns to full size and flies left at 150 px per
 				// second.
-				star_img3.setScale(1);
-						physicsHandler_star = new PhysicsHandler(star_img3);
-						star_img3.registerUpdateHandler(physicsHandler_star);
+				pItem.setScale(1);
+						physicsHandler_star = new PhysicsHandler(pItem);
+						pItem.registerUpdateHandler(physicsHandler_star);
 						physicsHandler_star.setVelocityX(-150);// (-ve)
 				}
 
@@ -3557,6 +3594,9 @@ try {
 			Debug.i("Generate Fire", e.getMessage());
 		}
 
+		if (starHandlerRegistered3)
+			return;
+		starHandlerRegistered3 = true;
 		registerUpdateHandler(new IUpdateHandler() {
 
 			@Override
@@ -3718,6 +3758,7 @@ try {
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 
 										if (_missile.collidesWith(_star)) {
@@ -3740,6 +3781,7 @@ try {
 											score = score + 50;
 											scoreText.setText("Score: " + score
 													/ SCORE_FACTOR);
+											break;
 										}
 
 									}
@@ -3751,7 +3793,7 @@ try {
 									
 									try {
 										Iterator<Sprite> bombs = bombLL.iterator();
-										while (bombs.hasNext()) {
+										while (bombs.hasNext() && starLL3.contains(_star)) {
 											Sprite _bomb = bombs.next();
 
 											 // Bombs at or above the top edge, y 0 or less, go
@@ -3759,6 +3801,7 @@ try {
 											 if(_bomb.getY() <= 0){
 											bombPool.recyclePoolItem(_bomb);
 											bombs.remove();
+											continue;
 											 }
 
 											if (_bomb.collidesWith(_star)) {
@@ -3778,6 +3821,7 @@ try {
 												stars.remove();
 												score = score + 50;
 												scoreText.setText("Score: " + score / SCORE_FACTOR);
+												break;
 	
 											}
 										}
@@ -3860,12 +3904,11 @@ try {
                     protected void onModifierFinished(IEntity pItem)
                     {
                         super.onModifierFinished(pItem);
-                        // This uses the static star_img4, not pItem, so it acts on whichever star
-                        // was obtained last. physicsHandler_star is likewise overwritten by each
-                        // new drop.
-                        star_img4.setScale(1.0f);
-                        physicsHandler_star = new PhysicsHandler(star_img4);
-                        star_img4.registerUpdateHandler(physicsHandler_star);
+                        // This acts on pItem, the star whose drop ended. physicsHandler_star is
+                        // overwritten by each new drop.
+                        pItem.setScale(1.0f);
+                        physicsHandler_star = new PhysicsHandler(pItem);
+                        pItem.registerUpdateHandler(physicsHandler_star);
                         // The star moves 150 px per second to the left until x <= 0, where the
                         // update handler recycles it.
                         physicsHandler_star.setVelocityX(-150);
@@ -3880,8 +3923,11 @@ try {
             Debug.setDebugLevel(Debug.DebugLevel.ERROR);
             Debug.i("Generate Fire",c.getMessage());
         }
-        // This is registered on every call, whether or not a star was spawned. Each registered
-        // handler runs every frame over the same starLL4.
+        // This is registered on the first call only, whether or not a star was spawned. The one
+        // handler runs every frame over starLL4.
+        if (starHandlerRegistered4)
+        	return;
+        starHandlerRegistered4 = true;
         registerUpdateHandler(new IUpdateHandler()
         {
             public void reset()
@@ -4048,6 +4094,7 @@ try {
                                         {
                                             mpool.recyclePoolItem(_missile);
                                             misiles.remove();
+                                            continue;
                                         }
                                         if(_missile.collidesWith(_star))
                                         {
@@ -4065,6 +4112,7 @@ try {
                                             // is 10 on the displayed score.
                                             score=score+50;
                                             scoreText.setText("Score: "+(score/SCORE_FACTOR));
+                                            break;
                                         }
                                     }
                                     // Staged missiles join missileLL only here. That happens once
@@ -4075,7 +4123,7 @@ try {
                                     try
                                     {
                                         Iterator<Sprite> bombs = bombLL.iterator();
-                                        while(bombs.hasNext())
+                                        while(bombs.hasNext() && starLL4.contains(_star))
                                         {
                                             Sprite _bomb = bombs.next();
                                             // Bombs at y 0 or above the top are returned to the
@@ -4084,6 +4132,7 @@ try {
                                             {
                                                 bombPool.recyclePoolItem(_bomb);
                                                 bombs.remove();
+                                                continue;
                                             }
                                             if(_bomb.collidesWith(_star))
                                             {
@@ -4099,6 +4148,7 @@ try {
                                                 stars.remove();
                                                 score=score+50;
                                                 scoreText.setText("Score: "+(score/SCORE_FACTOR));
+                                                break;
                                             }
                                         }
                                         bombLL.addAll(bombsToBeAdded);
@@ -4172,6 +4222,9 @@ try {
             Debug.i("Generate Fire", e.getMessage());
         }
 
+        if (missileHandlerRegistered)
+        	return;
+        missileHandlerRegistered = true;
         registerUpdateHandler(new IUpdateHandler() {
             public void reset() {}
 
@@ -4306,6 +4359,7 @@ try {
                                         if(_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
                                             misiles.remove();
+                                            continue;
                                         }
                                         // Player missile destroys enemy fire
                                         if (_missile.collidesWith(_fire)) {
@@ -4330,6 +4384,7 @@ try {
                                             // which shows as 10 after dividing by SCORE_FACTOR.
                                             score = score + 50;
                                             scoreText.setText("Score: " + (score/SCORE_FACTOR));
+                                            break;
                                         }
                                     }
 
@@ -4476,19 +4531,19 @@ try {
 		back_msg.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 		
-		// A single 2.5 s fade-out instance is registered on all ten entities.
+		// A 2.5 s fade-out on the first entity, and a copy of it on each of the other nine.
 		iem = new FadeOutModifier(2.5f);
 		iem.setAutoUnregisterWhenFinished(true);
 		text_message.registerEntityModifier(iem);
-		text_message_2.registerEntityModifier(iem);
-		text_message_3.registerEntityModifier(iem);
-		text_message_4.registerEntityModifier(iem);
-		text_message_5.registerEntityModifier(iem);
-		text_message_6.registerEntityModifier(iem);
-		text_message_7.registerEntityModifier(iem);
-		text_message_8.registerEntityModifier(iem);
-		text_message_1.registerEntityModifier(iem);
-		back_msg.registerEntityModifier(iem);
+		text_message_2.registerEntityModifier(iem.deepCopy());
+		text_message_3.registerEntityModifier(iem.deepCopy());
+		text_message_4.registerEntityModifier(iem.deepCopy());
+		text_message_5.registerEntityModifier(iem.deepCopy());
+		text_message_6.registerEntityModifier(iem.deepCopy());
+		text_message_7.registerEntityModifier(iem.deepCopy());
+		text_message_8.registerEntityModifier(iem.deepCopy());
+		text_message_1.registerEntityModifier(iem.deepCopy());
+		back_msg.registerEntityModifier(iem.deepCopy());
 		
 		
 		// Each of these one-shot timers hides its entity 0.1 s after registration and snaps the
@@ -4645,8 +4700,8 @@ try {
 					fireButton.setVisible(true);
 					bombButton.setVisible(true);
 
-					fireButton.registerEntityModifier(iem);
-					bombButton.registerEntityModifier(iem);
+					fireButton.registerEntityModifier(iem.deepCopy());
+					bombButton.registerEntityModifier(iem.deepCopy());
 					
 					registerTouchArea(analogOnScreenControl);
 					registerTouchArea(fireButton);
@@ -4663,10 +4718,10 @@ try {
 
 				
 			};
-			// The same modifier instance drives the shield too. The shield therefore starts at the
+			// A copy of the modifier drives the shield. The shield therefore starts at the
 			// helicopter's Y, not its own.
 			play.registerEntityModifier(yourModifier);
-			shield_circle.registerEntityModifier(yourModifier);
+			shield_circle.registerEntityModifier(yourModifier.deepCopy());
 
 		}catch (Exception e)
 		{
@@ -5007,6 +5062,7 @@ try {
 								/** Roof And Ground**/
 								roof.setIgnoreUpdate(false);
 								ground.setIgnoreUpdate(false);	
+								savefromboundry = false;
 							}
 					 	// clearScreen() and setIgnoreUpdate(false) run on every paying path,
 					 	// boundary or not, restarting the scene updates paused when the offer
@@ -5079,6 +5135,7 @@ try {
 								/** Roof And Ground**/
 								roof.setIgnoreUpdate(false);
 								ground.setIgnoreUpdate(false);	
+								savefromboundry = false;
 							}
 							pauseButton.setVisible(true);
 							/*Button Enable*/
@@ -5182,6 +5239,7 @@ try {
 				/** Roof And Ground**/
 				roof.setIgnoreUpdate(false);
 				ground.setIgnoreUpdate(false);	
+				savefromboundry = false;
 			}
 			pauseButton.setVisible(true);
 			/*Button Enable*/
@@ -5621,7 +5679,7 @@ try {
 
 						// Register it
 						rect_message1.registerEntityModifier(iem);
-						text_message1.registerEntityModifier(iem);
+						text_message1.registerEntityModifier(iem.deepCopy());
 						
 						// The fade modifier removes itself when done, so repeated messages do not
 						// pile up finished modifiers.
@@ -5634,7 +5692,7 @@ try {
 				
 				
 				
-				text_message1.registerEntityModifier(message_modifier);
+				text_message1.registerEntityModifier(message_modifier.deepCopy());
 	}
 
 	private void manageSpeed() {
@@ -5935,6 +5993,10 @@ try {
 							final LoopEntityModifier text = new LoopEntityModifier(
 									new ScaleModifier(1f, 0.5f, 0.6f));
 
+							// A new pickup starts afresh: the earlier pickup's timers and pulse are dropped.
+							shield_circle.clearEntityModifiers();
+							shield_circle.clearUpdateHandlers();
+							shield_circle.registerUpdateHandler(shieldHandler);
 							// After 8 seconds the shield ends. Shield_Cover is cleared, the pulse
 							// is removed and the circle is hidden. The timer removes itself, so it
 							// fires only once per pickup.
@@ -6497,13 +6559,13 @@ try {
 				gameHUD.attachChild(new Sprite(85, 445, resourcesManager.winner_holder, vbom));
 				
 				gameHUD.attachChild(new Sprite(35, 448, resourcesManager.LocalUser, vbom));
-				// The challenge name holds at most 27 characters, the length of the sizing string.
-				// Longer contest names throw.
-				c_name = new Text(115, 465,resourcesManager.font_text, "ChallengeChallengeChallenge", vbom);
+				// The challenge name and the winner line each hold up to 64 characters. The score
+				// keeps the 23 of its sizing string.
+				c_name = new Text(115, 465,resourcesManager.font_text, "ChallengeChallengeChallenge", 64, vbom);
 				c_name.setColor(Color.BLACK);
 				c_name.setText("Challenge");
 				gameHUD.attachChild(c_name);
-				u_name = new Text(115, 441,resourcesManager.font_text, "NameChallengeChallenge", vbom);
+				u_name = new Text(115, 441,resourcesManager.font_text, "NameChallengeChallenge", 64, vbom);
 				u_name.setColor(Color.BLACK);
 				u_name.setText("Name");
 				gameHUD.attachChild(u_name);
@@ -6512,7 +6574,7 @@ try {
 				c_score.setText("score");
 				gameHUD.attachChild(c_score);	
 			}
-			if (resourcesManager.isWinner ) {
+			if (resourcesManager.isWinner && c_name != null) {
 				// Each winner overwrites the shared name and score and adds a picture at the same
 				// spot. The last entry in the list is the one left visible. This block relies on
 				// c_name, u_name and c_score from the online block above.
@@ -6540,6 +6602,7 @@ try {
 								});
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						itexture = null;
 					}
 					// Loading makes the downloaded picture usable as a texture region for the
 					// sprite below; with no picture fetched there is none, as on level 1.
@@ -6897,10 +6960,17 @@ try
 	// below is the same strip at y 0.
 	ground = new Rectangle(0,camera.getHeight() - 2 , 1600, 1f, vbom) 
 {
+// Set on the first frame of a contact, cleared once the helicopter has left the ground.
+private boolean touching;
 @Override   
 protected void onManagedUpdate(float pSecondsElapsed) 
 {
 super.onManagedUpdate(pSecondsElapsed);
+	// A contact that has counted costs nothing more until the helicopter leaves.
+	if (touching) {
+		touching = play.collidesWith(this);
+		return;
+	}
 
 	if(play.collidesWith(this)) 
 {
@@ -6910,10 +6980,13 @@ super.onManagedUpdate(pSecondsElapsed);
 				// does save_Me choose between dying and saveMe().
 				if(!Shield_Cover)  
 				{
+					touching = true;
 					if(life>0)
 					{
 						final Text LifeUsed = new Text(200, 245, resourcesManager.font, "One Life Used", vbom);
 						LifeUsed.setColor(Color.BLUE);
+						GameScene_Level2.this.attachChild(LifeUsed);
+						LifeUsed.registerEntityModifier(new FadeOutModifier(2.5f));
 					
 					life--;
 					lifeText.setText("" + life);
@@ -6997,6 +7070,8 @@ if(burning_play.collidesWith(this))
 	attachChild(ground);
 	roof = new Rectangle(0, 0, 1600, 1f, vbom) 
 {
+// Set on the first frame of a contact, cleared once the helicopter has left the roof.
+private boolean touching;
 			
 
 
@@ -7004,16 +7079,24 @@ if(burning_play.collidesWith(this))
 protected void onManagedUpdate(float pSecondsElapsed)
 {
 super.onManagedUpdate(pSecondsElapsed);
+	// A contact that has counted costs nothing more until the helicopter leaves.
+	if (touching) {
+		touching = play.collidesWith(this);
+		return;
+	}
 
 	if(play.collidesWith(this)) 
 {
 
 		if(!Shield_Cover ) 
 {	
+					touching = true;
 					if(life>0)
 					{
 						final Text LifeUsed = new Text(200, 245, resourcesManager.font, "One Life Used", vbom);
 						LifeUsed.setColor(Color.BLUE);
+						GameScene_Level2.this.attachChild(LifeUsed);
+						LifeUsed.registerEntityModifier(new FadeOutModifier(2.5f));
 					
 					life--;
 					lifeText.setText("" + life);
@@ -7331,6 +7414,9 @@ private void startShieldSound()
                         playButton.detachSelf();
                         playButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_off, resourcesManager.game_music_on, vbom);
                         gameHUD.attachChild(playButton);
+                        gameHUD.unregisterTouchArea(pButtonSprite);
+                        playButton.setOnClickListener(this);
+                        gameHUD.registerTouchArea(playButton);
                     }
                     else
                     {
@@ -7346,6 +7432,9 @@ private void startShieldSound()
                         playButton.detachSelf();
                         playButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_on, resourcesManager.game_music_off, vbom);
                         gameHUD.attachChild(playButton);
+                        gameHUD.unregisterTouchArea(pButtonSprite);
+                        playButton.setOnClickListener(this);
+                        gameHUD.registerTouchArea(playButton);
                     }
                 }
             });
