@@ -216,6 +216,19 @@ public class Level2Test extends GameTest {
 	}
 
 	@Test
+	public void helicoptersTakenAgainFromTheirPoolsShowAndMove() {
+		openLevel2();
+		takeOff();
+		for (String pool : new String[] { "enemyPool", "friendPool" }) {
+			GenericPool<Sprite> p = field(s, pool);
+			Sprite first = p.obtainPoolItem();
+			p.recyclePoolItem(first);
+			Sprite again = p.obtainPoolItem();
+			assertTrue(pool, again == first && again.isVisible() && !again.isIgnoreUpdate());
+		}
+	}
+
+	@Test
 	public void hitsCostTwentyHealthAndALifeRefillsIt() {
 		openLevel2();
 		takeOff();
