@@ -11,6 +11,7 @@ import com.zenrenor.helicoptergame.scene.GameScene_Level2;
 import com.zenrenor.helicoptergame.scene.LevelSelectScene;
 import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.andengine.engine.handler.physics.PhysicsHandler;
@@ -539,5 +540,91 @@ public class Level1Test extends GameTest {
 		game.tap(640, 290);
 		game.waitFor(1);
 		assertTrue(game.screen(), shows("[lvl1_region] \"Top Score\" \"00" + best + "\" [lvl_coin] \"09\""));
+	}
+
+	/** No item waits twice in that pool of the scene, so it can never be handed out twice. */
+	private void assertNoTwinIn(String pool) {
+		List<?> items = field(field(s, pool), "mAvailableItems");
+		assertEquals(pool, new HashSet<Object>(items).size(), items.size());
+	}
+
+	/** A missile past the right edge on the enemy, then two missiles on it in one frame; the pools stay clean. */
+	private void edgeAndDoubleHit(IEntity enemy, String pool) {
+		clearWay();
+		game.tap(70, 60);
+		Sprite missile = field(s, "missile_img");
+		missile.setPosition(850, 300);
+		enemy.setPosition(850, 300);
+		game.waitFor(0.1);
+		assertNoTwinIn("mpool");
+		assertNoTwinIn(pool);
+		clearWay();
+		game.tap(70, 60);
+		Sprite first = field(s, "missile_img");
+		game.tap(70, 60);
+		Sprite second = field(s, "missile_img");
+		first.setPosition(600, 300);
+		second.setPosition(600, 300);
+		enemy.setPosition(610, 300);
+		game.waitFor(0.1);
+		assertFalse(pool, enemy.isVisible());
+		assertNoTwinIn("mpool");
+		assertNoTwinIn(pool);
+	}
+
+	@Test
+	public void aMissilePastTheRightEdgeAndTwoMissilesOnOneEnemyAreEachRecycledOnce() {
+		UserData.getInstance().setMaxScore1(5000);
+		takeOff();
+		edgeAndDoubleHit(mummy(), "mummypool");
+		IEntity dragon = spawn("generateMonster", "monstersToBeAdded");
+		game.waitFor(0.05);
+		edgeAndDoubleHit(dragon, "monsterpool");
+		spawn("generateMonster", "monstersToBeAdded");
+		fly(1.1);
+		edgeAndDoubleHit(list("fireLL").get(0), "fpool");
+		setField(s, "score", 1100);
+		IEntity pyramid = spawn("generatePyramid", "pyramidsToBeAdded");
+		fly(3.2, pyramid);
+		edgeAndDoubleHit(list("batLL4").get(0), "batpool4");
+	}
+
+	private int handlersOf(String method) {
+		int n = 0;
+		for (Object h : (List<?>) field(s, "mUpdateHandlers"))
+			if (h.getClass().getEnclosingMethod() != null && h.getClass().getEnclosingMethod().getName().equals(method))
+				n++;
+		return n;
+	}
+
+	@Test
+	public void fireballsAndBatsOfManySpawnsShareOneFrameHandlerEach() {
+		takeOff();
+		spawn("generateMonster", "monstersToBeAdded");
+		fly(2.6);
+		spawn("generateMonster", "monstersToBeAdded");
+		fly(1.1);
+		assertEquals(1, handlersOf("generateFire"));
+		setField(s, "score", 1100);
+		tick("generatePyramid");
+		fly(2);
+		tick("generatePyramid");
+		fly(2);
+		for (String bat : new String[] { "generatebat1", "generatebat2", "generatebat3", "generatebat4" })
+			assertEquals(bat, 1, handlersOf(bat));
+	}
+
+	@Test
+	public void twoPyramidsAtOnceLetEveryBatFlyOffAfterItsDrop() {
+		takeOff();
+		setField(s, "score", 1100);
+		tick("generatePyramid");
+		tick("generatePyramid");
+		fly(3.2);
+		for (String bats : new String[] { "batLL", "batLL2", "batLL3", "batLL4" }) {
+			assertEquals(bats, 2, list(bats).size());
+			for (IEntity bat : list(bats))
+				assertEquals(bats, -150, vx(bat), 0);
+		}
 	}
 }

@@ -133,6 +133,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 * Becomes true once the run starts here.
 	 */
 	private boolean firstTouch = false;
+	// Set once generateFire and generatebat1 to generatebat4 have registered their per-frame handler,
+	// so later calls register no second one.
+	private boolean fireHandlerRegistered;
+	private boolean batHandlerRegistered1, batHandlerRegistered2, batHandlerRegistered3, batHandlerRegistered4;
 	private LevelFailedWindow levelFailedWindow;
 	private LevelPauseLayer levelPauseWindow;
 	ButtonSprite playButton, pauseButton, bombButton, fireButton;
@@ -362,6 +366,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								if (_missile.getX() >= 800) {
 									mpool.recyclePoolItem(_missile);
 									misiles.remove();
+									continue;
 
 								}
 								// A hit returns both the missile and the target to their pools and
@@ -390,6 +395,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									// shows as 10, and a raw 125 shows as 25.
 									scoreText.setText("Score: " + score
 											/ SCORE_FACTOR);
+									break;
 
 								}
 
@@ -790,6 +796,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 
 										// Monster kill
@@ -817,6 +824,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											// 123 shows 24.
 											score = score + 50;
 											scoreText.setText("Score: " + score/SCORE_FACTOR);
+											break;
 
 										}
 									}
@@ -895,6 +903,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 		// Fire movement, collisions and recycling mirror the monster handler above, with fireLL
 		// and fpool in place of monsterLL and monsterpool.
+		if (fireHandlerRegistered)
+			return;
+		fireHandlerRegistered = true;
 		registerUpdateHandler(new IUpdateHandler() {
 
 			@Override
@@ -1003,6 +1014,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 
 										// Fire kill
@@ -1026,6 +1038,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											misiles.remove();fires.remove();
 											score = score + 50;
 											scoreText.setText("Score: " + score/SCORE_FACTOR);
+											break;
 
 										}
 									}
@@ -2911,10 +2924,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     protected void onModifierFinished(
                             IEntity pItem) {
                         super.onModifierFinished(pItem);
-                        bat_img1.setScale(1);
+                        pItem.setScale(1);
                         physicsHandler_bat = new PhysicsHandler(
-                                bat_img1);
-                        bat_img1
+                                pItem);
+                        pItem
                                 .registerUpdateHandler(physicsHandler_bat);
                         // -100 - 50 gives a leftward speed of 150 px per second, at full scale.
                         physicsHandler_bat
@@ -2925,8 +2938,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             Debug.setDebugLevel(Debug.DebugLevel.ERROR);
             Debug.i("Generate Fire", e.getMessage());
         }
-        // This is registered on every call, whether or not a bat was spawned, so each pyramid
-        // spawn adds another handler that scans batLL every frame.
+        // This is registered on the first call only, whether or not a bat was spawned; the one
+        // handler scans batLL every frame.
+        if (batHandlerRegistered1)
+            return;
+        batHandlerRegistered1 = true;
         registerUpdateHandler(new IUpdateHandler() {
             @Override
             public void reset() {
@@ -3114,9 +3130,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					protected void onModifierFinished(IEntity pItem) {
 
 						super.onModifierFinished(pItem);
-						bat_img2.setScale(1.0f);
-						physicsHandler_bat = new PhysicsHandler(bat_img2);
-						bat_img2.registerUpdateHandler(physicsHandler_bat);
+						pItem.setScale(1.0f);
+						physicsHandler_bat = new PhysicsHandler(pItem);
+						pItem.registerUpdateHandler(physicsHandler_bat);
 
 						physicsHandler_bat.setVelocityX(-150.0f);
 
@@ -3136,7 +3152,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		}
 
 
-		// Registered even when no bat was spawned or the spawn threw.
+		// Registered on the first call only, even when no bat was spawned or the spawn threw.
+		if (batHandlerRegistered2)
+			return;
+		batHandlerRegistered2 = true;
 		registerUpdateHandler( 
 
 				new IUpdateHandler() {
@@ -3371,9 +3390,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					protected void onModifierFinished(IEntity pItem) {
 
 						super.onModifierFinished(pItem);
-						bat_img3.setScale(1.0f);
-						physicsHandler_bat = new PhysicsHandler(bat_img3);
-						bat_img3.registerUpdateHandler(physicsHandler_bat);
+						pItem.setScale(1.0f);
+						physicsHandler_bat = new PhysicsHandler(pItem);
+						pItem.registerUpdateHandler(physicsHandler_bat);
 
 						physicsHandler_bat.setVelocityX(-150.0f);
 
@@ -3393,6 +3412,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		}
 
 
+		if (batHandlerRegistered3)
+			return;
+		batHandlerRegistered3 = true;
 		registerUpdateHandler( 
 
 				new IUpdateHandler() {
@@ -3599,9 +3621,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 					@Override protected void onModifierFinished(IEntity pItem) {
 						super.onModifierFinished(pItem);
-						bat_img4.setScale(1.0f);
-						physicsHandler_bat = new PhysicsHandler(bat_img4);
-						bat_img4.registerUpdateHandler(physicsHandler_bat);
+						pItem.setScale(1.0f);
+						physicsHandler_bat = new PhysicsHandler(pItem);
+						pItem.registerUpdateHandler(physicsHandler_bat);
 						physicsHandler_bat.setVelocityX(-150);
 					}
 				};
@@ -3614,7 +3636,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			Debug.i("Generate Fire", e.getMessage());
 		}
 
-		// Each call registers one more handler on the scene.
+		// Only the first call registers the handler on the scene; it serves every bat in batLL4.
+		if (batHandlerRegistered4)
+			return;
+		batHandlerRegistered4 = true;
 		registerUpdateHandler(new IUpdateHandler() {
 
 			@Override public void reset() { }
@@ -3710,6 +3735,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 										if (_missile.collidesWith(_bat)) {
 											mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
