@@ -627,4 +627,53 @@ public class Level1Test extends GameTest {
 				assertEquals(bats, -150, vx(bat), 0);
 		}
 	}
+
+	@Test
+	public void theTakeOffDropAndTheBannerTakeTheirFullTime() {
+		UserData.getInstance().setMaxScore1(5000);
+		level1();
+		float y = GameScene.play.getY();
+		game.tap(400, 240);
+		game.waitFor(1.2);
+		assertFalse("controls only after the 2 s drop", ((IEntity) field(s, "fireButton")).isVisible());
+		assertTrue("at " + GameScene.play.getY(), GameScene.play.getY() < y + 160);
+		game.waitFor(1);
+		assertEquals(y + 190, GameScene.play.getY(), 0.01);
+		assertEquals(GameScene.play.getY(), ((IEntity) field(s, "shield_circle")).getY(), 0.01);
+
+		onCopter(spawn("generateLife", "lifesToBeAdded"));
+		game.waitFor(0.5);
+		assertTrue(shows("\"Life Achived\""));
+		IEntity text = field(s, "text_message1");
+		assertTrue("at " + text.getY(), text.getY() > 435);
+		game.waitFor(1);
+		assertEquals(425, text.getY(), 0.01);
+		assertEquals(425, ((IEntity) field(s, "rect_message1")).getY(), 0.01);
+	}
+
+	@Test
+	public void touchingTheGroundOrRoofCostsOneLifeAndShowsTheNotice() {
+		takeOff();
+		for (int i = 0; i < 2; i++) {
+			onCopter(spawn("generateLife", "lifesToBeAdded"));
+			game.waitFor(0.1);
+		}
+		assertEquals(2, num("life"));
+		game.down(720, 120);
+		fly(1.5);
+		game.up(720, 120);
+		fly(0.5);
+		assertTrue(GameScene.play.collidesWith((IEntity) field(s, "ground")));
+		assertEquals(1, num("life"));
+		assertTrue(game.screen(), shows("\"One Life Used\""));
+		assertTrue("still flying", ((IEntity) field(s, "fireButton")).isVisible());
+
+		game.down(721, 31);
+		fly(3);
+		game.up(721, 31);
+		fly(0.5);
+		assertTrue(GameScene.play.collidesWith((IEntity) field(s, "roof")));
+		assertEquals("the roof takes the other life", 0, num("life"));
+		assertTrue("still flying", ((IEntity) field(s, "fireButton")).isVisible());
+	}
 }

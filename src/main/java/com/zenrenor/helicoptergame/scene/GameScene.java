@@ -1223,18 +1223,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		
 		
 
-		// One FadeOutModifier instance, 2.5 s long, is registered on all nine entities.
+		// One FadeOutModifier, 2.5 s long, fades all nine entities, each with its own copy.
 		IEntityModifier iem = new FadeOutModifier(2.5f);
 		iem.setAutoUnregisterWhenFinished(true);
 		text_message.registerEntityModifier(iem);
-		text_message_2.registerEntityModifier(iem);
-		text_message_3.registerEntityModifier(iem);
-		text_message_4.registerEntityModifier(iem);
-		text_message_5.registerEntityModifier(iem);
-		text_message_6.registerEntityModifier(iem);
-		text_message_7.registerEntityModifier(iem);
-		text_message_1.registerEntityModifier(iem);
-		back_msg.registerEntityModifier(iem);
+		text_message_2.registerEntityModifier(iem.deepCopy());
+		text_message_3.registerEntityModifier(iem.deepCopy());
+		text_message_4.registerEntityModifier(iem.deepCopy());
+		text_message_5.registerEntityModifier(iem.deepCopy());
+		text_message_6.registerEntityModifier(iem.deepCopy());
+		text_message_7.registerEntityModifier(iem.deepCopy());
+		text_message_1.registerEntityModifier(iem.deepCopy());
+		back_msg.registerEntityModifier(iem.deepCopy());
 
 		// Each timer fires once after 0.1 s. It hides its entity, moves the shield onto the
 		// helicopter's current position, then unregisters itself so it does not repeat. The hide
@@ -1394,7 +1394,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					arrow2.setBlendFunction(GL10.GL_SRC_ALPHA,
 							GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-					// One fade-in instance is shared by both arrows and the fire button.
+					// One fade-in, with its own copy for each of the arrows and the fire button.
 					IEntityModifier iem = new FadeInModifier(2.5f);
 
 					
@@ -1403,10 +1403,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					
 					
 					arrow2.setVisible(true);					
-					arrow2.registerEntityModifier(iem);
+					arrow2.registerEntityModifier(iem.deepCopy());
 
 					fireButton.setVisible(true);
-					fireButton.registerEntityModifier(iem);
+					fireButton.registerEntityModifier(iem.deepCopy());
 
 					registerTouchArea(arrow1);
 					registerTouchArea(arrow2);
@@ -1420,10 +1420,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				 	iem.setAutoUnregisterWhenFinished(true);
 				}
 			};
-			// The same modifier instance drives the helicopter and the shield, so both move by the
-			// same amount. Its finish callback is what reveals the controls.
+			// The modifier drives the helicopter and its copy the shield, so both move by the
+			// same amount. The original's finish callback is what reveals the controls.
 			play.registerEntityModifier(yourModifier);
-			shield_circle.registerEntityModifier(yourModifier);
+			shield_circle.registerEntityModifier(yourModifier.deepCopy());
 
 		} catch (Exception e)
 		{
@@ -2283,7 +2283,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				IEntityModifier iem = new FadeOutModifier(2.5f);
 
 				rect_message1.registerEntityModifier(iem);
-				text_message1.registerEntityModifier(iem);
+				text_message1.registerEntityModifier(iem.deepCopy());
 				iem.setAutoUnregisterWhenFinished(true);
 
 			}
@@ -2291,7 +2291,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		};
 
 		rect_message1.registerEntityModifier(message_modifier);
-		text_message1.registerEntityModifier(message_modifier);
+		text_message1.registerEntityModifier(message_modifier.deepCopy());
 
 	}
 
@@ -5112,11 +5112,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			// Creating Bottom Boundary
 
 			ground = new Rectangle(0, camera.getHeight() - 2, 1600, 1, vbom) {
+				// Set on the first frame of a contact, cleared once the helicopter has left the ground.
+				private boolean touching;
 
 				@Override
 				protected void onManagedUpdate(float pSecondsElapsed) {
 
 					super.onManagedUpdate(pSecondsElapsed);
+					// A contact that has counted costs nothing more until the helicopter leaves.
+					if (touching) {
+						touching = play.collidesWith(this);
+						return;
+					}
 
 					// When Helicopter comes in contact with ground it will be
 					// destroyed
@@ -5125,14 +5132,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 						// With the shield active, touching the boundary has no effect.
 						if (!Shield_Cover) {
-							// This check runs every update frame, so each frame spent touching the
-							// boundary costs one life.
+							touching = true;
+							// This check runs every update frame, but a contact counts only on its first
+							// frame (touching, set above), so one contact costs one life.
 							if (life > 0) {
 
 								final Text LifeUsed = new Text(200, 245,
 										resourcesManager.font,
 										"One Life Used", vbom);
 								LifeUsed.setColor(Color.BLUE);
+								GameScene.this.attachChild(LifeUsed);
+								LifeUsed.registerEntityModifier(new FadeOutModifier(2.5f));
 								life--;
 								lifeText.setText("" + life);
 							} else {
@@ -5191,19 +5201,29 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			attachChild(ground);
 
 			roof = new Rectangle(0, 0, 1600, 1, vbom) {
+				// Set on the first frame of a contact, cleared once the helicopter has left the roof.
+				private boolean touching;
+
 				@Override
 				protected void onManagedUpdate(float pSecondsElapsed) {
 					super.onManagedUpdate(pSecondsElapsed);
+					if (touching) {
+						touching = play.collidesWith(this);
+						return;
+					}
 
 					// Roof Boundary
 					if (play.collidesWith(this)) {
 
 						if (!Shield_Cover) {
+							touching = true;
 							if (life > 0) {
 								final Text LifeUsed = new Text(200, 245,
 										resourcesManager.font,
 										"One Life Used", vbom);
 								LifeUsed.setColor(Color.BLUE);
+								GameScene.this.attachChild(LifeUsed);
+								LifeUsed.registerEntityModifier(new FadeOutModifier(2.5f));
 								life--;
 								lifeText.setText("" + life);
 							} else {
