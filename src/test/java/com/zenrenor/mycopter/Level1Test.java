@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.zenrenor.helicoptergame.manager.ResourcesManager;
 import com.zenrenor.helicoptergame.manager.SceneManager;
 import com.zenrenor.helicoptergame.scene.GameScene;
 import com.zenrenor.helicoptergame.scene.GameScene_Level2;
 import com.zenrenor.helicoptergame.scene.LevelSelectScene;
 import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -675,5 +678,77 @@ public class Level1Test extends GameTest {
 		assertTrue(GameScene.play.collidesWith((IEntity) field(s, "roof")));
 		assertEquals("the roof takes the other life", 0, num("life"));
 		assertTrue("still flying", ((IEntity) field(s, "fireButton")).isVisible());
+	}
+
+	@Test
+	public void theSaveOffersButtonsAreDeadOnceTheOfferIsSkipped() {
+		UserData.getInstance().setTotalCoin(60);
+		takeOff();
+		hitByMummy();
+		game.tap(550, 335);
+		game.waitFor(2);
+		assertTrue(shows("\"Game Over!\""));
+		game.tap(400, 210);
+		game.waitFor(1);
+		assertEquals(60, UserData.getInstance().getTotalCoin());
+		assertTrue(game.screen(), shows("\"Game Over!\"") && !((IEntity) field(s, "fireButton")).isVisible());
+	}
+
+	@Test
+	public void aSaveAtTheRoofLeavesALaterSaveFromAHitWhereTheCopterIs() {
+		UserData.getInstance().setTotalCoin(60);
+		takeOff();
+		game.down(721, 31);
+		fly(3);
+		game.up(721, 31);
+		assertTrue(game.screen(), shows("[savecopter]"));
+		game.tap(400, 210);
+		assertEquals(240, GameScene.play.getY(), 0.01);
+		fly(0.5);
+		game.down(720, 120);
+		game.waitFor(0.4);
+		game.up(720, 120);
+		float y = GameScene.play.getY();
+		hitByMummy();
+		game.tap(400, 210);
+		assertEquals("paid 20, then 40", 0, UserData.getInstance().getTotalCoin());
+		assertEquals(y, GameScene.play.getY(), 0.01);
+	}
+
+	/** The game server's answer: one winner of the current contest. */
+	private static void winner(String name) {
+		HashMap<String, String> winner = new HashMap<String, String>();
+		winner.put("user_name", name);
+		winner.put("score", "12");
+		winner.put("user_id", "1");
+		ResourcesManager.getInstance().winnerList = new ArrayList<HashMap<String, String>>(List.of(winner));
+	}
+
+	@Test
+	public void aLongContestAndWinnerNameStillShowTheGameHud() {
+		ResourcesManager rm = ResourcesManager.getInstance();
+		game.tap(640, 290);
+		game.waitFor(2);
+		winner("Desert Fox The Great Pilot");
+		rm.contest_name = "Battle Of Desert Weekend Cup 2026";
+		assertTrue(rm.isWinner);
+		s = (GameScene) pickLevel(1);
+		assertTrue(game.screen(), shows("\"Score: 0\"") && shows("\"Battle Of Desert Weekend Cup 2026\" \"# 1: Desert Fox The Great Pilot\" \"12\""));
+	}
+
+	@Test
+	public void aRestartAfterTheConnectionIsLostStillShowsTheGameHud() {
+		takeOff();
+		assertTrue(ResourcesManager.getInstance().isWinner);
+		hitByMummy();
+		game.waitFor(2);
+		assertTrue(shows("\"Game Over!\""));
+		winner("Player");
+		game.net(false);
+		game.tap(691, 322);
+		game.waitFor(0.5);
+		assertTrue(game.log(), game.scene() instanceof GameScene);
+		assertNotSame(s, game.scene());
+		assertTrue(game.screen(), shows("\"Score: 0\""));
 	}
 }

@@ -1733,6 +1733,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			saveMe.setOnClickListener(new ButtonSprite.OnClickListener() {
 				public void onClick(ButtonSprite pButtonSprite,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
+					// The offer closes on either choice, so neither button takes touches any more.
+					unregisterTouchArea(saveMe);
+					unregisterTouchArea(skip_save);
 					// Payment order: run coins first, then stored coins alone, then both combined.
 					// This order keeps stored coins untouched whenever the run's coins are enough.
 					if (coin>= save_count*LIFE_SAVE_COIN ){
@@ -1783,6 +1786,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocity(0);
 							roof.setIgnoreUpdate(false);
 							ground.setIgnoreUpdate(false);
+							savefromboundry = false;
 						}
 						clearScreen();
 						// Updates are resumed only after the screen is cleared and the copter is
@@ -1861,6 +1865,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocityY(0);
 							roof.setIgnoreUpdate(false);
 							ground.setIgnoreUpdate(false);
+							savefromboundry = false;
 						}
 
 						pauseButton.setVisible(true);
@@ -1958,6 +1963,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocityY(0);
 							roof.setIgnoreUpdate(false);
 							ground.setIgnoreUpdate(false);
+							savefromboundry = false;
 						}
 
 						pauseButton.setVisible(true);
@@ -2091,6 +2097,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			this.registerTouchArea(saveMe);
 			skip_save.setOnClickListener(new ButtonSprite.OnClickListener() {
 				public void onClick(ButtonSprite pButtonSprite,	float pTouchAreaLocalX, float pTouchAreaLocalY) {
+					// The offer closes on either choice, so neither button takes touches any more.
+					unregisterTouchArea(saveMe);
+					unregisterTouchArea(skip_save);
 
 					engine.runOnUpdateThread(new Runnable() {
 						public void run() {
@@ -2142,8 +2151,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		spriteTimerHandler = new TimerHandler(mEffectSpawnDelay, true, new ITimerCallback() {
 			private void addBackground() {
 				try {
-					// Each tick moves the tiled map back to the origin.
-					resourcesManager.mTMXTiledMap.setPosition(0, 0);
+					// Each tick moves the tiled map back to the origin, if one was loaded.
+					if (resourcesManager.mTMXTiledMap != null)
+						resourcesManager.mTMXTiledMap.setPosition(0, 0);
 					engine.runOnUpdateThread(new Runnable() {
 						public void run() {
 							// Detaching and re-attaching puts the player last among the scene's
@@ -4387,17 +4397,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				gameHUD.attachChild(new Sprite(85 , 445, resourcesManager.winner_holder, vbom));
 				gameHUD.attachChild(new Sprite(35 , 448, resourcesManager.LocalUser, vbom));
 
-				// The initial string fixes the text's capacity at 27 characters. A longer
-				// contest_name makes setText throw OutOfCharactersException, which is caught at
+				// The capacity is 64 characters, so a long contest_name still fits; a longer one
+				// would make setText throw OutOfCharactersException, which is caught at
 				// the end of createHUD, so camera.setHUD is skipped.
-				c_name = new Text(115, 465, resourcesManager.font_text, "ChallengeChallengeChallenge", vbom);
+				c_name = new Text(115, 465, resourcesManager.font_text, "ChallengeChallengeChallenge", 64, vbom);
 				c_name.setColor(Color.BLACK);
 				c_name.setText("Challenge");
 				gameHUD.attachChild(c_name);
 				
-				// The capacity is 22 characters, and the "# 1: " prefix uses 5 of them, leaving 17
+				// The capacity is 64 characters, and the "# 1: " prefix uses 5 of them, leaving 59
 				// for the name.
-				u_name = new Text(115, 441, resourcesManager.font_text, "NameChallengeChallenge", vbom);
+				u_name = new Text(115, 441, resourcesManager.font_text, "NameChallengeChallenge", 64, vbom);
 				u_name.setColor(Color.BLACK);
 				u_name.setText("Name");
 				gameHUD.attachChild(u_name);
@@ -4411,7 +4421,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			}
 
 			//Challengeable Counter Property
-			if(resourcesManager.isWinner){
+			if(resourcesManager.isWinner && c_name != null){
 				// Each entry overwrites the shared name, score and itexture, so the last entry's
 				// values are what the labels show. Every loaded picture is stacked at the same
 				// spot over the LocalUser icon.
@@ -4436,6 +4446,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						}));
 					} catch (IOException e) {
 						e.printStackTrace();
+						itexture = null;
 					}
 					//Setting profile image
 					if(itexture != null){
@@ -4522,6 +4533,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						return;
 					}
 				});
+				// No map was loaded, so none is attached.
+				return;
 			}
 			attachChild(resourcesManager.mTMXTiledMap);
 		}catch(IllegalStateException e){
