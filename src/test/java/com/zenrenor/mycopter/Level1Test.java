@@ -13,6 +13,9 @@ import com.zenrenor.helicoptergame.scene.GameScene_Level2;
 import com.zenrenor.helicoptergame.scene.LevelSelectScene;
 import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.andengine.audio.music.Music;
@@ -561,5 +564,212 @@ public class Level1Test extends GameTest {
 		game.tap(640, 290);
 		game.waitFor(1);
 		assertTrue(game.screen(), shows("[lvl1_region] \"Top Score\" \"00" + best + "\" [lvl_coin] \"09\""));
+	}
+
+	/** No item waits twice in that pool of the scene, so it can never be handed out twice. */
+	private void assertNoTwinIn(String pool) {
+		List<?> items = field(field(s, pool), "mAvailableItems");
+		assertEquals(pool, new HashSet<Object>(items).size(), items.size());
+	}
+
+	/** A missile past the right edge on the enemy, then two missiles on it in one frame; the pools stay clean. */
+	private void edgeAndDoubleHit(IEntity enemy, String pool) {
+		clearWay();
+		game.tap(70, 60);
+		Sprite missile = field(s, "missile_img");
+		missile.setPosition(850, 300);
+		enemy.setPosition(850, 300);
+		game.waitFor(0.1);
+		assertNoTwinIn("mpool");
+		assertNoTwinIn(pool);
+		clearWay();
+		game.tap(70, 60);
+		Sprite first = field(s, "missile_img");
+		game.tap(70, 60);
+		Sprite second = field(s, "missile_img");
+		first.setPosition(600, 300);
+		second.setPosition(600, 300);
+		enemy.setPosition(610, 300);
+		game.waitFor(0.1);
+		assertFalse(pool, enemy.isVisible());
+		assertNoTwinIn("mpool");
+		assertNoTwinIn(pool);
+	}
+
+	@Test
+	public void aMissilePastTheRightEdgeAndTwoMissilesOnOneEnemyAreEachRecycledOnce() {
+		UserData.getInstance().setMaxScore1(5000);
+		takeOff();
+		edgeAndDoubleHit(mummy(), "mummypool");
+		IEntity dragon = spawn("generateMonster", "monstersToBeAdded");
+		game.waitFor(0.05);
+		edgeAndDoubleHit(dragon, "monsterpool");
+		spawn("generateMonster", "monstersToBeAdded");
+		fly(1.1);
+		edgeAndDoubleHit(list("fireLL").get(0), "fpool");
+		setField(s, "score", 1100);
+		IEntity pyramid = spawn("generatePyramid", "pyramidsToBeAdded");
+		fly(3.2, pyramid);
+		edgeAndDoubleHit(list("batLL4").get(0), "batpool4");
+	}
+
+	private int handlersOf(String method) {
+		int n = 0;
+		for (Object h : (List<?>) field(s, "mUpdateHandlers"))
+			if (h.getClass().getEnclosingMethod() != null && h.getClass().getEnclosingMethod().getName().equals(method))
+				n++;
+		return n;
+	}
+
+	@Test
+	public void fireballsAndBatsOfManySpawnsShareOneFrameHandlerEach() {
+		takeOff();
+		spawn("generateMonster", "monstersToBeAdded");
+		fly(2.6);
+		spawn("generateMonster", "monstersToBeAdded");
+		fly(1.1);
+		assertEquals(1, handlersOf("generateFire"));
+		setField(s, "score", 1100);
+		tick("generatePyramid");
+		fly(2);
+		tick("generatePyramid");
+		fly(2);
+		for (String bat : new String[] { "generatebat1", "generatebat2", "generatebat3", "generatebat4" })
+			assertEquals(bat, 1, handlersOf(bat));
+	}
+
+	@Test
+	public void twoPyramidsAtOnceLetEveryBatFlyOffAfterItsDrop() {
+		takeOff();
+		setField(s, "score", 1100);
+		tick("generatePyramid");
+		tick("generatePyramid");
+		fly(3.2);
+		for (String bats : new String[] { "batLL", "batLL2", "batLL3", "batLL4" }) {
+			assertEquals(bats, 2, list(bats).size());
+			for (IEntity bat : list(bats))
+				assertEquals(bats, -150, vx(bat), 0);
+		}
+	}
+
+	@Test
+	public void theTakeOffDropAndTheBannerTakeTheirFullTime() {
+		UserData.getInstance().setMaxScore1(5000);
+		level1();
+		float y = GameScene.play.getY();
+		game.tap(400, 240);
+		game.waitFor(1.2);
+		assertFalse("controls only after the 2 s drop", ((IEntity) field(s, "fireButton")).isVisible());
+		assertTrue("at " + GameScene.play.getY(), GameScene.play.getY() < y + 160);
+		game.waitFor(1);
+		assertEquals(y + 190, GameScene.play.getY(), 0.01);
+		assertEquals(GameScene.play.getY(), ((IEntity) field(s, "shield_circle")).getY(), 0.01);
+
+		onCopter(spawn("generateLife", "lifesToBeAdded"));
+		game.waitFor(0.5);
+		assertTrue(shows("\"Life Achived\""));
+		IEntity text = field(s, "text_message1");
+		assertTrue("at " + text.getY(), text.getY() > 435);
+		game.waitFor(1);
+		assertEquals(425, text.getY(), 0.01);
+		assertEquals(425, ((IEntity) field(s, "rect_message1")).getY(), 0.01);
+	}
+
+	@Test
+	public void touchingTheGroundOrRoofCostsOneLifeAndShowsTheNotice() {
+		takeOff();
+		for (int i = 0; i < 2; i++) {
+			onCopter(spawn("generateLife", "lifesToBeAdded"));
+			game.waitFor(0.1);
+		}
+		assertEquals(2, num("life"));
+		game.down(720, 120);
+		fly(1.5);
+		game.up(720, 120);
+		fly(0.5);
+		assertTrue(GameScene.play.collidesWith((IEntity) field(s, "ground")));
+		assertEquals(1, num("life"));
+		assertTrue(game.screen(), shows("\"One Life Used\""));
+		assertTrue("still flying", ((IEntity) field(s, "fireButton")).isVisible());
+
+		game.down(721, 31);
+		fly(3);
+		game.up(721, 31);
+		fly(0.5);
+		assertTrue(GameScene.play.collidesWith((IEntity) field(s, "roof")));
+		assertEquals("the roof takes the other life", 0, num("life"));
+		assertTrue("still flying", ((IEntity) field(s, "fireButton")).isVisible());
+	}
+
+	@Test
+	public void theSaveOffersButtonsAreDeadOnceTheOfferIsSkipped() {
+		UserData.getInstance().setTotalCoin(60);
+		takeOff();
+		hitByMummy();
+		game.tap(550, 335);
+		game.waitFor(2);
+		assertTrue(shows("\"Game Over!\""));
+		game.tap(400, 210);
+		game.waitFor(1);
+		assertEquals(60, UserData.getInstance().getTotalCoin());
+		assertTrue(game.screen(), shows("\"Game Over!\"") && !((IEntity) field(s, "fireButton")).isVisible());
+	}
+
+	@Test
+	public void aSaveAtTheRoofLeavesALaterSaveFromAHitWhereTheCopterIs() {
+		UserData.getInstance().setTotalCoin(60);
+		takeOff();
+		game.down(721, 31);
+		fly(3);
+		game.up(721, 31);
+		assertTrue(game.screen(), shows("[savecopter]"));
+		game.tap(400, 210);
+		assertEquals(240, GameScene.play.getY(), 0.01);
+		fly(0.5);
+		game.down(720, 120);
+		game.waitFor(0.4);
+		game.up(720, 120);
+		float y = GameScene.play.getY();
+		hitByMummy();
+		game.tap(400, 210);
+		assertEquals("paid 20, then 40", 0, UserData.getInstance().getTotalCoin());
+		assertEquals(y, GameScene.play.getY(), 0.01);
+	}
+
+	/** The game server's answer: one winner of the current contest. */
+	private static void winner(String name) {
+		HashMap<String, String> winner = new HashMap<String, String>();
+		winner.put("user_name", name);
+		winner.put("score", "12");
+		winner.put("user_id", "1");
+		ResourcesManager.getInstance().winnerList = new ArrayList<HashMap<String, String>>(List.of(winner));
+	}
+
+	@Test
+	public void aLongContestAndWinnerNameStillShowTheGameHud() {
+		ResourcesManager rm = ResourcesManager.getInstance();
+		game.tap(640, 290);
+		game.waitFor(2);
+		winner("Desert Fox The Great Pilot");
+		rm.contest_name = "Battle Of Desert Weekend Cup 2026";
+		assertTrue(rm.isWinner);
+		s = (GameScene) pickLevel(1);
+		assertTrue(game.screen(), shows("\"Score: 0\"") && shows("\"Battle Of Desert Weekend Cup 2026\" \"# 1: Desert Fox The Great Pilot\" \"12\""));
+	}
+
+	@Test
+	public void aRestartAfterTheConnectionIsLostStillShowsTheGameHud() {
+		takeOff();
+		assertTrue(ResourcesManager.getInstance().isWinner);
+		hitByMummy();
+		game.waitFor(2);
+		assertTrue(shows("\"Game Over!\""));
+		winner("Player");
+		game.net(false);
+		game.tap(691, 322);
+		game.waitFor(0.5);
+		assertTrue(game.log(), game.scene() instanceof GameScene);
+		assertNotSame(s, game.scene());
+		assertTrue(game.screen(), shows("\"Score: 0\""));
 	}
 }

@@ -133,6 +133,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 * Becomes true once the run starts here.
 	 */
 	private boolean firstTouch = false;
+	// Set once generateFire and generatebat1 to generatebat4 have registered their per-frame handler,
+	// so later calls register no second one.
+	private boolean fireHandlerRegistered;
+	private boolean batHandlerRegistered1, batHandlerRegistered2, batHandlerRegistered3, batHandlerRegistered4;
 	private LevelFailedWindow levelFailedWindow;
 	private LevelPauseLayer levelPauseWindow;
 	ButtonSprite playButton, pauseButton, bombButton, fireButton;
@@ -362,6 +366,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								if (_missile.getX() >= 800) {
 									mpool.recyclePoolItem(_missile);
 									misiles.remove();
+									continue;
 
 								}
 								// A hit returns both the missile and the target to their pools and
@@ -390,6 +395,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									// shows as 10, and a raw 125 shows as 25.
 									scoreText.setText("Score: " + score
 											/ SCORE_FACTOR);
+									break;
 
 								}
 
@@ -790,6 +796,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 
 										// Monster kill
@@ -817,6 +824,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											// 123 shows 24.
 											score = score + 50;
 											scoreText.setText("Score: " + score/SCORE_FACTOR);
+											break;
 
 										}
 									}
@@ -895,6 +903,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 		// Fire movement, collisions and recycling mirror the monster handler above, with fireLL
 		// and fpool in place of monsterLL and monsterpool.
+		if (fireHandlerRegistered)
+			return;
+		fireHandlerRegistered = true;
 		registerUpdateHandler(new IUpdateHandler() {
 
 			@Override
@@ -1003,6 +1014,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 
 										// Fire kill
@@ -1026,6 +1038,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											misiles.remove();fires.remove();
 											score = score + 50;
 											scoreText.setText("Score: " + score/SCORE_FACTOR);
+											break;
 
 										}
 									}
@@ -1210,18 +1223,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		
 		
 
-		// One FadeOutModifier instance, 2.5 s long, is registered on all nine entities.
+		// One FadeOutModifier, 2.5 s long, fades all nine entities, each with its own copy.
 		IEntityModifier iem = new FadeOutModifier(2.5f);
 		iem.setAutoUnregisterWhenFinished(true);
 		text_message.registerEntityModifier(iem);
-		text_message_2.registerEntityModifier(iem);
-		text_message_3.registerEntityModifier(iem);
-		text_message_4.registerEntityModifier(iem);
-		text_message_5.registerEntityModifier(iem);
-		text_message_6.registerEntityModifier(iem);
-		text_message_7.registerEntityModifier(iem);
-		text_message_1.registerEntityModifier(iem);
-		back_msg.registerEntityModifier(iem);
+		text_message_2.registerEntityModifier(iem.deepCopy());
+		text_message_3.registerEntityModifier(iem.deepCopy());
+		text_message_4.registerEntityModifier(iem.deepCopy());
+		text_message_5.registerEntityModifier(iem.deepCopy());
+		text_message_6.registerEntityModifier(iem.deepCopy());
+		text_message_7.registerEntityModifier(iem.deepCopy());
+		text_message_1.registerEntityModifier(iem.deepCopy());
+		back_msg.registerEntityModifier(iem.deepCopy());
 
 		// Each timer fires once after 0.1 s. It hides its entity, moves the shield onto the
 		// helicopter's current position, then unregisters itself so it does not repeat. The hide
@@ -1381,7 +1394,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					arrow2.setBlendFunction(GL10.GL_SRC_ALPHA,
 							GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-					// One fade-in instance is shared by both arrows and the fire button.
+					// One fade-in, with its own copy for each of the arrows and the fire button.
 					IEntityModifier iem = new FadeInModifier(2.5f);
 
 					
@@ -1390,10 +1403,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					
 					
 					arrow2.setVisible(true);					
-					arrow2.registerEntityModifier(iem);
+					arrow2.registerEntityModifier(iem.deepCopy());
 
 					fireButton.setVisible(true);
-					fireButton.registerEntityModifier(iem);
+					fireButton.registerEntityModifier(iem.deepCopy());
 
 					registerTouchArea(arrow1);
 					registerTouchArea(arrow2);
@@ -1407,10 +1420,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				 	iem.setAutoUnregisterWhenFinished(true);
 				}
 			};
-			// The same modifier instance drives the helicopter and the shield, so both move by the
-			// same amount. Its finish callback is what reveals the controls.
+			// The modifier drives the helicopter and its copy the shield, so both move by the
+			// same amount. The original's finish callback is what reveals the controls.
 			play.registerEntityModifier(yourModifier);
-			shield_circle.registerEntityModifier(yourModifier);
+			shield_circle.registerEntityModifier(yourModifier.deepCopy());
 
 		} catch (Exception e)
 		{
@@ -1720,6 +1733,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			saveMe.setOnClickListener(new ButtonSprite.OnClickListener() {
 				public void onClick(ButtonSprite pButtonSprite,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
+					// The offer closes on either choice, so neither button takes touches any more.
+					unregisterTouchArea(saveMe);
+					unregisterTouchArea(skip_save);
 					// Payment order: run coins first, then stored coins alone, then both combined.
 					// This order keeps stored coins untouched whenever the run's coins are enough.
 					if (coin>= save_count*LIFE_SAVE_COIN ){
@@ -1770,6 +1786,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocity(0);
 							roof.setIgnoreUpdate(false);
 							ground.setIgnoreUpdate(false);
+							savefromboundry = false;
 						}
 						clearScreen();
 						// Updates are resumed only after the screen is cleared and the copter is
@@ -1848,6 +1865,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocityY(0);
 							roof.setIgnoreUpdate(false);
 							ground.setIgnoreUpdate(false);
+							savefromboundry = false;
 						}
 
 						pauseButton.setVisible(true);
@@ -1945,6 +1963,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocityY(0);
 							roof.setIgnoreUpdate(false);
 							ground.setIgnoreUpdate(false);
+							savefromboundry = false;
 						}
 
 						pauseButton.setVisible(true);
@@ -2078,6 +2097,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			this.registerTouchArea(saveMe);
 			skip_save.setOnClickListener(new ButtonSprite.OnClickListener() {
 				public void onClick(ButtonSprite pButtonSprite,	float pTouchAreaLocalX, float pTouchAreaLocalY) {
+					// The offer closes on either choice, so neither button takes touches any more.
+					unregisterTouchArea(saveMe);
+					unregisterTouchArea(skip_save);
 
 					engine.runOnUpdateThread(new Runnable() {
 						public void run() {
@@ -2129,8 +2151,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		spriteTimerHandler = new TimerHandler(mEffectSpawnDelay, true, new ITimerCallback() {
 			private void addBackground() {
 				try {
-					// Each tick moves the tiled map back to the origin.
-					resourcesManager.mTMXTiledMap.setPosition(0, 0);
+					// Each tick moves the tiled map back to the origin, if one was loaded.
+					if (resourcesManager.mTMXTiledMap != null)
+						resourcesManager.mTMXTiledMap.setPosition(0, 0);
 					engine.runOnUpdateThread(new Runnable() {
 						public void run() {
 							// Detaching and re-attaching puts the player last among the scene's
@@ -2270,7 +2293,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				IEntityModifier iem = new FadeOutModifier(2.5f);
 
 				rect_message1.registerEntityModifier(iem);
-				text_message1.registerEntityModifier(iem);
+				text_message1.registerEntityModifier(iem.deepCopy());
 				iem.setAutoUnregisterWhenFinished(true);
 
 			}
@@ -2278,7 +2301,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		};
 
 		rect_message1.registerEntityModifier(message_modifier);
-		text_message1.registerEntityModifier(message_modifier);
+		text_message1.registerEntityModifier(message_modifier.deepCopy());
 
 	}
 
@@ -2911,10 +2934,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     protected void onModifierFinished(
                             IEntity pItem) {
                         super.onModifierFinished(pItem);
-                        bat_img1.setScale(1);
+                        pItem.setScale(1);
                         physicsHandler_bat = new PhysicsHandler(
-                                bat_img1);
-                        bat_img1
+                                pItem);
+                        pItem
                                 .registerUpdateHandler(physicsHandler_bat);
                         // -100 - 50 gives a leftward speed of 150 px per second, at full scale.
                         physicsHandler_bat
@@ -2925,8 +2948,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             Debug.setDebugLevel(Debug.DebugLevel.ERROR);
             Debug.i("Generate Fire", e.getMessage());
         }
-        // This is registered on every call, whether or not a bat was spawned, so each pyramid
-        // spawn adds another handler that scans batLL every frame.
+        // This is registered on the first call only, whether or not a bat was spawned; the one
+        // handler scans batLL every frame.
+        if (batHandlerRegistered1)
+            return;
+        batHandlerRegistered1 = true;
         registerUpdateHandler(new IUpdateHandler() {
             @Override
             public void reset() {
@@ -3114,9 +3140,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					protected void onModifierFinished(IEntity pItem) {
 
 						super.onModifierFinished(pItem);
-						bat_img2.setScale(1.0f);
-						physicsHandler_bat = new PhysicsHandler(bat_img2);
-						bat_img2.registerUpdateHandler(physicsHandler_bat);
+						pItem.setScale(1.0f);
+						physicsHandler_bat = new PhysicsHandler(pItem);
+						pItem.registerUpdateHandler(physicsHandler_bat);
 
 						physicsHandler_bat.setVelocityX(-150.0f);
 
@@ -3136,7 +3162,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		}
 
 
-		// Registered even when no bat was spawned or the spawn threw.
+		// Registered on the first call only, even when no bat was spawned or the spawn threw.
+		if (batHandlerRegistered2)
+			return;
+		batHandlerRegistered2 = true;
 		registerUpdateHandler( 
 
 				new IUpdateHandler() {
@@ -3371,9 +3400,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					protected void onModifierFinished(IEntity pItem) {
 
 						super.onModifierFinished(pItem);
-						bat_img3.setScale(1.0f);
-						physicsHandler_bat = new PhysicsHandler(bat_img3);
-						bat_img3.registerUpdateHandler(physicsHandler_bat);
+						pItem.setScale(1.0f);
+						physicsHandler_bat = new PhysicsHandler(pItem);
+						pItem.registerUpdateHandler(physicsHandler_bat);
 
 						physicsHandler_bat.setVelocityX(-150.0f);
 
@@ -3393,6 +3422,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		}
 
 
+		if (batHandlerRegistered3)
+			return;
+		batHandlerRegistered3 = true;
 		registerUpdateHandler( 
 
 				new IUpdateHandler() {
@@ -3599,9 +3631,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 					@Override protected void onModifierFinished(IEntity pItem) {
 						super.onModifierFinished(pItem);
-						bat_img4.setScale(1.0f);
-						physicsHandler_bat = new PhysicsHandler(bat_img4);
-						bat_img4.registerUpdateHandler(physicsHandler_bat);
+						pItem.setScale(1.0f);
+						physicsHandler_bat = new PhysicsHandler(pItem);
+						pItem.registerUpdateHandler(physicsHandler_bat);
 						physicsHandler_bat.setVelocityX(-150);
 					}
 				};
@@ -3614,7 +3646,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			Debug.i("Generate Fire", e.getMessage());
 		}
 
-		// Each call registers one more handler on the scene.
+		// Only the first call registers the handler on the scene; it serves every bat in batLL4.
+		if (batHandlerRegistered4)
+			return;
+		batHandlerRegistered4 = true;
 		registerUpdateHandler(new IUpdateHandler() {
 
 			@Override public void reset() { }
@@ -3710,6 +3745,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
 											misiles.remove();
+											continue;
 										}
 										if (_missile.collidesWith(_bat)) {
 											mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
@@ -4361,17 +4397,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				gameHUD.attachChild(new Sprite(85 , 445, resourcesManager.winner_holder, vbom));
 				gameHUD.attachChild(new Sprite(35 , 448, resourcesManager.LocalUser, vbom));
 
-				// The initial string fixes the text's capacity at 27 characters. A longer
-				// contest_name makes setText throw OutOfCharactersException, which is caught at
+				// The capacity is 64 characters, so a long contest_name still fits; a longer one
+				// would make setText throw OutOfCharactersException, which is caught at
 				// the end of createHUD, so camera.setHUD is skipped.
-				c_name = new Text(115, 465, resourcesManager.font_text, "ChallengeChallengeChallenge", vbom);
+				c_name = new Text(115, 465, resourcesManager.font_text, "ChallengeChallengeChallenge", 64, vbom);
 				c_name.setColor(Color.BLACK);
 				c_name.setText("Challenge");
 				gameHUD.attachChild(c_name);
 				
-				// The capacity is 22 characters, and the "# 1: " prefix uses 5 of them, leaving 17
+				// The capacity is 64 characters, and the "# 1: " prefix uses 5 of them, leaving 59
 				// for the name.
-				u_name = new Text(115, 441, resourcesManager.font_text, "NameChallengeChallenge", vbom);
+				u_name = new Text(115, 441, resourcesManager.font_text, "NameChallengeChallenge", 64, vbom);
 				u_name.setColor(Color.BLACK);
 				u_name.setText("Name");
 				gameHUD.attachChild(u_name);
@@ -4385,7 +4421,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			}
 
 			//Challengeable Counter Property
-			if(resourcesManager.isWinner){
+			if(resourcesManager.isWinner && c_name != null){
 				// Each entry overwrites the shared name, score and itexture, so the last entry's
 				// values are what the labels show. Every loaded picture is stacked at the same
 				// spot over the LocalUser icon.
@@ -4410,6 +4446,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						}));
 					} catch (IOException e) {
 						e.printStackTrace();
+						itexture = null;
 					}
 					//Setting profile image
 					if(itexture != null){
@@ -4496,6 +4533,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						return;
 					}
 				});
+				// No map was loaded, so none is attached.
+				return;
 			}
 			attachChild(resourcesManager.mTMXTiledMap);
 		}catch(IllegalStateException e){
@@ -5086,11 +5125,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			// Creating Bottom Boundary
 
 			ground = new Rectangle(0, camera.getHeight() - 2, 1600, 1, vbom) {
+				// Set on the first frame of a contact, cleared once the helicopter has left the ground.
+				private boolean touching;
 
 				@Override
 				protected void onManagedUpdate(float pSecondsElapsed) {
 
 					super.onManagedUpdate(pSecondsElapsed);
+					// A contact that has counted costs nothing more until the helicopter leaves.
+					if (touching) {
+						touching = play.collidesWith(this);
+						return;
+					}
 
 					// When Helicopter comes in contact with ground it will be
 					// destroyed
@@ -5099,14 +5145,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 						// With the shield active, touching the boundary has no effect.
 						if (!Shield_Cover) {
-							// This check runs every update frame, so each frame spent touching the
-							// boundary costs one life.
+							touching = true;
+							// This check runs every update frame, but a contact counts only on its first
+							// frame (touching, set above), so one contact costs one life.
 							if (life > 0) {
 
 								final Text LifeUsed = new Text(200, 245,
 										resourcesManager.font,
 										"One Life Used", vbom);
 								LifeUsed.setColor(Color.BLUE);
+								GameScene.this.attachChild(LifeUsed);
+								LifeUsed.registerEntityModifier(new FadeOutModifier(2.5f));
 								life--;
 								lifeText.setText("" + life);
 							} else {
@@ -5165,19 +5214,29 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			attachChild(ground);
 
 			roof = new Rectangle(0, 0, 1600, 1, vbom) {
+				// Set on the first frame of a contact, cleared once the helicopter has left the roof.
+				private boolean touching;
+
 				@Override
 				protected void onManagedUpdate(float pSecondsElapsed) {
 					super.onManagedUpdate(pSecondsElapsed);
+					if (touching) {
+						touching = play.collidesWith(this);
+						return;
+					}
 
 					// Roof Boundary
 					if (play.collidesWith(this)) {
 
 						if (!Shield_Cover) {
+							touching = true;
 							if (life > 0) {
 								final Text LifeUsed = new Text(200, 245,
 										resourcesManager.font,
 										"One Life Used", vbom);
 								LifeUsed.setColor(Color.BLUE);
+								GameScene.this.attachChild(LifeUsed);
+								LifeUsed.registerEntityModifier(new FadeOutModifier(2.5f));
 								life--;
 								lifeText.setText("" + life);
 							} else {
