@@ -1821,7 +1821,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								btn_s.setVisible(false);
 								btn_s.detachSelf();
 								btn_s.dispose();
-								Button_Save_list.remove();
 								btnsave.remove();
 							}
 						}
@@ -1839,7 +1838,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								btn_skip.setVisible(false);
 								btn_skip.detachSelf();
 								btn_skip.dispose();
-								Button_skip_list.remove();
 								btnskip.remove();
 							}
 						}
@@ -1920,7 +1918,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								btn_s.setVisible(false);
 								btn_s.detachSelf();
 								btn_s.dispose();
-								Button_Save_list.remove();
 								btnsave.remove();
 							}
 						}
@@ -1938,7 +1935,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								btn_skip.setVisible(false);
 								btn_skip.detachSelf();
 								btn_skip.dispose();
-								Button_skip_list.remove();
 								btnskip.remove();
 							}
 						}
@@ -2021,7 +2017,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								btn_s.setVisible(false);
 								btn_s.detachSelf();
 								btn_s.dispose();
-								Button_Save_list.remove();
 								btnsave.remove();
 							}
 						}
@@ -2039,7 +2034,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								btn_skip.setVisible(false);
 								btn_skip.detachSelf();
 								btn_skip.dispose();
-								Button_skip_list.remove();
 								btnskip.remove();
 							}
 						}

@@ -5094,7 +5094,6 @@ try {
 			    				btn_s.setVisible(false);
 			    				btn_s.detachSelf();
 			    				btn_s.dispose();
-			    				Button_Save_list.remove();
 			    				btnsave.remove();
 			    		}
 			    		}catch(Exception ex){
@@ -5112,7 +5111,6 @@ try {
 				    				btn_skip.setVisible(false);
 				    				btn_skip.detachSelf();
 				    				btn_skip.dispose();
-				    				Button_skip_list.remove();
 				    				btnskip.remove();
 				    		}
 				    		}catch(Exception ex){
@@ -5199,7 +5197,6 @@ try {
 			    				btn_s.setVisible(false);
 			    				btn_s.detachSelf();
 			    				btn_s.dispose();
-			    				Button_Save_list.remove();
 			    				btnsave.remove();
 			    		}
 			    		}catch(Exception ex){
@@ -5217,7 +5214,6 @@ try {
 			    				btn_skip.setVisible(false);
 			    				btn_skip.detachSelf();
 			    				btn_skip.dispose();
-			    				Button_skip_list.remove();
 			    				btnskip.remove();
 			    		}
 			    		}catch(Exception ex){
@@ -5306,7 +5302,6 @@ try {
 	    				btn_s.setVisible(false);
 	    				btn_s.detachSelf();
 	    				btn_s.dispose();
-	    				Button_Save_list.remove();
 	    				btnsave.remove();
 	    		}
 		 	}catch(Exception ex){
@@ -5323,7 +5318,6 @@ try {
 	    				btn_skip.setVisible(false);
 	    				btn_skip.detachSelf();
 	    				btn_skip.dispose();
-	    				Button_skip_list.remove();
 	    				btnskip.remove();
 	    		}
 		 	}catch(Exception ex){
