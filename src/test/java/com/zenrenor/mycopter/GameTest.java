@@ -3,10 +3,17 @@ package com.zenrenor.mycopter;
 import com.zenrenor.helicoptergame.scene.LevelSelectScene;
 import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
+import com.zenrenor.helicoptergame.manager.ResourcesManager;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.scene.Scene;
+import org.junit.Assert;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -64,6 +71,21 @@ public abstract class GameTest {
 			game.waitFor(0.1);
 		}
 		return done.getAsBoolean();
+	}
+
+	/** No free item waits twice in that pool of the scene, so the pool can never hand one sprite out twice. */
+	protected static void assertNoTwinIn(Object scene, String pool) {
+		List<?> free = field(field(scene, pool), "mAvailableItems");
+		Assert.assertEquals(pool + " " + free, free.size(), new HashSet<Object>(free).size());
+	}
+
+	/** The game server's answer: one winner of the current contest. */
+	protected static void winner(String name, String score) {
+		HashMap<String, String> winner = new HashMap<String, String>();
+		winner.put("user_id", "1");
+		winner.put("user_name", name);
+		winner.put("score", score);
+		ResourcesManager.getInstance().winnerList = new ArrayList<HashMap<String, String>>(List.of(winner));
 	}
 
 	/** Reads a field of the game's own code that the screen does not show; a class as owner reads a static field. */

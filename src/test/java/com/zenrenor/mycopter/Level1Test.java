@@ -13,9 +13,6 @@ import com.zenrenor.helicoptergame.scene.GameScene_Level2;
 import com.zenrenor.helicoptergame.scene.LevelSelectScene;
 import com.zenrenor.helicoptergame.scene.MainMenuScene;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
 import org.andengine.audio.music.Music;
@@ -566,12 +563,6 @@ public class Level1Test extends GameTest {
 		assertTrue(game.screen(), shows("[lvl1_region] \"Top Score\" \"00" + best + "\" [lvl_coin] \"09\""));
 	}
 
-	/** No item waits twice in that pool of the scene, so it can never be handed out twice. */
-	private void assertNoTwinIn(String pool) {
-		List<?> items = field(field(s, pool), "mAvailableItems");
-		assertEquals(pool, new HashSet<Object>(items).size(), items.size());
-	}
-
 	/** A missile past the right edge on the enemy, then two missiles on it in one frame; the pools stay clean. */
 	private void edgeAndDoubleHit(IEntity enemy, String pool) {
 		clearWay();
@@ -580,8 +571,8 @@ public class Level1Test extends GameTest {
 		missile.setPosition(850, 300);
 		enemy.setPosition(850, 300);
 		game.waitFor(0.1);
-		assertNoTwinIn("mpool");
-		assertNoTwinIn(pool);
+		assertNoTwinIn(s, "mpool");
+		assertNoTwinIn(s, pool);
 		clearWay();
 		game.tap(70, 60);
 		Sprite first = field(s, "missile_img");
@@ -592,8 +583,8 @@ public class Level1Test extends GameTest {
 		enemy.setPosition(610, 300);
 		game.waitFor(0.1);
 		assertFalse(pool, enemy.isVisible());
-		assertNoTwinIn("mpool");
-		assertNoTwinIn(pool);
+		assertNoTwinIn(s, "mpool");
+		assertNoTwinIn(s, pool);
 	}
 
 	@Test
@@ -736,21 +727,12 @@ public class Level1Test extends GameTest {
 		assertEquals(y, GameScene.play.getY(), 0.01);
 	}
 
-	/** The game server's answer: one winner of the current contest. */
-	private static void winner(String name) {
-		HashMap<String, String> winner = new HashMap<String, String>();
-		winner.put("user_name", name);
-		winner.put("score", "12");
-		winner.put("user_id", "1");
-		ResourcesManager.getInstance().winnerList = new ArrayList<HashMap<String, String>>(List.of(winner));
-	}
-
 	@Test
 	public void aLongContestAndWinnerNameStillShowTheGameHud() {
 		ResourcesManager rm = ResourcesManager.getInstance();
 		game.tap(640, 290);
 		game.waitFor(2);
-		winner("Desert Fox The Great Pilot");
+		winner("Desert Fox The Great Pilot", "12");
 		rm.contest_name = "Battle Of Desert Weekend Cup 2026";
 		assertTrue(rm.isWinner);
 		s = (GameScene) pickLevel(1);
@@ -764,7 +746,7 @@ public class Level1Test extends GameTest {
 		hitByMummy();
 		game.waitFor(2);
 		assertTrue(shows("\"Game Over!\""));
-		winner("Player");
+		winner("Player", "12");
 		game.net(false);
 		game.tap(691, 322);
 		game.waitFor(0.5);

@@ -18,7 +18,6 @@ import com.zenrenor.helicoptergame.scene.MainMenuScene;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -475,12 +474,6 @@ public class Level2Test extends GameTest {
 		return shot;
 	}
 
-	/** Each free item of the named pool is there once, so the pool never hands one sprite out twice. */
-	private void once(String pool) {
-		List<?> free = field(field(s, pool), "mAvailableItems");
-		assertEquals(free.toString(), free.size(), new HashSet<Object>(free).size());
-	}
-
 	@Test
 	public void aShotGoneAtTheEdgeOrATargetAlreadyHitIsNotHitAgain() {
 		openLevel2();
@@ -493,7 +486,7 @@ public class Level2Test extends GameTest {
 			frames(2);
 			assertTrue(kind, list(kind).contains(target) && target.isVisible());
 			assertFalse(list("missileLL").contains(missile));
-			once("mpool");
+			assertNoTwinIn(s, "mpool");
 		}
 		// One missile, two missiles, or a bomb and a missile on one target: it is recycled once, and a shot that finds it gone flies on.
 		String[][] cases = { { "friendLL", "friendPool", "mpool" }, { "jeepLL", "jeepPool", "mpool", "mpool" }, { "tankLL", "tankPool", "bombPool", "mpool" },
@@ -505,9 +498,9 @@ public class Level2Test extends GameTest {
 			Sprite second = c.length > 3 ? shot(c[3], target) : null;
 			frames(2);
 			assertFalse(c[0], list(c[0]).contains(target) || target.isVisible() || first.isVisible());
-			once(c[1]);
-			once("mpool");
-			once("bombPool");
+			assertNoTwinIn(s, c[1]);
+			assertNoTwinIn(s, "mpool");
+			assertNoTwinIn(s, "bombPool");
 			// The shot that flew on is taken out of play, out of the next case's way.
 			if (second != null)
 				assertTrue(c[0], second.isVisible() && list(c[3].equals("mpool") ? "missileLL" : "bombLL").remove(second));
@@ -582,11 +575,7 @@ public class Level2Test extends GameTest {
 		assertTrue(ResourcesManager.getInstance().isWinner);
 		game.tap(400, 240);
 		// The challenge has a winner, as the game server's winner answer gives one; the level is restarted from the pause layer.
-		HashMap<String, String> winner = new HashMap<String, String>();
-		winner.put("user_id", "1");
-		winner.put("user_name", "Alexandra Konstantinopoulou");
-		winner.put("score", "1234");
-		ResourcesManager.getInstance().winnerList = new ArrayList<HashMap<String, String>>(Collections.singletonList(winner));
+		winner("Alexandra Konstantinopoulou", "1234");
 		game.tap(690, 440);
 		game.tap(691, 247);
 		game.waitFor(1);
