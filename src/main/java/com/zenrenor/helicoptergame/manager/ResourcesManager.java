@@ -479,12 +479,16 @@ public class ResourcesManager {
    }
    	 
     
+    /** The last round's players are released before new ones take their place. */
+    private void releaseGameMusic() {
+        if (helicopter_music != null) helicopter_music.release();
+        if (helicopter_pause_music != null) helicopter_pause_music.release();
+    }
+
     private void loadGameAudio() {
         MusicFactory.setAssetBasePath("music/");
         try {
-        	// The last round's players are released before new ones take their place.
-        	if (helicopter_music != null) helicopter_music.release();
-        	if (helicopter_pause_music != null) helicopter_pause_music.release();
+        	releaseGameMusic();
         	helicopter_music = MusicFactory.createMusicFromAsset(activity.getMusicManager(), activity, "helicopter.mp3");
         	helicopter_pause_music = MusicFactory.createMusicFromAsset(activity.getMusicManager(), activity, "helicopter_pause.mp3");
         	// Both helicopter tracks loop. If either creation throws, neither setLooping runs,
@@ -671,9 +675,7 @@ public class ResourcesManager {
     private void loadGameAudio_Level2() {
         MusicFactory.setAssetBasePath("music/");
         try {
-        	// The last round's players are released before new ones take their place.
-        	if (helicopter_music != null) helicopter_music.release();
-        	if (helicopter_pause_music != null) helicopter_pause_music.release();
+        	releaseGameMusic();
         	helicopter_music = MusicFactory.createMusicFromAsset(activity.getMusicManager(), activity, "helicopter.mp3");
         	helicopter_pause_music = MusicFactory.createMusicFromAsset(activity.getMusicManager(), activity, "helicopter_pause.mp3");
         	helicopter_music.setLooping(true);
