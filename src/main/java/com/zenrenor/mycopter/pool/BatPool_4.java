@@ -37,16 +37,16 @@ public class BatPool_4 extends GenericPool<PixelPerfectAnimatedSprite> {
 	 * reset restores the visibility and updating that onHandleRecycleItem switched off.
 	 */
 	@Override 
-	protected void onHandleObtainItem(final PixelPerfectAnimatedSprite projectile) { 
-		projectile.reset(); 
+	protected void onHandleObtainItem(final PixelPerfectAnimatedSprite pooledItem) { 
+		pooledItem.reset(); 
 	} 
 
 	@Override 
-	protected void onHandleRecycleItem(final PixelPerfectAnimatedSprite projectile) { 
-		projectile.setVisible(false); 
-		projectile.clearEntityModifiers(); 
-		projectile.clearUpdateHandlers(); 
-		projectile.setIgnoreUpdate(true); 
+	protected void onHandleRecycleItem(final PixelPerfectAnimatedSprite pooledItem) { 
+		pooledItem.setVisible(false); 
+		pooledItem.clearEntityModifiers(); 
+		pooledItem.clearUpdateHandlers(); 
+		pooledItem.setIgnoreUpdate(true); 
 	} 
 
 }

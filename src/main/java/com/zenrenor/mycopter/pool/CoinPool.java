@@ -34,8 +34,8 @@ public class CoinPool extends GenericPool<PixelPerfectSprite> {
 		return img;
 	}
 	@Override 
-	protected void onHandleObtainItem(final PixelPerfectSprite projectile) { 
-		projectile.reset(); 
+	protected void onHandleObtainItem(final PixelPerfectSprite pooledItem) { 
+		pooledItem.reset(); 
 	} 
 
 	/**
@@ -43,11 +43,11 @@ public class CoinPool extends GenericPool<PixelPerfectSprite> {
 	 * handlers cleared and updates ignored.
 	 */
 	@Override 
-	protected void onHandleRecycleItem(final PixelPerfectSprite projectile) { 
-		projectile.setVisible(false); 
-		projectile.clearEntityModifiers(); 
-		projectile.clearUpdateHandlers(); 
-		projectile.setIgnoreUpdate(true); 
+	protected void onHandleRecycleItem(final PixelPerfectSprite pooledItem) { 
+		pooledItem.setVisible(false); 
+		pooledItem.clearEntityModifiers(); 
+		pooledItem.clearUpdateHandlers(); 
+		pooledItem.setIgnoreUpdate(true); 
 	} 
 
 }

@@ -34,8 +34,8 @@ public class CrashEnemyPool extends GenericPool<Sprite> {
 		return img;
 	}
 	@Override 
-	protected void onHandleObtainItem(final Sprite projectile) { 
-		projectile.reset(); 
+	protected void onHandleObtainItem(final Sprite pooledItem) { 
+		pooledItem.reset(); 
 	} 
 
 	/**
@@ -43,11 +43,11 @@ public class CrashEnemyPool extends GenericPool<Sprite> {
 	 * it attached.
 	 */
 	@Override 
-	protected void onHandleRecycleItem(final Sprite projectile) { 
-		projectile.setVisible(false); 
-		projectile.clearEntityModifiers(); 
-		projectile.clearUpdateHandlers(); 
-		projectile.setIgnoreUpdate(true); 
+	protected void onHandleRecycleItem(final Sprite pooledItem) { 
+		pooledItem.setVisible(false); 
+		pooledItem.clearEntityModifiers(); 
+		pooledItem.clearUpdateHandlers(); 
+		pooledItem.setIgnoreUpdate(true); 
 	} 
 
 	

@@ -34,17 +34,17 @@ public class FriendlyHelicopterPool extends GenericPool<PixelPerfectAnimatedSpri
 		return img;
 	}
 
-	protected void onHandleObtainItem(PixelPerfectAnimatedSprite projectile) {
-		projectile.reset();
+	protected void onHandleObtainItem(PixelPerfectAnimatedSprite pooledItem) {
+		pooledItem.reset();
 	}
 	
     @Override
-    protected void onHandleRecycleItem(final PixelPerfectAnimatedSprite projectile) {
+    protected void onHandleRecycleItem(final PixelPerfectAnimatedSprite pooledItem) {
     	// Clearing modifiers and update handlers stops a previous use from moving or changing the
     	// sprite while it waits in the pool.
-    	projectile.setVisible(false);
-        projectile.clearEntityModifiers();
-        projectile.clearUpdateHandlers();
-        projectile.setIgnoreUpdate(true);
+    	pooledItem.setVisible(false);
+        pooledItem.clearEntityModifiers();
+        pooledItem.clearUpdateHandlers();
+        pooledItem.setIgnoreUpdate(true);
     }
 }

@@ -39,12 +39,12 @@ public class LifePool extends GenericPool<Sprite>{
 	}
 	
     @Override
-    protected void onHandleRecycleItem(final Sprite projectile) {
+    protected void onHandleRecycleItem(final Sprite pooledItem) {
     	// Clearing modifiers and handlers keeps the previous use from running while pooled.
-    	projectile.setVisible(false);
-        projectile.clearEntityModifiers();
-        projectile.clearUpdateHandlers();
-        projectile.setIgnoreUpdate(true);
+    	pooledItem.setVisible(false);
+        pooledItem.clearEntityModifiers();
+        pooledItem.clearUpdateHandlers();
+        pooledItem.setIgnoreUpdate(true);
     }
 
 }

@@ -27,23 +27,23 @@ public class MummyPool extends GenericPool<PixelPerfectSprite> {
 	@Override
 	protected PixelPerfectSprite onAllocatePoolItem() {
 		// Each sprite gets its own copy of the region, and every new one starts at (800, 240).
-		PixelPerfectSprite projectile = new PixelPerfectSprite(800, 240, mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom);
-		mAttachedScene.attachChild(projectile);
-		return projectile;
+		PixelPerfectSprite pooledItem = new PixelPerfectSprite(800, 240, mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom);
+		mAttachedScene.attachChild(pooledItem);
+		return pooledItem;
 	}
 
 	@Override
-	protected void onHandleObtainItem(PixelPerfectSprite projectile) {
+	protected void onHandleObtainItem(PixelPerfectSprite pooledItem) {
 		// reset() undoes the hiding and update freeze applied on recycle.
-		projectile.reset();
+		pooledItem.reset();
 	}
 	
     @Override
-    protected void onHandleRecycleItem(final PixelPerfectSprite projectile) {
+    protected void onHandleRecycleItem(final PixelPerfectSprite pooledItem) {
     	// Clearing modifiers and handlers keeps the previous use from running while pooled.
-    	projectile.setVisible(false);
-        projectile.clearEntityModifiers();
-        projectile.clearUpdateHandlers();
-        projectile.setIgnoreUpdate(true);
+    	pooledItem.setVisible(false);
+        pooledItem.clearEntityModifiers();
+        pooledItem.clearUpdateHandlers();
+        pooledItem.setIgnoreUpdate(true);
     }
 }

@@ -33,17 +33,17 @@ public class PyramidPool extends GenericPool<PixelPerfectSprite> {
 	}
 
 	@Override
-	protected void onHandleObtainItem(PixelPerfectSprite projectile) {
+	protected void onHandleObtainItem(PixelPerfectSprite pooledItem) {
 		// reset() undoes the hiding and update freeze applied on recycle.
-		projectile.reset();
+		pooledItem.reset();
 	}
 	
     @Override
-    protected void onHandleRecycleItem(final PixelPerfectSprite projectile) {
+    protected void onHandleRecycleItem(final PixelPerfectSprite pooledItem) {
     	// Clearing modifiers and handlers keeps the previous use from running while pooled.
-    	projectile.setVisible(false);
-        projectile.clearEntityModifiers();
-        projectile.clearUpdateHandlers();
-        projectile.setIgnoreUpdate(true);
+    	pooledItem.setVisible(false);
+        pooledItem.clearEntityModifiers();
+        pooledItem.clearUpdateHandlers();
+        pooledItem.setIgnoreUpdate(true);
     }
 }

@@ -27,16 +27,16 @@ public class RectanglePool extends GenericPool<Rectangle> {
 	}
 
 	@Override
-	protected void onHandleObtainItem(Rectangle projectile) {
-		projectile.reset();
+	protected void onHandleObtainItem(Rectangle pooledItem) {
+		pooledItem.reset();
 	}
 	
     @Override
-    protected void onHandleRecycleItem(final Rectangle projectile) {
+    protected void onHandleRecycleItem(final Rectangle pooledItem) {
     	// Recycling hides and freezes the rectangle but leaves it attached.
-    	projectile.setVisible(false);
-        projectile.clearEntityModifiers();
-        projectile.clearUpdateHandlers();
-        projectile.setIgnoreUpdate(true);
+    	pooledItem.setVisible(false);
+        pooledItem.clearEntityModifiers();
+        pooledItem.clearUpdateHandlers();
+        pooledItem.setIgnoreUpdate(true);
     }
 }

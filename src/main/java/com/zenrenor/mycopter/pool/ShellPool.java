@@ -34,17 +34,17 @@ public class ShellPool extends GenericPool<Sprite> {
 	}
 
 	@Override
-	protected void onHandleObtainItem(Sprite projectile) {
-		projectile.reset();
+	protected void onHandleObtainItem(Sprite pooledItem) {
+		pooledItem.reset();
 	}
 	
     @Override
-    protected void onHandleRecycleItem(final Sprite projectile) {
+    protected void onHandleRecycleItem(final Sprite pooledItem) {
     	// Hiding, freezing and clearing keep the last use from acting on the sprite while it sits
     	// in the pool.
-    	projectile.setVisible(false);
-        projectile.clearEntityModifiers();
-        projectile.clearUpdateHandlers();
-        projectile.setIgnoreUpdate(true);
+    	pooledItem.setVisible(false);
+        pooledItem.clearEntityModifiers();
+        pooledItem.clearUpdateHandlers();
+        pooledItem.setIgnoreUpdate(true);
     }
 }

@@ -33,18 +33,18 @@ public class StarPool extends GenericPool<PixelPerfectAnimatedSprite> {
 	}
 
 	@Override
-	protected void onHandleObtainItem(PixelPerfectAnimatedSprite projectile) {
+	protected void onHandleObtainItem(PixelPerfectAnimatedSprite pooledItem) {
 		// reset() brings the sprite back from the hidden, non-updating state that recycling left
 		// it in.
-		projectile.reset();
+		pooledItem.reset();
 	}
 	
     @Override
-    protected void onHandleRecycleItem(final PixelPerfectAnimatedSprite projectile) {
+    protected void onHandleRecycleItem(final PixelPerfectAnimatedSprite pooledItem) {
     	// Clearing modifiers and handlers keeps the previous use from running while pooled.
-    	projectile.setVisible(false);
-        projectile.clearEntityModifiers();
-        projectile.clearUpdateHandlers();
-        projectile.setIgnoreUpdate(true);
+    	pooledItem.setVisible(false);
+        pooledItem.clearEntityModifiers();
+        pooledItem.clearUpdateHandlers();
+        pooledItem.setIgnoreUpdate(true);
     }
 }

@@ -34,16 +34,16 @@ public class StarPool_3 extends GenericPool<PixelPerfectAnimatedSprite>
 	}
 
 	@Override
-	protected void onHandleObtainItem(PixelPerfectAnimatedSprite projectile) {
-		projectile.reset();
+	protected void onHandleObtainItem(PixelPerfectAnimatedSprite pooledItem) {
+		pooledItem.reset();
 	}
 	
 	@Override
-	protected void onHandleRecycleItem(PixelPerfectAnimatedSprite projectile) {
+	protected void onHandleRecycleItem(PixelPerfectAnimatedSprite pooledItem) {
 		// Clearing modifiers and handlers keeps old movement from running after reuse.
-		projectile.setVisible(false);
-		projectile.clearEntityModifiers();
-		projectile.clearUpdateHandlers();
-		projectile.setIgnoreUpdate(true);
+		pooledItem.setVisible(false);
+		pooledItem.clearEntityModifiers();
+		pooledItem.clearUpdateHandlers();
+		pooledItem.setIgnoreUpdate(true);
 	}
 }

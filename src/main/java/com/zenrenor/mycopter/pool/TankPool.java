@@ -34,16 +34,16 @@ public class TankPool extends GenericPool<PixelPerfectSprite>
 	}
 
 	@Override
-	protected void onHandleObtainItem(PixelPerfectSprite projectile) {
-		projectile.reset();
+	protected void onHandleObtainItem(PixelPerfectSprite pooledItem) {
+		pooledItem.reset();
 	}
 	
 	@Override
-	protected void onHandleRecycleItem(PixelPerfectSprite projectile) {
+	protected void onHandleRecycleItem(PixelPerfectSprite pooledItem) {
 		// Clearing modifiers and handlers keeps old movement from running after reuse.
-		projectile.setVisible(false);
-		projectile.clearEntityModifiers();
-		projectile.clearUpdateHandlers();
-		projectile.setIgnoreUpdate(true);
+		pooledItem.setVisible(false);
+		pooledItem.clearEntityModifiers();
+		pooledItem.clearUpdateHandlers();
+		pooledItem.setIgnoreUpdate(true);
 	}
 }
