@@ -28,20 +28,19 @@ public class TextPool extends GenericPool<Text>
 	protected Text onAllocatePoolItem() 
 	{
 		// Capacity comes from "Test": 4 characters, so longer strings set later will not fit.
-		final Text texto = new Text(200, 300, this.mFont , "Test", ResourcesManager.getInstance().vbom); 
-		return texto;
+		return new Text(200, 300, this.mFont , "Test", ResourcesManager.getInstance().vbom); 
 	}
 
 	@Override
-	protected void onHandleObtainItem(Text projectile) {
-		projectile.reset();
+	protected void onHandleObtainItem(Text pooledItem) {
+		pooledItem.reset();
 	}
 	
 	@Override
-	protected void onHandleRecycleItem(Text projectile) {
-		projectile.setVisible(false);
-		projectile.clearEntityModifiers();
-		projectile.clearUpdateHandlers();
-		projectile.setIgnoreUpdate(true);
+	protected void onHandleRecycleItem(Text pooledItem) {
+		pooledItem.setVisible(false);
+		pooledItem.clearEntityModifiers();
+		pooledItem.clearUpdateHandlers();
+		pooledItem.setIgnoreUpdate(true);
 	}
 }
