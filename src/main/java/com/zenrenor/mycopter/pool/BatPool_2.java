@@ -15,12 +15,12 @@ public class BatPool_2 extends GenericPool<PixelPerfectAnimatedSprite> {
 
 	private  PixelPerfectTiledTextureRegion mTextureRegion;
 	private final  Scene mAttachedScene;
-	public BatPool_2(final PixelPerfectTiledTextureRegion fire,final Scene pScene) { 
-		if(fire == null) {
+	public BatPool_2(final PixelPerfectTiledTextureRegion pTextureRegion,final Scene pScene) { 
+		if(pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		}
 
-		mTextureRegion = fire;
+		mTextureRegion = pTextureRegion;
 		this.mAttachedScene = pScene;
 	}
 

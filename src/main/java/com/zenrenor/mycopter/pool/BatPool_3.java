@@ -14,12 +14,12 @@ public class BatPool_3 extends GenericPool<PixelPerfectAnimatedSprite> {
 
 	private  PixelPerfectTiledTextureRegion mTextureRegion;
 	private final  Scene mAttachedScene;
-	public BatPool_3(final PixelPerfectTiledTextureRegion fire,final Scene pScene) { 
-		if(fire == null) {
+	public BatPool_3(final PixelPerfectTiledTextureRegion pTextureRegion,final Scene pScene) { 
+		if(pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		}
 		
-		mTextureRegion = fire;
+		mTextureRegion = pTextureRegion;
 		this.mAttachedScene = pScene;
 	}
 

@@ -14,12 +14,12 @@ public class CrashFriendPool extends GenericPool<Sprite> {
 
 	private ITextureRegion mTextureRegion;
 	private final  Scene mAttachedScene;
-	public CrashFriendPool(final ITextureRegion missle,final Scene pScene) {
-		if(missle == null) {
+	public CrashFriendPool(final ITextureRegion pTextureRegion,final Scene pScene) {
+		if(pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		}
 
-		mTextureRegion = missle;
+		mTextureRegion = pTextureRegion;
 		this.mAttachedScene = pScene;
 	}
 

@@ -16,11 +16,11 @@ public class CrashTankPool extends GenericPool<Sprite> {
 	private ITextureRegion mTextureRegion;
 	private final Scene mAttachedScene;
 	
-	public CrashTankPool(ITextureRegion shield, final Scene pScene) {
-		if (shield == null) {
+	public CrashTankPool(ITextureRegion pTextureRegion, final Scene pScene) {
+		if (pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		}
-		mTextureRegion = shield;
+		mTextureRegion = pTextureRegion;
 		mAttachedScene = pScene;
 	}
 

@@ -17,11 +17,11 @@ public class EnemyHelicopterPool extends GenericPool<PixelPerfectAnimatedSprite>
 	private PixelPerfectTiledTextureRegion mTextureRegion;
 	private final Scene mAttachedScene;
 	
-	public EnemyHelicopterPool(PixelPerfectTiledTextureRegion monster, final Scene pScene) {
-		if (monster == null) {
+	public EnemyHelicopterPool(PixelPerfectTiledTextureRegion pTextureRegion, final Scene pScene) {
+		if (pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		}
-		mTextureRegion = monster;
+		mTextureRegion = pTextureRegion;
 		mAttachedScene = pScene;
 	}
 

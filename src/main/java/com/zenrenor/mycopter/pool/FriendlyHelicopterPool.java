@@ -17,11 +17,11 @@ public class FriendlyHelicopterPool extends GenericPool<PixelPerfectAnimatedSpri
 	private PixelPerfectTiledTextureRegion mTextureRegion;
 	private final Scene mAttachedScene;
 	
-	public FriendlyHelicopterPool(PixelPerfectTiledTextureRegion monster, final Scene pScene) {
-		if (monster == null) {
+	public FriendlyHelicopterPool(PixelPerfectTiledTextureRegion pTextureRegion, final Scene pScene) {
+		if (pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		}
-		mTextureRegion = monster;
+		mTextureRegion = pTextureRegion;
 		mAttachedScene = pScene;
 	}
 

@@ -16,11 +16,11 @@ public class PyramidPool extends GenericPool<PixelPerfectSprite> {
 	private PixelPerfectTextureRegion mTextureRegion;
 	private final Scene mAttachedScene;
 	
-	public PyramidPool(PixelPerfectTextureRegion coin, final Scene pScene) {
-		if (coin == null) {
+	public PyramidPool(PixelPerfectTextureRegion pTextureRegion, final Scene pScene) {
+		if (pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		}
-		mTextureRegion = coin;
+		mTextureRegion = pTextureRegion;
 		mAttachedScene = pScene;
 	}
 

@@ -16,11 +16,11 @@ public class ShellPool extends GenericPool<Sprite> {
 	private ITextureRegion mTextureRegion;
 	private final Scene mAttachedScene;
 	
-	public ShellPool(ITextureRegion missle, final Scene pScene) {
-		if (missle == null) {
+	public ShellPool(ITextureRegion pTextureRegion, final Scene pScene) {
+		if (pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		}
-		mTextureRegion = missle;
+		mTextureRegion = pTextureRegion;
 		mAttachedScene = pScene;
 	}
 

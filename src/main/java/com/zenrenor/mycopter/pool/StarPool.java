@@ -16,11 +16,11 @@ public class StarPool extends GenericPool<PixelPerfectAnimatedSprite> {
 	private PixelPerfectTiledTextureRegion mTextureRegion;
 	private final Scene mAttachedScene;
 	
-	public StarPool(PixelPerfectTiledTextureRegion fire, final Scene pScene) {
-		if (fire == null) {
+	public StarPool(PixelPerfectTiledTextureRegion pTextureRegion, final Scene pScene) {
+		if (pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		}
-		mTextureRegion = fire;
+		mTextureRegion = pTextureRegion;
 		mAttachedScene = pScene;
 	}
 
