@@ -482,8 +482,8 @@ public class Level1Test extends GameTest {
 
 	@Test
 	public void speedRisesByTenTwoOrOnePerFiveHundredShownPoints() throws Exception {
-		setField(GameScene.class, "CONSTT1", 0);
-		setField(GameScene.class, "CONSTT2", 0);
+		setField(GameScene.class, "difficultyLevel", 0);
+		setField(GameScene.class, "highestDifficultyLevel", 0);
 		takeOff();
 		assertEquals(225, num("OBJECT_VELOCITY"));
 		int[][] steps = { { 2499, 235 }, { 4000, 235 }, { 4999, 245 }, { 49999, 255 }, { 52499, 257 }, { 74999, 257 }, { 77499, 258 } };
@@ -495,7 +495,7 @@ public class Level1Test extends GameTest {
 		assertTrue(shows("\"Score: 15500\""));
 		IEntity coin = spawn("generateCoin", "coinsToBeAdded");
 		assertEquals(-258, vx(coin), 0);
-		setField(GameScene.class, "CONSTT2", 0);
+		setField(GameScene.class, "highestDifficultyLevel", 0);
 	}
 
 	@Test

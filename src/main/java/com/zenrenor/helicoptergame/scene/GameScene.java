@@ -110,7 +110,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	MonsterPool monsterpool;
 	FirePool fpool;
 	RectanglePool rpool;
-	TextPool tpoll;
+	TextPool textPool;
 	private LinkedList<PixelPerfectSprite> TargetsToBeAdded;
 	private LinkedList<Rectangle> rectToBeAdded;
 	private LinkedList<Text> textToBeAdded;
@@ -151,9 +151,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	Text u_name, c_name, c_score;
 	boolean state = true;
 	public int record = 1;
-	// mcollision:
+	// explosionSprite:
 	//shooting things
-	private Sprite mcollision, shield_circle;
+	private Sprite explosionSprite, shield_circle;
 	// monster_img:
 	/**
 	 * Each spawn or shot overwrites these static fields, so they refer only to the most recently
@@ -195,7 +195,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 * Score is kept five times larger than shown; every display and the max-score check divide by
 	 * SCORE_FACTOR. A missile hit adds 50 raw, which shows as 10.
 	 */
-	// CONSTT1:
+	// difficultyLevel:
 	/**
 	 * These are static, so the reached level carries over to every later GameScene in the same
 	 * process.
@@ -204,7 +204,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	//Score factor for better score count
 	// SHIFT_FACTOR:
 	//HUD vertical shift when online
-	private static int CONSTT1 = 0, CONSTT2 = 0, LIFE_SAVE_COIN = 20,
+	private static int difficultyLevel = 0, highestDifficultyLevel = 0, LIFE_SAVE_COIN = 20,
 			SCORE_FACTOR = 5, SHIFT_FACTOR = 60;
 	private static final int VELOCITY = 225, BAT_VELOCITY = 50,
 			DRAGON_VELOCITY = 150, BAT_RAND_NUMBER = 0,
@@ -217,7 +217,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	PhysicsHandler physicsHandler, missile_handler, shieldHandler,
 			physicsHandler_fire, physicsHandler_background, Rectangle_handler,
 			physicsHandler_bat, physicsHandler_shield, physicsHandler_pyramid,
-			physicsHandler_monster, physicsHandler1, crash_physicsHandler,
+			physicsHandler_monster, spawnPhysicsHandler, crash_physicsHandler,
 			Text_handler;
 	TimerHandler spriteTimerHandler_pyramid, spriteTimerHandler_fire,
 			spriteTimerHandler_monster;
@@ -299,7 +299,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		pyramidpool = new PyramidPool(resourcesManager.pyramid, this);
 		fpool = new FirePool(resourcesManager.ball_region, this);
 		rpool = new RectanglePool(this);
-		tpoll = new TextPool(resourcesManager.font, this);
+		textPool = new TextPool(resourcesManager.font, this);
 
 		batpool = new BatPool(resourcesManager.bat_region, this);
 		batpool2 = new BatPool_2(resourcesManager.bat_region, this);
@@ -358,14 +358,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							continue;
 						}
 						try {
-							Iterator<Sprite> misiles = missileLL.iterator();
-							while (misiles.hasNext()) {
-								Sprite _missile = misiles.next();
+							Iterator<Sprite> missileIterator = missileLL.iterator();
+							while (missileIterator.hasNext()) {
+								Sprite _missile = missileIterator.next();
 
 								// A missile at or right of x = 800 is returned to mpool.
 								if (_missile.getX() >= 800) {
 									mpool.recyclePoolItem(_missile);
-									misiles.remove();
+									missileIterator.remove();
 									continue;
 
 								}
@@ -374,20 +374,20 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								if (_target.collidesWith(_missile)) {
 									// The blast sprite is kept in missileCollision so it can be
 									// found and removed later; it is not pooled.
-									mcollision = new Sprite(
+									explosionSprite = new Sprite(
 											_missile.getX(),
 											_missile.getY(),
 											resourcesManager.missilexplosionTextureRegion,
 											vbom);
-									mcollision.setCullingEnabled(true);
-									attachChild(mcollision);
-									missileCollision.add(mcollision);
+									explosionSprite.setCullingEnabled(true);
+									attachChild(explosionSprite);
+									missileCollision.add(explosionSprite);
 									stopMissileSound();
 									startMissileCollisionSound();
 									mpool.recyclePoolItem(_missile);
 
 									mummypool.recyclePoolItem(_target);
-									misiles.remove();
+									missileIterator.remove();
 									targets.remove();
 									score = score + 50;
 									// The shown score is the raw score divided by SCORE_FACTOR in
@@ -716,15 +716,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									// half-scale explosion 30 px ahead, and no life is lost.
 									if (Shield_Cover == true) {
 										
-										mcollision = new Sprite(_monster.getX()+30.0f,
+										explosionSprite = new Sprite(_monster.getX()+30.0f,
 													_monster.getY(),
 													resourcesManager.missilexplosionTextureRegion,
 													vbom);
 										
-										mcollision.setCullingEnabled(true);
-										mcollision.setScale(0.5f);
-										attachChild(mcollision);
-										missileCollision.add(mcollision);
+										explosionSprite.setCullingEnabled(true);
+										explosionSprite.setScale(0.5f);
+										attachChild(explosionSprite);
+										missileCollision.add(explosionSprite);
 
 										monsterpool.recyclePoolItem(_monster);monsters.remove();
 										startMissileCollisionSound();
@@ -788,14 +788,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							} else {
 
 							try {
-									Iterator<Sprite> misiles = missileLL
+									Iterator<Sprite> missileIterator = missileLL
 											.iterator();
-									while (misiles.hasNext()) {
-										Sprite _missile = misiles.next();
+									while (missileIterator.hasNext()) {
+										Sprite _missile = missileIterator.next();
 										// Missiles at or beyond x = 800 are returned to the pool.
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missileIterator.remove();
 											continue;
 										}
 
@@ -803,22 +803,22 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										if (_missile.collidesWith(_monster)) {
 											
 
-											mcollision = new Sprite(_missile.getX(),
+											explosionSprite = new Sprite(_missile.getX(),
 											_missile.getY(),
 											resourcesManager.missilexplosionTextureRegion,
 											vbom);
 									
-											mcollision.setCullingEnabled(true);
+											explosionSprite.setCullingEnabled(true);
 
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											
 											stopMissileSound();
 											startMissileCollisionSound();
 											
 											mpool.recyclePoolItem(_missile);
 											monsterpool.recyclePoolItem(_monster);
-											misiles.remove();monsters.remove();
+											missileIterator.remove();monsters.remove();
 											// Each kill adds 50 raw points, which shows as 50 / 5
 											// = 10. Integer division drops remainders, so a raw
 											// 123 shows 24.
@@ -936,15 +936,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									try {
 									if (Shield_Cover == true) {
 										
-										mcollision = new Sprite(_fire.getX()+30.0f,
+										explosionSprite = new Sprite(_fire.getX()+30.0f,
 													_fire.getY(),
 													resourcesManager.missilexplosionTextureRegion,
 													vbom);
 										
-										mcollision.setCullingEnabled(true);
-										mcollision.setScale(0.5f);
-										attachChild(mcollision);
-										missileCollision.add(mcollision);
+										explosionSprite.setCullingEnabled(true);
+										explosionSprite.setScale(0.5f);
+										attachChild(explosionSprite);
+										missileCollision.add(explosionSprite);
 
 										fpool.recyclePoolItem(_fire);fires.remove();
 										startMissileCollisionSound();
@@ -1007,35 +1007,35 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							} else {
 
 							try {
-									Iterator<Sprite> misiles = missileLL
+									Iterator<Sprite> missileIterator = missileLL
 											.iterator();
-									while (misiles.hasNext()) {
-										Sprite _missile = misiles.next();
+									while (missileIterator.hasNext()) {
+										Sprite _missile = missileIterator.next();
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missileIterator.remove();
 											continue;
 										}
 
 										// Fire kill
 										if (_missile.collidesWith(_fire)) {
 											
-											mcollision = new Sprite(_missile.getX(),
+											explosionSprite = new Sprite(_missile.getX(),
 											_missile.getY(),
 											resourcesManager.missilexplosionTextureRegion,
 											vbom);
 									
-											mcollision.setCullingEnabled(true);
+											explosionSprite.setCullingEnabled(true);
 
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 
 											stopMissileSound();
 											startMissileCollisionSound();
 											
 											mpool.recyclePoolItem(_missile);
 											fpool.recyclePoolItem(_fire);
-											misiles.remove();fires.remove();
+											missileIterator.remove();fires.remove();
 											score = score + 50;
 											scoreText.setText("Score: " + score/SCORE_FACTOR);
 											break;
@@ -1224,17 +1224,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		
 
 		// One FadeOutModifier, 2.5 s long, fades all nine entities, each with its own copy.
-		IEntityModifier iem = new FadeOutModifier(2.5f);
-		iem.setAutoUnregisterWhenFinished(true);
-		text_message.registerEntityModifier(iem);
-		text_message_2.registerEntityModifier(iem.deepCopy());
-		text_message_3.registerEntityModifier(iem.deepCopy());
-		text_message_4.registerEntityModifier(iem.deepCopy());
-		text_message_5.registerEntityModifier(iem.deepCopy());
-		text_message_6.registerEntityModifier(iem.deepCopy());
-		text_message_7.registerEntityModifier(iem.deepCopy());
-		text_message_1.registerEntityModifier(iem.deepCopy());
-		back_msg.registerEntityModifier(iem.deepCopy());
+		IEntityModifier fadeModifier = new FadeOutModifier(2.5f);
+		fadeModifier.setAutoUnregisterWhenFinished(true);
+		text_message.registerEntityModifier(fadeModifier);
+		text_message_2.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_3.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_4.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_5.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_6.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_7.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_1.registerEntityModifier(fadeModifier.deepCopy());
+		back_msg.registerEntityModifier(fadeModifier.deepCopy());
 
 		// Each timer fires once after 0.1 s. It hides its entity, moves the shield onto the
 		// helicopter's current position, then unregisters itself so it does not repeat. The hide
@@ -1370,7 +1370,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			// Moves Y from its current value to that value plus 190 over 2 s. For example, a
 			// helicopter at Y 100 ends at 290. Both ends are taken from the helicopter when the
 			// modifier is built.
-			final MoveYModifier yourModifier = new MoveYModifier(2.0f,
+			final MoveYModifier verticalMoveModifier = new MoveYModifier(2.0f,
 					play.getY(), play.getY() + 190)
 			{
 
@@ -1395,18 +1395,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 					// One fade-in, with its own copy for each of the arrows and the fire button.
-					IEntityModifier iem = new FadeInModifier(2.5f);
+					IEntityModifier fadeModifier = new FadeInModifier(2.5f);
 
 					
 					arrow1.setVisible(true);					
-					arrow1.registerEntityModifier(iem);
+					arrow1.registerEntityModifier(fadeModifier);
 					
 					
 					arrow2.setVisible(true);					
-					arrow2.registerEntityModifier(iem.deepCopy());
+					arrow2.registerEntityModifier(fadeModifier.deepCopy());
 
 					fireButton.setVisible(true);
-					fireButton.registerEntityModifier(iem.deepCopy());
+					fireButton.registerEntityModifier(fadeModifier.deepCopy());
 
 					registerTouchArea(arrow1);
 					registerTouchArea(arrow2);
@@ -1417,13 +1417,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					
 					gameHUD.registerTouchArea(fireButton);
 
-				 	iem.setAutoUnregisterWhenFinished(true);
+				 	fadeModifier.setAutoUnregisterWhenFinished(true);
 				}
 			};
 			// The modifier drives the helicopter and its copy the shield, so both move by the
 			// same amount. The original's finish callback is what reveals the controls.
-			play.registerEntityModifier(yourModifier);
-			shield_circle.registerEntityModifier(yourModifier.deepCopy());
+			play.registerEntityModifier(verticalMoveModifier);
+			shield_circle.registerEntityModifier(verticalMoveModifier.deepCopy());
 
 		} catch (Exception e)
 		{
@@ -1815,12 +1815,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						try
 						{          
 							while(btnsave.hasNext()) {
-								ButtonSprite btn_s = btnsave.next();
-								btn_s.clearEntityModifiers();
-								btn_s.clearUpdateHandlers();
-								btn_s.setVisible(false);
-								btn_s.detachSelf();
-								btn_s.dispose();
+								ButtonSprite saveButtonSprite = btnsave.next();
+								saveButtonSprite.clearEntityModifiers();
+								saveButtonSprite.clearUpdateHandlers();
+								saveButtonSprite.setVisible(false);
+								saveButtonSprite.detachSelf();
+								saveButtonSprite.dispose();
 								btnsave.remove();
 							}
 						}
@@ -1912,12 +1912,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						try
 						{          
 							while(btnsave.hasNext()) {
-								ButtonSprite btn_s = btnsave.next();
-								btn_s.clearEntityModifiers();
-								btn_s.clearUpdateHandlers();
-								btn_s.setVisible(false);
-								btn_s.detachSelf();
-								btn_s.dispose();
+								ButtonSprite saveButtonSprite = btnsave.next();
+								saveButtonSprite.clearEntityModifiers();
+								saveButtonSprite.clearUpdateHandlers();
+								saveButtonSprite.setVisible(false);
+								saveButtonSprite.detachSelf();
+								saveButtonSprite.dispose();
 								btnsave.remove();
 							}
 						}
@@ -2011,12 +2011,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						try
 						{          
 							while(btnsave.hasNext()) {
-								ButtonSprite btn_s = btnsave.next();
-								btn_s.clearEntityModifiers();
-								btn_s.clearUpdateHandlers();
-								btn_s.setVisible(false);
-								btn_s.detachSelf();
-								btn_s.dispose();
+								ButtonSprite saveButtonSprite = btnsave.next();
+								saveButtonSprite.clearEntityModifiers();
+								saveButtonSprite.clearUpdateHandlers();
+								saveButtonSprite.setVisible(false);
+								saveButtonSprite.detachSelf();
+								saveButtonSprite.dispose();
 								btnsave.remove();
 							}
 						}
@@ -2245,7 +2245,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				Text _text = Texts.next();
 				Log.v("Tar", "" + _text.getX());
 
-				tpoll.recyclePoolItem(_text);
+				textPool.recyclePoolItem(_text);
 
 				Texts.remove();
 				Log.v("Remove Sprite", "called");
@@ -2284,11 +2284,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				// Alpha blending is set before the fade so the rectangle's falling alpha shows.
 				rect_message1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-				IEntityModifier iem = new FadeOutModifier(2.5f);
+				IEntityModifier fadeModifier = new FadeOutModifier(2.5f);
 
-				rect_message1.registerEntityModifier(iem);
-				text_message1.registerEntityModifier(iem.deepCopy());
-				iem.setAutoUnregisterWhenFinished(true);
+				rect_message1.registerEntityModifier(fadeModifier);
+				text_message1.registerEntityModifier(fadeModifier.deepCopy());
+				fadeModifier.setAutoUnregisterWhenFinished(true);
 
 			}
 
@@ -2760,14 +2760,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                     if (Shield_Cover) {
                                         // The shield explosion is drawn 30 px right of the pyramid
                                         // at half size.
-                                        mcollision = new Sprite(_pyramid.getX()
+                                        explosionSprite = new Sprite(_pyramid.getX()
                                                 + (float) 30.0, _pyramid.getY(),
                                                 resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        mcollision.setScale(0.5f);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        explosionSprite.setScale(0.5f);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         pyramidpool.recyclePoolItem(_pyramid);
                                         pyramids.remove();
                                         startMissileCollisionSound();
@@ -2796,13 +2796,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         pyramids.remove();
                                         life -= 1;
                                         lifeText.setText("" + life);
-                                        mcollision = new Sprite(_pyramid.getX(),
+                                        explosionSprite = new Sprite(_pyramid.getX(),
                                                 _pyramid.getY(),
                                                 resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         startMissileCollisionSound();
                                     } else {
                                         // With no shield and no lives, the mummy flag is cleared
@@ -2828,31 +2828,31 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                 // Missiles are tested against this pyramid only when it is not
                                 // touching the player.
                                 try {
-                                    Iterator<Sprite> misiles = missileLL
+                                    Iterator<Sprite> missileIterator = missileLL
                                             .iterator();
-                                    while (misiles.hasNext()) {
-                                        Sprite _missile = misiles.next();
+                                    while (missileIterator.hasNext()) {
+                                        Sprite _missile = missileIterator.next();
                                         // Missiles past the right edge are recycled here, inside
                                         // the pyramid loop. This only happens while a pyramid is
                                         // on screen and not touching the player.
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             continue;
                                         }
                                         if (_missile.collidesWith(_pyramid)) {
-                                            mcollision = new Sprite(_missile
+                                            explosionSprite = new Sprite(_missile
                                                     .getX(), _missile.getY(),
                                                     resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
                                             mpool.recyclePoolItem(_missile);
                                             pyramidpool.recyclePoolItem(_pyramid);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             pyramids.remove();
                                             score += 50;
                                             scoreText.setText("Score: "
@@ -2915,7 +2915,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 bat_img1.setScale(0.5f);
                 int position = 400;
                 // The bat drops 400 px over 1 second at half scale before it starts flying.
-                MoveYModifier yourModifier = new MoveYModifier(1,
+                MoveYModifier verticalMoveModifier = new MoveYModifier(1,
                         bat_img1.getY(), bat_img1.getY() + position) {
 
                     @Override
@@ -2936,7 +2936,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                         // -100 - 50 gives a leftward speed of 150 px per second, at full scale.
                         physicsHandler_bat
                                 .setVelocityX(-100 - 50);} };
-                bat_img1.registerEntityModifier(yourModifier);
+                bat_img1.registerEntityModifier(verticalMoveModifier);
             }
         } catch (IllegalStateException e) {
             Debug.setDebugLevel(Debug.DebugLevel.ERROR);
@@ -2973,14 +2973,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                 life_meesage_time = 0;
                                 try {
                                     if (Shield_Cover) {
-                                        mcollision = new Sprite(_bat.getX()
+                                        explosionSprite = new Sprite(_bat.getX()
                                                 + (float) 30.0, _bat.getY(),
                                                 resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        mcollision.setScale(0.5f);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        explosionSprite.setScale(0.5f);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         batpool.recyclePoolItem(_bat);
                                         bats.remove();
                                         startMissileCollisionSound();
@@ -3009,13 +3009,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         bats.remove();
                                         life -= 1;
                                         lifeText.setText("" + life);
-                                        mcollision = new Sprite(_bat.getX(),
+                                        explosionSprite = new Sprite(_bat.getX(),
                                                 _bat.getY(),
                                                 resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         startMissileCollisionSound();
                                     } else {
                                         collision_with_mummy = false;
@@ -3034,29 +3034,29 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                 }
                             } else {
                                 try {
-                                    Iterator<Sprite> misiles = missileLL.iterator();
-                                    while (misiles.hasNext()) {
-                                        Sprite _missile = misiles.next();
+                                    Iterator<Sprite> missileIterator = missileLL.iterator();
+                                    while (missileIterator.hasNext()) {
+                                        Sprite _missile = missileIterator.next();
                                         // Missiles past the right edge are recycled only while
                                         // some bat is on screen and not touching the player.
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             continue;
                                         }
                                         if (_missile.collidesWith(_bat)) {
-                                            mcollision = new Sprite(_missile
+                                            explosionSprite = new Sprite(_missile
                                                     .getX(), _missile.getY(),
                                                     resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
                                             mpool.recyclePoolItem(_missile);
                                             batpool.recyclePoolItem(_bat);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             bats.remove();
                                             // A bat hit scores the same 50 raw, 10 shown, as a
                                             // pyramid hit.
@@ -3098,9 +3098,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			float x1=0f, y1=0f;
 
 			// spawn at the last pyramid's position
-			Iterator<PixelPerfectSprite> ms_para = pyramidLL.iterator();
-			while(ms_para.hasNext()){
-				PixelPerfectSprite _m = ms_para.next(); 
+			Iterator<PixelPerfectSprite> pyramidIterator = pyramidLL.iterator();
+			while(pyramidIterator.hasNext()){
+				PixelPerfectSprite _m = pyramidIterator.next(); 
 				x1 = _m.getX();
 				y1 = _m.getY();
 			}
@@ -3125,7 +3125,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 				// The bat drops 300 units over 1 second at half scale. When the drop finishes, it
 				// returns to full scale and moves left at 150 units per second.
-				MoveYModifier yourModifier = new MoveYModifier(1,  bat_img2.getY(),  bat_img2.getY() + position){
+				MoveYModifier verticalMoveModifier = new MoveYModifier(1,  bat_img2.getY(),  bat_img2.getY() + position){
 					@Override
 					protected void onModifierStarted(IEntity pItem) {
 						super.onModifierStarted(pItem);                   
@@ -3142,7 +3142,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 					}
 				};            
-				bat_img2.registerEntityModifier(yourModifier);
+				bat_img2.registerEntityModifier(verticalMoveModifier);
 
 
 			}
@@ -3201,11 +3201,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											// With the shield, the bat is destroyed and no life is
 											// spent.
 											if(Shield_Cover){
-												mcollision = new Sprite(_bat.getX()+30, _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-												mcollision.setCullingEnabled(true);  
-												mcollision.setScale(0.5f);
-												attachChild(mcollision);
-												missileCollision.add(mcollision);
+												explosionSprite = new Sprite(_bat.getX()+30, _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+												explosionSprite.setCullingEnabled(true);  
+												explosionSprite.setScale(0.5f);
+												attachChild(explosionSprite);
+												missileCollision.add(explosionSprite);
 												batpool2.recyclePoolItem(_bat);
 												bats.remove();
 
@@ -3243,10 +3243,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 												life = life-1;
 												lifeText.setText(""+life);
 
-												mcollision = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-												mcollision.setCullingEnabled(true);      
-												attachChild(mcollision);
-												missileCollision.add(mcollision);
+												explosionSprite = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+												explosionSprite.setCullingEnabled(true);      
+												attachChild(explosionSprite);
+												missileCollision.add(explosionSprite);
 
 												startMissileCollisionSound();
 
@@ -3279,27 +3279,27 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 										//Missile collision with bat
 										try{	
-											Iterator<Sprite> misiles = missileLL.iterator();
-											while (misiles.hasNext()) {
-												Sprite _missile =  misiles.next();
+											Iterator<Sprite> missileIterator = missileLL.iterator();
+											while (missileIterator.hasNext()) {
+												Sprite _missile =  missileIterator.next();
 
 												// Missiles at x >= 800 go back to the pool. They are
 												// skipped for collision.
 												if(_missile.getX() >= 800){
 													mpool.recyclePoolItem(_missile);
-													misiles.remove();	
+													missileIterator.remove();	
 													continue;
 												}
 												if(_missile.collidesWith(_bat)){
-													mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-													mcollision.setCullingEnabled(true);      
-													attachChild(mcollision);
-													missileCollision.add(mcollision);
+													explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+													explosionSprite.setCullingEnabled(true);      
+													attachChild(explosionSprite);
+													missileCollision.add(explosionSprite);
 													stopMissileSound();
 													startMissileCollisionSound();
 													mpool.recyclePoolItem(_missile);
 													batpool2.recyclePoolItem(_bat);
-													misiles.remove();
+													missileIterator.remove();
 													bats.remove();
 													// Each kill adds 50 raw points, which shows as 10
 													// after dividing by SCORE_FACTOR 5. For example, 3
@@ -3360,9 +3360,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			float x1= 0f, y1= 0f;
 
 			// spawn at the last pyramid's position
-			Iterator<PixelPerfectSprite> ms_para = pyramidLL.iterator();
-			while(ms_para.hasNext()){
-				PixelPerfectSprite _m = ms_para.next(); 
+			Iterator<PixelPerfectSprite> pyramidIterator = pyramidLL.iterator();
+			while(pyramidIterator.hasNext()){
+				PixelPerfectSprite _m = pyramidIterator.next(); 
 				x1 = _m.getX();
 				y1 = _m.getY();
 			}
@@ -3385,7 +3385,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 				// The bat drops 200 units over 1 second, then returns to full scale and moves left
 				// at 150 units per second.
-				MoveYModifier yourModifier = new MoveYModifier(1,  bat_img3.getY(),  bat_img3.getY() + position){
+				MoveYModifier verticalMoveModifier = new MoveYModifier(1,  bat_img3.getY(),  bat_img3.getY() + position){
 					@Override
 					protected void onModifierStarted(IEntity pItem) {
 						super.onModifierStarted(pItem);                   
@@ -3402,7 +3402,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 					}
 				};            
-				bat_img3.registerEntityModifier(yourModifier);
+				bat_img3.registerEntityModifier(verticalMoveModifier);
 
 
 			}
@@ -3456,11 +3456,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										try{
 											if(Shield_Cover){
 
-												mcollision = new Sprite(_bat.getX()+30, _bat.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-												mcollision.setCullingEnabled(true);      
-												mcollision.setScale(0.5f);
-												attachChild(mcollision);
-												missileCollision.add(mcollision);
+												explosionSprite = new Sprite(_bat.getX()+30, _bat.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+												explosionSprite.setCullingEnabled(true);      
+												explosionSprite.setScale(0.5f);
+												attachChild(explosionSprite);
+												missileCollision.add(explosionSprite);
 												batpool3.recyclePoolItem(_bat);
 												bats.remove();
 												startMissileCollisionSound();
@@ -3525,21 +3525,21 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 										//Missile collision with bat
 										try{	
-											Iterator<Sprite> misiles = missileLL.iterator();
-											while (misiles.hasNext()) {
-												Sprite _missile =  misiles.next();
+											Iterator<Sprite> missileIterator = missileLL.iterator();
+											while (missileIterator.hasNext()) {
+												Sprite _missile =  missileIterator.next();
 
 												// Same 800-unit limit as for bat 2.
 												if(_missile.getX() >= 800){
 													mpool.recyclePoolItem(_missile);
-													misiles.remove();	
+													missileIterator.remove();	
 													continue;
 												}
 												if(_missile.collidesWith(_bat)){
-													mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-													mcollision.setCullingEnabled(true);      
-													attachChild(mcollision);
-													missileCollision.add(mcollision);
+													explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+													explosionSprite.setCullingEnabled(true);      
+													attachChild(explosionSprite);
+													missileCollision.add(explosionSprite);
 
 													stopMissileSound();
 
@@ -3547,7 +3547,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 													mpool.recyclePoolItem(_missile);
 													batpool3.recyclePoolItem(_bat);
-													misiles.remove();
+													missileIterator.remove();
 													// Both removals go through their iterators. The
 													// break below ends the missile loop before the
 													// removed bat could be compared again.
@@ -3615,10 +3615,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				bat_img4.animate(100);
 				bat_img4.setScale(0.5f);
 				int position=100;
-				MoveYModifier yourModifier;
+				MoveYModifier verticalMoveModifier;
 
 				// the bat rises out of the pyramid, then flies towards the player
-				yourModifier = new MoveYModifier(1,  bat_img4.getY(), bat_img4.getY()+position) {
+				verticalMoveModifier = new MoveYModifier(1,  bat_img4.getY(), bat_img4.getY()+position) {
 					@Override protected void onModifierStarted(IEntity pItem) {
 						super.onModifierStarted(pItem);
 					}
@@ -3631,7 +3631,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						physicsHandler_bat.setVelocityX(-150);
 					}
 				};
-				bat_img4.registerEntityModifier(yourModifier);
+				bat_img4.registerEntityModifier(verticalMoveModifier);
 				bat_number=0;
 			}
 
@@ -3672,11 +3672,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									// With the shield on, the bat is destroyed and no life is
 									// lost.
 									if(Shield_Cover) {
-										mcollision = new Sprite(_bat.getX()+30,_bat. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-										mcollision.setCullingEnabled(true);
-										mcollision.setScale(0.5f);
-										GameScene.this.attachChild(mcollision);
-										missileCollision.add(mcollision);
+										explosionSprite = new Sprite(_bat.getX()+30,_bat. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+										explosionSprite.setCullingEnabled(true);
+										explosionSprite.setScale(0.5f);
+										GameScene.this.attachChild(explosionSprite);
+										missileCollision.add(explosionSprite);
 										batpool4.recyclePoolItem(_bat);
 										bats.remove();
 										startMissileCollisionSound();
@@ -3709,10 +3709,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											life = life - 1;
 											lifeText.setText("" + life);
 
-											mcollision = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-											mcollision.setCullingEnabled(true);
-											GameScene.this.attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite.setCullingEnabled(true);
+											GameScene.this.attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											startMissileCollisionSound();
 										} else {
 											collision_with_mummy = false;
@@ -3733,25 +3733,25 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								// Missiles are tested only against a bat that did not touch the
 								// player this frame.
 								try {
-									Iterator<Sprite> misiles = missileLL.iterator();
-									while (misiles.hasNext()) {
-										Sprite _missile = misiles.next();
+									Iterator<Sprite> missileIterator = missileLL.iterator();
+									while (missileIterator.hasNext()) {
+										Sprite _missile = missileIterator.next();
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missileIterator.remove();
 											continue;
 										}
 										if (_missile.collidesWith(_bat)) {
-											mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-											mcollision.setCullingEnabled(true);
-											GameScene.this.attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite.setCullingEnabled(true);
+											GameScene.this.attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
 											mpool.recyclePoolItem(_missile);
 											batpool4.recyclePoolItem(_bat);
 
-											misiles.remove();
+											missileIterator.remove();
 											bats.remove();
 											// A raw 50 is 10 displayed points at SCORE_FACTOR 5.
 											score = score + 50;
@@ -3822,10 +3822,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					target = mummypool.obtainPoolItem();
 					target.setPosition(x, y);
 					target.setCullingEnabled(true);
-					physicsHandler1 = new PhysicsHandler(target);
-					target.registerUpdateHandler(physicsHandler1);
+					spawnPhysicsHandler = new PhysicsHandler(target);
+					target.registerUpdateHandler(spawnPhysicsHandler);
 					// Mummies move left at 225 units per second.
-					physicsHandler1.setVelocityX(-OBJECT_VELOCITY);
+					spawnPhysicsHandler.setVelocityX(-OBJECT_VELOCITY);
 					TargetsToBeAdded.add(target);
 
 					// The second mummy is moved 100 units toward the middle and pushed right by 80
@@ -3882,11 +3882,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							life_meesage_time=0;
 							try {
 								if(Shield_Cover) {
-									mcollision = new Sprite(_target.getX()+30,_target. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-									mcollision.setCullingEnabled(true);
-									mcollision.setScale(0.5f);
-									GameScene.this.attachChild(mcollision);
-									missileCollision.add(mcollision);
+									explosionSprite = new Sprite(_target.getX()+30,_target. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+									explosionSprite.setCullingEnabled(true);
+									explosionSprite.setScale(0.5f);
+									GameScene.this.attachChild(explosionSprite);
+									missileCollision.add(explosionSprite);
 									mummypool.recyclePoolItem(_target);
 									targets.remove();
 									startMissileCollisionSound();
@@ -3954,7 +3954,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		coinsToBeAdded = new LinkedList<PixelPerfectSprite>();
 		float mEffectSpawnDelay1 = 3.5f;
 
-		TimerHandler spriteTimerHandler1 = new TimerHandler(mEffectSpawnDelay1, true, new ITimerCallback() {
+		TimerHandler coinSpawnTimer = new TimerHandler(mEffectSpawnDelay1, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				addCoin();
@@ -3969,12 +3969,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				float y = (int) rand.nextInt((int) rangeY) + minY;
 
 				int p=60;
-				Random r1 = new Random();
+				Random coinCountRandom = new Random();
 				// Draws 0 to 5 coins. With 0, nothing is spawned this tick.
-				int i1=r1.nextInt(6);
+				int coinCount=coinCountRandom.nextInt(6);
 
-				if((i1>10)){
-					if(isOdd(i1)) {
+				if((coinCount>10)){
+					if(isOdd(coinCount)) {
 						if (y > 250) {
 							int k = (int) (y - 300);
 							y -= k;
@@ -3982,7 +3982,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					}
 				}
 
-				for (int k = 0; k < i1; k++) {
+				for (int k = 0; k < coinCount; k++) {
 
 					coin_img = cpool.obtainPoolItem();
 
@@ -3994,24 +3994,24 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							new ScaleModifier(1, 1, 1.1f));
 					coin_img.registerEntityModifier(scaleLoopModifier);
 
-					physicsHandler1 = new PhysicsHandler(coin_img);
-					coin_img.registerUpdateHandler(physicsHandler1);
-					physicsHandler1.setVelocityX(-OBJECT_VELOCITY);
+					spawnPhysicsHandler = new PhysicsHandler(coin_img);
+					coin_img.registerUpdateHandler(spawnPhysicsHandler);
+					spawnPhysicsHandler.setVelocityX(-OBJECT_VELOCITY);
 					p = p +60;
 
 					// an odd number of coins forms an arc: up for the first half, down after
-					if (isOdd(i1)){
-						if(k<i1/2){
+					if (isOdd(coinCount)){
+						if(k<coinCount/2){
 							y=y+35;
 						}
-						else if(i1/2-1<k){
+						else if(coinCount/2-1<k){
 							y=y-35;
 						}
 					}
 				}
 			}
 		});
-		this.registerUpdateHandler(spriteTimerHandler1);
+		this.registerUpdateHandler(coinSpawnTimer);
 
 		registerUpdateHandler(new IUpdateHandler() {
 
@@ -4107,9 +4107,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 							//Only the first monster in the list is adjusted
 							PixelPerfectAnimatedSprite _m=null;
-							Iterator<PixelPerfectAnimatedSprite> _msIterator = monsterLL.iterator();
-							if(_msIterator.hasNext()){
-								_m = _msIterator.next();
+							Iterator<PixelPerfectAnimatedSprite> monsterIterator = monsterLL.iterator();
+							if(monsterIterator.hasNext()){
+								_m = monsterIterator.next();
 								try {
 									Log.w("Set Controller", "Monster Active");
 									_m.setRotation(0);
@@ -4140,9 +4140,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							}
 
 							PixelPerfectAnimatedSprite _m=null;
-							Iterator<PixelPerfectAnimatedSprite> _msIterator = monsterLL.iterator();
-							if(_msIterator.hasNext()){
-								_m = _msIterator.next();
+							Iterator<PixelPerfectAnimatedSprite> monsterIterator = monsterLL.iterator();
+							if(monsterIterator.hasNext()){
+								_m = monsterIterator.next();
 								try {
 									Log.w("Set Controller", "Monster Active");
 									_m.setRotation(0);
@@ -4178,9 +4178,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocityY(0);
 
 							PixelPerfectAnimatedSprite _m=null;
-							Iterator<PixelPerfectAnimatedSprite> _msIterator = monsterLL.iterator();
-							if(_msIterator.hasNext()){
-								_m = _msIterator.next();
+							Iterator<PixelPerfectAnimatedSprite> monsterIterator = monsterLL.iterator();
+							if(monsterIterator.hasNext()){
+								_m = monsterIterator.next();
 								try {
 									_m.setRotation(0);
 									Log.w("Set Controller", "Monster Active");
@@ -4202,9 +4202,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							}
 
 							PixelPerfectAnimatedSprite _m=null;
-							Iterator<PixelPerfectAnimatedSprite> _msIterator = monsterLL.iterator();
-							if(_msIterator.hasNext()){
-								_m = _msIterator.next();
+							Iterator<PixelPerfectAnimatedSprite> monsterIterator = monsterLL.iterator();
+							if(monsterIterator.hasNext()){
+								_m = monsterIterator.next();
 								try {
 									Log.w("Set Controller", "Monster Active");
 									physicsHandler_monster.setVelocityX(-150);
@@ -4588,12 +4588,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			scoreText.setText("Score: " + score/SCORE_FACTOR);
 			// Difficulty level, one step per 500 displayed points. A raw score of 2500 shows 500
 			// and gives level 1; 4999 shows 999 and still gives level 1.
-			CONSTT1 = ((score/SCORE_FACTOR)/500);
+			difficultyLevel = ((score/SCORE_FACTOR)/500);
 			// manageSpeed runs only when the level rises past the highest one reached. If one call
 			// jumps two levels, it still runs once.
-			if (CONSTT1 > CONSTT2) {
+			if (difficultyLevel > highestDifficultyLevel) {
 				/* Increasing difficulty */
-				CONSTT2 = CONSTT1;
+				highestDifficultyLevel = difficultyLevel;
 				manageSpeed();
 			}
 		}catch(OutOfCharactersException e){

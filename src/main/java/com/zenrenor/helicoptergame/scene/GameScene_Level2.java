@@ -162,11 +162,11 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 
 	// physicsHandler:
 	/*Player Handler*/
-	// physicsHandler, physicsHandler1, shieldHandler:
+	// physicsHandler, spawnPhysicsHandler, shieldHandler:
 	/* PhysicsHandler to move objects around */
 	// physicsHandler, crashHandler, crash_physicsHandler:
 	// Physics
-	PhysicsHandler physicsHandler, physicsHandler1,
+	PhysicsHandler physicsHandler, spawnPhysicsHandler,
 			physicsHandler_monster, physicsHandler_fire,
 			physicsHandler_background, physicsHandler_background1,physicsHandler_star,physicsHandler_jeep;
 
@@ -189,7 +189,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	LifePool lpool;
 	EnemyHelicopterPool enemyPool;
 	FriendlyHelicopterPool friendPool;
-	TextPool tpoll;
+	TextPool textPool;
 	// Tank
 	TankPool tankPool;
 	TurretPool turretPool;
@@ -318,14 +318,14 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	/*Shape*/
 	Rectangle roof;
 	// Explosion sprite
-	private Sprite mcollision;
+	private Sprite explosionSprite;
 
 	/**
 	 * These counters are static, so their values are shared by every instance of this scene and
 	 * persist after the scene is recreated.
 	 */
-	private static int CONSTT1 = 0;
-	private static int CONSTT2 = 0;
+	private static int difficultyLevel = 0;
+	private static int highestDifficultyLevel = 0;
 	/** Life Manager. **/
 	private static int LIFE_SAVE_COIN = 20;
 	/**
@@ -462,7 +462,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 		friendPool = new FriendlyHelicopterPool(resourcesManager.friend_region,this);
 		emPool = new EnemyMissilePool(resourcesManager.enemy_missile, this);
 		rpool = new RectanglePool(this);
-		tpoll = new TextPool(resourcesManager.font, this);
+		textPool = new TextPool(resourcesManager.font, this);
 		tankPool = new TankPool(
 				resourcesManager.tank, this);
 		turretPool = new TurretPool(
@@ -967,13 +967,13 @@ try {
 									// With the shield up, a crash destroys the helicopter without
 									// touching health, lives or score.
 									if (Shield_Cover) {
-										mcollision = new Sprite(_friend.getX() + 30,
+										explosionSprite = new Sprite(_friend.getX() + 30,
 												 _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
-										mcollision.setCullingEnabled(true);
-										mcollision.setScale(0.5f);
-										attachChild(mcollision);
+										explosionSprite.setCullingEnabled(true);
+										explosionSprite.setScale(0.5f);
+										attachChild(explosionSprite);
 
-										missileCollision.add(mcollision);
+										missileCollision.add(explosionSprite);
 										friendPool.recyclePoolItem(_friend);
 										friends.remove();
 										startMissileCollisionSound();
@@ -1009,10 +1009,10 @@ try {
 
 											friendPool.recyclePoolItem(_friend);
 											friends.remove();
-											mcollision = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											startMissileCollisionSound();
 
 										}
@@ -1052,10 +1052,10 @@ try {
 												life--;
 
 												lifeText.setText(""+life);
-												mcollision = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
-												mcollision.setCullingEnabled(true);
-												attachChild(mcollision);
-												missileCollision.add(mcollision);
+												explosionSprite = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
+												explosionSprite.setCullingEnabled(true);
+												attachChild(explosionSprite);
+												missileCollision.add(explosionSprite);
 												startMissileCollisionSound();
 											}
 											else
@@ -1094,33 +1094,33 @@ try {
 								try {
 									// Missiles are checked only against helicopters that did not
 									// hit the player this frame, once per such helicopter.
-									Iterator<Sprite> misiles = missileLL.iterator();
+									Iterator<Sprite> missileIterator = missileLL.iterator();
 
-									while (misiles.hasNext()) {
+									while (missileIterator.hasNext()) {
 
-										Sprite _missile = misiles.next();
+										Sprite _missile = missileIterator.next();
 										// Missiles at x >= 800 have passed the right side and go
 										// back to the pool.
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missileIterator.remove();
 											continue;
 										}
 
 										if (_missile.collidesWith(_friend)) {
-											mcollision = new Sprite(
+											explosionSprite = new Sprite(
 													_missile.getX(),
 													_missile.getY(),
 
 													resourcesManager.missilexplosionTextureRegion,vbom);
 
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
 											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missileIterator.remove();
                                             // Raw score rises by 50, which shows as 10 after
                                             // division by SCORE_FACTOR. Shooting a friend still
                                             // adds score but costs health like a crash.
@@ -1366,13 +1366,13 @@ try {
 
                                 if(Shield_Cover){
 
-                                    mcollision = new Sprite(_monster.getX()+30, _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-                                    mcollision.setCullingEnabled(true);
+                                    explosionSprite = new Sprite(_monster.getX()+30, _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                    explosionSprite.setCullingEnabled(true);
                                     // Under the shield the explosion is drawn at half size and
                                     // shifted 30 px to the right of the enemy.
-                                    mcollision.setScale(.5f);
-                                    attachChild(mcollision);
-                                    missileCollision.add(mcollision);
+                                    explosionSprite.setScale(.5f);
+                                    attachChild(explosionSprite);
+                                    missileCollision.add(explosionSprite);
 
                                     enemyPool.recyclePoolItem(_monster);
                                     monsters.remove();
@@ -1419,10 +1419,10 @@ try {
                                         enemyPool.recyclePoolItem(_monster);
                                         monsters.remove();
 
-                                        mcollision = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite.setCullingEnabled(true);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         startMissileCollisionSound();
 
                                     }else {
@@ -1468,10 +1468,10 @@ try {
                                             life =life -1;
                                             lifeText.setText(""+life);
 
-                                            mcollision = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             startMissileCollisionSound();
 
                                         }else{
@@ -1516,26 +1516,26 @@ try {
                             boolean error=false;
                             //Missile - Enemy Collision
                             try{
-                                Iterator<Sprite> misiles = missileLL.iterator();
-                                while(misiles.hasNext()){
-                                    Sprite _missile= misiles.next();
+                                Iterator<Sprite> missileIterator = missileLL.iterator();
+                                while(missileIterator.hasNext()){
+                                    Sprite _missile= missileIterator.next();
                                     // Missiles past x 800 are treated as off screen and returned
                                     // to the pool before any hit test.
                                     if(_missile.getX() >= 800){
                                         mpool.recyclePoolItem(_missile);
-                                        misiles.remove();
+                                        missileIterator.remove();
                                         continue;
                                     }
                                     if(_missile.collidesWith(_monster)){
-                                        mcollision = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite.setCullingEnabled(true);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         stopMissileSound();
                                         startMissileCollisionSound();
                                         mpool.recyclePoolItem(_missile);
                                         enemyPool.recyclePoolItem(_monster);
-                                        misiles.remove();
+                                        missileIterator.remove();
                                         monsters.remove();
                                         // Each kill adds 50 raw points. The label shows score / 5,
                                         // which is 10 per kill.
@@ -1573,10 +1573,10 @@ try {
                                         continue;
                                     }
                                     if(_bomb.collidesWith(_monster)){
-                                        mcollision = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite.setCullingEnabled(true);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         stopMissileSound();
                                         startMissileCollisionSound();
                                         bombPool.recyclePoolItem(_bomb);
@@ -1737,17 +1737,17 @@ try {
 								crashTank(_turret.getX(), _turret.getY());
 								try {
 									if (Shield_Cover) {
-										mcollision = new Sprite(
+										explosionSprite = new Sprite(
 												_turret.getX() + 30,
 												_turret.getY(),
 												resourcesManager.missilexplosionTextureRegion,
 												vbom);
-										mcollision.setCullingEnabled(true);
+										explosionSprite.setCullingEnabled(true);
 										// Under the shield the explosion is drawn at half scale,
 										// offset 30 px to the right of the turret.
-										mcollision.setScale(0.5f);
-										attachChild(mcollision);
-										missileCollision.add(mcollision);
+										explosionSprite.setScale(0.5f);
+										attachChild(explosionSprite);
+										missileCollision.add(explosionSprite);
 
 										turretPool.recyclePoolItem(_turret);
 										turrets.remove();
@@ -1793,14 +1793,14 @@ try {
 											turrets.remove();
 
 											clearTank();
-											mcollision = new Sprite(
+											explosionSprite = new Sprite(
 													_turret.getX(),
 													_turret.getY(),
 													resourcesManager.missilexplosionTextureRegion,
 													vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 
 											startMissileCollisionSound();
 										} else if (life > 0) {
@@ -1839,14 +1839,14 @@ try {
 											life--;
 											lifeText.setText("" + life);
 
-											mcollision = new Sprite(
+											explosionSprite = new Sprite(
 													_turret.getX(),
 													_turret.getY(),
 													resourcesManager.missilexplosionTextureRegion,
 													vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 
 											startMissileCollisionSound();
 										}
@@ -1883,13 +1883,13 @@ try {
 
 										if (_bomb.collidesWith(_turret)) {
 
-											mcollision = new Sprite(_bomb
+											explosionSprite = new Sprite(_bomb
 													.getX(), _bomb.getY() - 70,
 													resourcesManager.missilexplosionTextureRegion,
 													vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
 
@@ -1913,30 +1913,30 @@ try {
 									// merged here, after the loop.
 									bombLL.addAll(bombsToBeAdded);
 									bombsToBeAdded.clear();
-									Iterator<Sprite> misiles = missileLL
+									Iterator<Sprite> missileIterator = missileLL
 											.iterator();
-									while (misiles.hasNext() && turretLL.contains(_turret)) {
-										Sprite _missile = misiles.next();
+									while (missileIterator.hasNext() && turretLL.contains(_turret)) {
+										Sprite _missile = missileIterator.next();
 										// Missiles at x 800 or beyond are returned to the pool.
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missileIterator.remove();
 											continue;
 										}
 
 										if (_missile.collidesWith(_turret)) {
-											mcollision = new Sprite(_missile
+											explosionSprite = new Sprite(_missile
 													.getX(), _missile.getY(),
 													resourcesManager.missilexplosionTextureRegion,
 													vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
 											mpool.recyclePoolItem(_missile);
 											turretPool.recyclePoolItem(_turret);
-											misiles.remove();
+											missileIterator.remove();
 											turrets.remove();
 
 											// A missile hit adds 50 raw points, which shows as
@@ -2059,13 +2059,13 @@ try {
                                     // destroyed with a half-scale explosion shifted 30 px to the
                                     // right.
                                     if (Shield_Cover) {
-                                        mcollision = new Sprite(_tanks.getX() + 30,
+                                        explosionSprite = new Sprite(_tanks.getX() + 30,
                                                 _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        mcollision.setScale(0.5f);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        explosionSprite.setScale(0.5f);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         tankPool.recyclePoolItem(_tanks);
                                         tanks.remove();
                                         clearTurret();
@@ -2099,12 +2099,12 @@ try {
                                             tankPool.recyclePoolItem(_tanks);
                                             tanks.remove();
                                             clearTurret();
-                                            mcollision = new Sprite(_tanks.getX(),
+                                            explosionSprite = new Sprite(_tanks.getX(),
                                                     _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             startMissileCollisionSound();
 
                                         } else if (life > 0) {
@@ -2131,12 +2131,12 @@ try {
                                             clearTurret();
                                             life = life - 1;
                                             lifeText.setText(life + "");
-                                            mcollision = new Sprite(_tanks.getX(),
+                                            explosionSprite = new Sprite(_tanks.getX(),
                                                     _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             startMissileCollisionSound();
 
                                         } else {
@@ -2176,12 +2176,12 @@ try {
                                             continue;
                                         }
                                         if (_bomb.collidesWith(_tanks)) {
-                                            mcollision = new Sprite(_bomb.getX(),
+                                            explosionSprite = new Sprite(_bomb.getX(),
                                                     _bomb.getY() - 70, resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
                                             bombPool.recyclePoolItem(_bomb);
@@ -2204,31 +2204,31 @@ try {
                                     // iteration finishes.
                                     bombLL.addAll(bombsToBeAdded);
                                     bombsToBeAdded.clear();
-                                    Iterator<Sprite> misiles = missileLL.iterator();
-                                    while (misiles.hasNext() && tankLL.contains(_tanks)) {
-                                        Sprite _missile = misiles.next();
+                                    Iterator<Sprite> missileIterator = missileLL.iterator();
+                                    while (missileIterator.hasNext() && tankLL.contains(_tanks)) {
+                                        Sprite _missile = missileIterator.next();
 
                                         // Missiles that have travelled past x = 800 are returned
                                         // to the pool.
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             continue;
                                         }
                                         // A missile hit adds 50 internal points, which shows as 10
                                         // on screen.
                                         if (_missile.collidesWith(_tanks)) {
-                                            mcollision = new Sprite(_missile.getX(), _missile.getY(),
+                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(),
                                                     resourcesManager.missilexplosionTextureRegion, vbom);
 
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
                                             mpool.recyclePoolItem(_missile);
                                             tankPool.recyclePoolItem(_tanks);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             tanks.remove();
                                             // Increase Score and update it on screen
                                             score = score + 50;
@@ -2366,12 +2366,12 @@ try {
 									// While the shield is up, the shell is destroyed with an
 									// explosion and health is untouched.
 									if (Shield_Cover){
-										mcollision = new Sprite(_fire.getX()+30, _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-										mcollision.setCullingEnabled(true);
-										mcollision.setScale(0.5f);
-										attachChild(mcollision);
+										explosionSprite = new Sprite(_fire.getX()+30, _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+										explosionSprite.setCullingEnabled(true);
+										explosionSprite.setScale(0.5f);
+										attachChild(explosionSprite);
 
-										missileCollision.add(mcollision);
+										missileCollision.add(explosionSprite);
 										shellPool.recyclePoolItem(_fire);
 										fires.remove();
 										startMissileCollisionSound();
@@ -2406,11 +2406,11 @@ try {
 											shellPool.recyclePoolItem(_fire);
 											fires.remove();
 
-											mcollision = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
+											explosionSprite = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
 
-											missileCollision.add(mcollision);
+											missileCollision.add(explosionSprite);
 											startMissileCollisionSound();
 										}else if(life>0)
 										{
@@ -2438,11 +2438,11 @@ try {
 											fires.remove();
 											life--;
 											lifeText.setText(""+life);
-											mcollision = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
+											explosionSprite = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
 
-											missileCollision.add(mcollision);
+											missileCollision.add(explosionSprite);
 											startMissileCollisionSound();
 
 										}
@@ -2474,29 +2474,29 @@ try {
 							{
 								try
 								{
-									Iterator<Sprite> misiles = missileLL.iterator();
-									while (misiles.hasNext())
+									Iterator<Sprite> missileIterator = missileLL.iterator();
+									while (missileIterator.hasNext())
 									{
-										_missile = misiles.next();
+										_missile = missileIterator.next();
 										if(_missile.getX() >= 800)
 										{
 											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missileIterator.remove();
 											continue;
 										}
 										if (_missile.collidesWith(_fire))
 										{
-											mcollision = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
+											explosionSprite = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
 
-											missileCollision.add(mcollision);
+											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
 
 											mpool.recyclePoolItem(_missile);
 											shellPool.recyclePoolItem(_fire);
-											misiles.remove();
+											missileIterator.remove();
 											fires.remove();
 											// Each missile shot down adds 50 raw points, which
 											// shows as 10 on screen.
@@ -2533,11 +2533,11 @@ try {
 										}
 										if (_bomb.collidesWith(_fire))
 										{
-											mcollision = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
+											explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
 
-											missileCollision.add(mcollision);
+											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
 
@@ -2687,11 +2687,11 @@ try {
                                     // With the shield on, the jeep is destroyed and health is
                                     // unchanged.
                                     if (Shield_Cover == true) {
-                                        mcollision = new Sprite(_pyramid.getX() + 30, _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        mcollision.setScale(.5f);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite = new Sprite(_pyramid.getX() + 30, _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite.setCullingEnabled(true);
+                                        explosionSprite.setScale(.5f);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         jeepPool.recyclePoolItem(_pyramid);
                                         pyramids.remove();
                                         startMissileCollisionSound();
@@ -2723,10 +2723,10 @@ try {
                                             fire.setScale(1.5f);
                                             jeepPool.recyclePoolItem(_pyramid);
                                             pyramids.remove();
-                                            mcollision = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
 
                                             startMissileCollisionSound();
                                         }
@@ -2755,10 +2755,10 @@ try {
                                             pyramids.remove();
                                             life = life - 1;
                                             lifeText.setText("" + life);
-                                            mcollision = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             startMissileCollisionSound();
 
 
@@ -2792,13 +2792,13 @@ try {
                                 // Missiles and bombs are tested only against jeeps that are not
                                 // touching the helicopter, once for each such jeep in every frame.
                                 try {
-                                    final Iterator<Sprite> misiles = missileLL.iterator();
+                                    final Iterator<Sprite> missileIterator = missileLL.iterator();
 
-                                    while (misiles.hasNext()) {
-                                        final Sprite _missile = misiles.next();
+                                    while (missileIterator.hasNext()) {
+                                        final Sprite _missile = missileIterator.next();
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             continue;
 
                                         }
@@ -2807,15 +2807,15 @@ try {
                                         if (_missile.collidesWith(_pyramid)) {
 
 
-                                            mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
                                             mpool.recyclePoolItem(_missile);
                                             jeepPool.recyclePoolItem(_pyramid);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             pyramids.remove();
                                             // A kill adds 50 to the raw score, which shows as 10
                                             // points.
@@ -2846,10 +2846,10 @@ try {
                                             if (_bomb.collidesWith(_pyramid)) {
 
 
-                                                mcollision = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                                mcollision.setCullingEnabled(true);
-                                                attachChild(mcollision);
-                                                missileCollision.add(mcollision);
+                                                explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                                explosionSprite.setCullingEnabled(true);
+                                                attachChild(explosionSprite);
+                                                missileCollision.add(explosionSprite);
                                                 stopMissileSound();
                                                 startMissileCollisionSound();
                                                 bombPool.recyclePoolItem(_bomb);
@@ -2937,7 +2937,7 @@ try {
 
                 // A one-second drop of 400 px, starting 24 px above the jeep's y. A jeep at y 100
                 // drops the star from 76 to 476.
-                MoveYModifier yourModifier = new MoveYModifier(1, star_img1.getY() - 24, (star_img1.getY() - 24) + position) {
+                MoveYModifier verticalMoveModifier = new MoveYModifier(1, star_img1.getY() - 24, (star_img1.getY() - 24) + position) {
                     @Override
                     protected void onModifierStarted(IEntity pItem) {
                         super.onModifierStarted(pItem);
@@ -2959,7 +2959,7 @@ try {
                     }
                 };
 
-                star_img1.registerEntityModifier(yourModifier);
+                star_img1.registerEntityModifier(verticalMoveModifier);
 
             }
 
@@ -3003,12 +3003,12 @@ try {
                                     // With the shield up, a hit destroys the star and shows an
                                     // explosion but leaves health, life and score unchanged.
                                     if (Shield_Cover) {
-                                        mcollision = new Sprite(_bat.getX() + 30, _bat.getY(),
+                                        explosionSprite = new Sprite(_bat.getX() + 30, _bat.getY(),
                                                 resourcesManager.missilexplosionTextureRegion, vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        mcollision.setScale(0.5f);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        explosionSprite.setScale(0.5f);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
 
                                         starPool.recyclePoolItem(_bat);
                                         bats.remove();
@@ -3043,12 +3043,12 @@ try {
 
                                             starPool.recyclePoolItem(_bat);
                                             bats.remove();
-                                            mcollision = new Sprite(_bat.getX(), _bat.getY(),
+                                            explosionSprite = new Sprite(_bat.getX(), _bat.getY(),
                                                     resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
+                                            explosionSprite.setCullingEnabled(true);
 
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             startMissileCollisionSound();
 
                                         } else {
@@ -3088,12 +3088,12 @@ try {
 
                                                 lifeText.setText("" + life);
 
-                                                mcollision = new Sprite(_bat.getX(), _bat.getY(),
+                                                explosionSprite = new Sprite(_bat.getX(), _bat.getY(),
                                                         resourcesManager.missilexplosionTextureRegion, vbom);
-                                                mcollision.setCullingEnabled(true);
+                                                explosionSprite.setCullingEnabled(true);
 
-                                                attachChild(mcollision);
-                                                missileCollision.add(mcollision);
+                                                attachChild(explosionSprite);
+                                                missileCollision.add(explosionSprite);
                                                 startMissileCollisionSound();
 
                                             } else {
@@ -3128,23 +3128,23 @@ try {
 
                             try {
 
-                                Iterator<Sprite> misiles = missileLL.iterator();
-                                while (misiles.hasNext()) {
-                                    Sprite _missile = misiles.next();
+                                Iterator<Sprite> missileIterator = missileLL.iterator();
+                                while (missileIterator.hasNext()) {
+                                    Sprite _missile = missileIterator.next();
                                     // Missiles at x 800 or beyond return to the pool.
                                     if (_missile.getX() >= 800) {
                                         mpool.recyclePoolItem(_missile);
-                                        misiles.remove();
+                                        missileIterator.remove();
                                         continue;
                                     }
 
                                     if (_missile.collidesWith(_bat)) {
 
-                                        mcollision = new Sprite(_missile.getX(), _missile.getY(),
+                                        explosionSprite = new Sprite(_missile.getX(), _missile.getY(),
                                                 resourcesManager.missilexplosionTextureRegion, vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
 
                                         stopMissileSound();
 
@@ -3153,7 +3153,7 @@ try {
                                         mpool.recyclePoolItem(_missile);
 
                                         starPool.recyclePoolItem(_bat);
-                                        misiles.remove();
+                                        missileIterator.remove();
                                         bats.remove();
                                         // Each star shot down adds 50 raw points, which shows as
                                         // 10 after the divide by SCORE_FACTOR.
@@ -3184,11 +3184,11 @@ try {
 
                                         if (_bomb.collidesWith(_bat)) {
 
-                                            mcollision = new Sprite(_bomb.getX(), _bomb.getY(),
+                                            explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),
                                                     resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
 
                                             stopMissileSound();
 
@@ -3264,7 +3264,7 @@ try {
                 int position = 300;
                 // Falls 300 px in one second, starting 24 px above the jeep. A jeep at y = 100
                 // gives a drop from 76 to 376.
-                MoveYModifier yourModifier = new MoveYModifier(1, star_img2.getY() - 24, star_img2.getY() - 24 + position) {
+                MoveYModifier verticalMoveModifier = new MoveYModifier(1, star_img2.getY() - 24, star_img2.getY() - 24 + position) {
                     @Override
                     protected void onModifierStarted(IEntity pItem) {
                         super.onModifierStarted(pItem);
@@ -3284,7 +3284,7 @@ try {
 
                 };
 
-                star_img2.registerEntityModifier(yourModifier);
+                star_img2.registerEntityModifier(verticalMoveModifier);
             }
         } catch (IllegalStateException e) {
             // Spawn failures are only logged; the update handler below is still registered.
@@ -3324,12 +3324,12 @@ try {
                                     // With the shield up a hit costs no health: the star is
                                     // destroyed with a half-size explosion 30 px to its right.
                                     if (Shield_Cover) {
-                                        mcollision = new Sprite(_star.getX() + 30, _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        mcollision.setScale(.5f);
+                                        explosionSprite = new Sprite(_star.getX() + 30, _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite.setCullingEnabled(true);
+                                        explosionSprite.setScale(.5f);
 
-                                        GameScene_Level2.this.attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        GameScene_Level2.this.attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
 
                                         starPool2.recyclePoolItem(_star);
                                         stars.remove();
@@ -3359,11 +3359,11 @@ try {
                                             starPool2.recyclePoolItem(_star);
                                             stars.remove();
 
-                                            mcollision = new Sprite(_star.getX(), _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
+                                            explosionSprite = new Sprite(_star.getX(), _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite.setCullingEnabled(true);
 
-                                            GameScene_Level2.this.attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            GameScene_Level2.this.attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             startMissileCollisionSound();
 
                                         }else if(life > 0){
@@ -3395,11 +3395,11 @@ try {
                                             life = life -1;
                                             lifeText.setText("" + life);
 
-                                            mcollision = new Sprite(_star.getX(), _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
+                                            explosionSprite = new Sprite(_star.getX(), _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite.setCullingEnabled(true);
 
-                                            GameScene_Level2.this.attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            GameScene_Level2.this.attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             startMissileCollisionSound();
 
                                         }
@@ -3427,22 +3427,22 @@ try {
                                 try {
                                     // Missiles and bombs are checked only against stars that did
                                     // not hit the player this frame.
-                                    Iterator<Sprite> misiles = missileLL.iterator();
-                                    while (misiles.hasNext()) {
-                                        Sprite _missile = misiles.next();
+                                    Iterator<Sprite> missileIterator = missileLL.iterator();
+                                    while (missileIterator.hasNext()) {
+                                        Sprite _missile = missileIterator.next();
                                         // Missiles at x >= 800 are returned to the pool.
                                         if (_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             continue;
                                         }
 
                                         if (_missile.collidesWith(_star)) {
-                                            mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
+                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite.setCullingEnabled(true);
 
-                                            GameScene_Level2.this.attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            GameScene_Level2.this.attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
 
                                             stopMissileSound();
                                             startMissileCollisionSound();
@@ -3450,7 +3450,7 @@ try {
                                             mpool.recyclePoolItem(_missile);
                                             starPool2.recyclePoolItem(_star);
 
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             stars.remove();
 
                                             // A raw +50 shows as +10 on screen after dividing by
@@ -3478,10 +3478,10 @@ try {
                                                 continue;
                                             }
                                             if (_bomb.collidesWith(_star)) {
-                                                mcollision = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                                mcollision.setCullingEnabled(true);
-                                                GameScene_Level2.this.attachChild(mcollision);
-                                                missileCollision.add(mcollision);
+                                                explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                                explosionSprite.setCullingEnabled(true);
+                                                GameScene_Level2.this.attachChild(explosionSprite);
+                                                missileCollision.add(explosionSprite);
 
                                                 stopMissileSound();
                                                 startMissileCollisionSound();
@@ -3564,7 +3564,7 @@ try {
 		int position = 200;
 		// Drops the star 200 px over one second. For a jeep at y=100 the star moves from 76 to
 		// 276.
-		final MoveYModifier yourModifier = new MoveYModifier(1,star_img3.getY()-24
+		final MoveYModifier verticalMoveModifier = new MoveYModifier(1,star_img3.getY()-24
 				, star_img3.getY()-24 +position){
 
 			@Override
@@ -3584,7 +3584,7 @@ try {
 				}
 
 		};
-		star_img3.registerEntityModifier(yourModifier);
+		star_img3.registerEntityModifier(verticalMoveModifier);
 
 			}
 		
@@ -3631,14 +3631,14 @@ try {
 									// no health.
 									if (Shield_Cover == true) {
 
-										mcollision = new Sprite(_star.getX() + 30,
+										explosionSprite = new Sprite(_star.getX() + 30,
 												_star.getY(),
 												resourcesManager.missilexplosionTextureRegion,
 												vbom);
-										mcollision.setCullingEnabled(true);
-										mcollision.setScale(0.5f);
-										attachChild(mcollision);
-										missileCollision.add(mcollision);
+										explosionSprite.setCullingEnabled(true);
+										explosionSprite.setScale(0.5f);
+										attachChild(explosionSprite);
+										missileCollision.add(explosionSprite);
 										starPool3.recyclePoolItem(_star);
 										stars.remove();
 										startMissileCollisionSound();
@@ -3668,13 +3668,13 @@ try {
 											starPool3.recyclePoolItem(_star);
 											stars.remove();
 
-											mcollision = new Sprite(_star.getX(),
+											explosionSprite = new Sprite(_star.getX(),
 													_star.getY(),
 													resourcesManager.missilexplosionTextureRegion,
 													vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											startMissileCollisionSound();
 										} else {
 											// life starts at 0, so without lives granted elsewhere
@@ -3712,15 +3712,15 @@ try {
 												life = life - 1;
 												lifeText.setText(life + "");
 
-												mcollision = new Sprite(
+												explosionSprite = new Sprite(
 														_star.getX(),
 														_star.getY(),
 														resourcesManager.missilexplosionTextureRegion,
 														vbom);
-												mcollision.setCullingEnabled(true);
-												attachChild(mcollision);
+												explosionSprite.setCullingEnabled(true);
+												attachChild(explosionSprite);
 												missileCollision
-														.add(mcollision);
+														.add(explosionSprite);
 
 												startMissileCollisionSound();
 											} else {
@@ -3749,32 +3749,32 @@ try {
 							} else {
 
 								try {
-									Iterator<Sprite> misiles = missileLL
+									Iterator<Sprite> missileIterator = missileLL
 											.iterator();
-									while (misiles.hasNext()) {
-										Sprite _missile = misiles.next();
+									while (missileIterator.hasNext()) {
+										Sprite _missile = missileIterator.next();
 
 										// Missiles at x 800 or beyond go back to the pool.
 										if (_missile.getX() >= 800) {
 											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missileIterator.remove();
 											continue;
 										}
 
 										if (_missile.collidesWith(_star)) {
-											mcollision = new Sprite(
+											explosionSprite = new Sprite(
 													_missile.getX(),
 													_missile.getY(),
 													resourcesManager.missilexplosionTextureRegion,
 													vbom);
-											mcollision.setCullingEnabled(true);
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite.setCullingEnabled(true);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
 											mpool.recyclePoolItem(_missile);
 											starPool3.recyclePoolItem(_star);
-											misiles.remove();
+											missileIterator.remove();
 											stars.remove();
 											// Each star shot down adds 50 raw points, which shows
 											// as 10 on screen.
@@ -3805,14 +3805,14 @@ try {
 											 }
 
 											if (_bomb.collidesWith(_star)) {
-												mcollision = new Sprite(
+												explosionSprite = new Sprite(
 														_bomb.getX(),
 														_bomb.getY(),
 														resourcesManager.missilexplosionTextureRegion,
 														vbom);
-												mcollision.setCullingEnabled(true);
-												attachChild(mcollision);
-												missileCollision.add(mcollision);
+												explosionSprite.setCullingEnabled(true);
+												attachChild(explosionSprite);
+												missileCollision.add(explosionSprite);
 												stopMissileSound();
 												startMissileCollisionSound();
 												bombPool.recyclePoolItem(_bomb);
@@ -3893,7 +3893,7 @@ try {
 
                 int position = 100;
                 // drop the star down first, then let it move to the left
-                MoveYModifier yourModifier = new MoveYModifier(1.0f,star_img4.getY()-24,star_img4.getY()-24+position)
+                MoveYModifier verticalMoveModifier = new MoveYModifier(1.0f,star_img4.getY()-24,star_img4.getY()-24+position)
                 {
                     @Override
                     protected void onModifierStarted(IEntity pItem)
@@ -3914,7 +3914,7 @@ try {
                         physicsHandler_star.setVelocityX(-150);
                     }
                 };
-                star_img4.registerEntityModifier(yourModifier);
+                star_img4.registerEntityModifier(verticalMoveModifier);
                 bat_number = 0;
             }
         }
@@ -3968,11 +3968,11 @@ try {
                                     // cost are untouched.
                                     if(Shield_Cover)
                                     {
-                                        mcollision = new Sprite(_star.getX()+30, _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        mcollision.setScale(0.5f);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite = new Sprite(_star.getX()+30, _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                        explosionSprite.setCullingEnabled(true);
+                                        explosionSprite.setScale(0.5f);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         starPool4.recyclePoolItem(_star);
                                         stars.remove();
 
@@ -4011,10 +4011,10 @@ try {
                                             fire.setScale(1.5f);
                                             starPool4.recyclePoolItem(_star);
                                             stars.remove();
-                                            mcollision = new Sprite(_star.getX(), _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite = new Sprite(_star.getX(), _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             startMissileCollisionSound();
                                         }
                                         else if (life>0)
@@ -4047,10 +4047,10 @@ try {
                                             stars.remove();
                                             life=life-1;
                                             lifeText.setText(""+life);
-                                            mcollision = new Sprite(_star.getX(), _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite = new Sprite(_star.getX(), _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             startMissileCollisionSound();
 
                                         }
@@ -4085,28 +4085,28 @@ try {
                             {
                                 try
                                 {
-                                    Iterator<Sprite> misiles = missileLL.iterator();
-                                    while (misiles.hasNext())
+                                    Iterator<Sprite> missileIterator = missileLL.iterator();
+                                    while (missileIterator.hasNext())
                                     {
-                                        Sprite _missile = misiles.next();
+                                        Sprite _missile = missileIterator.next();
                                         // Missiles at x 800 or beyond are returned to the pool.
                                         if(_missile.getX() >= 800)
                                         {
                                             mpool.recyclePoolItem(_missile);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             continue;
                                         }
                                         if(_missile.collidesWith(_star))
                                         {
-                                            mcollision = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
                                             mpool.recyclePoolItem(_missile);
                                             starPool4.recyclePoolItem(_star);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             stars.remove();
                                             // Each star shot down adds 50 internal points, which
                                             // is 10 on the displayed score.
@@ -4136,10 +4136,10 @@ try {
                                             }
                                             if(_bomb.collidesWith(_star))
                                             {
-                                                mcollision = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
-                                                mcollision.setCullingEnabled(true);
-                                                attachChild(mcollision);
-                                                missileCollision.add(mcollision);
+                                                explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                                explosionSprite.setCullingEnabled(true);
+                                                attachChild(explosionSprite);
+                                                missileCollision.add(explosionSprite);
                                                 stopMissileSound();
                                                 startMissileCollisionSound();
                                                 bombPool.recyclePoolItem(_bomb);
@@ -4250,11 +4250,11 @@ try {
                                     // With the shield up a hit costs no health, and only a
                                     // half-size explosion marks it.
                                     if(Shield_Cover) {
-                                        mcollision = new Sprite(_fire.getX() + 30, _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        mcollision.setScale(0.5f);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite = new Sprite(_fire.getX() + 30, _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite.setCullingEnabled(true);
+                                        explosionSprite.setScale(0.5f);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
 
                                         emPool.recyclePoolItem(_fire);
                                         fires.remove();
@@ -4288,10 +4288,10 @@ try {
                                             emPool.recyclePoolItem(_fire);
                                             fires.remove();
 
-                                            mcollision = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
 
                                             startMissileCollisionSound();
 
@@ -4321,10 +4321,10 @@ try {
                                             life = life - 1;
                                             lifeText.setText("" + life);
 
-                                            mcollision = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
 
                                             startMissileCollisionSound();
 
@@ -4352,22 +4352,22 @@ try {
                                 // Only shots not touching the player are checked against player
                                 // missiles.
                                 try {
-                                    final Iterator<Sprite> misiles = missileLL.iterator();
-                                    while (misiles.hasNext()) {
-                                        Sprite _missile = misiles.next();
+                                    final Iterator<Sprite> missileIterator = missileLL.iterator();
+                                    while (missileIterator.hasNext()) {
+                                        Sprite _missile = missileIterator.next();
                                         // Missiles at or beyond x 800 are returned to the pool.
                                         if(_missile.getX() >= 800) {
                                             mpool.recyclePoolItem(_missile);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             continue;
                                         }
                                         // Player missile destroys enemy fire
                                         if (_missile.collidesWith(_fire)) {
 
-                                            mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
 
                                             stopMissileSound();
                                             startMissileCollisionSound();
@@ -4376,7 +4376,7 @@ try {
 
                                             emPool.recyclePoolItem(_fire);
 
-                                            misiles.remove();
+                                            missileIterator.remove();
 
                                             fires.remove();
 
@@ -4504,7 +4504,7 @@ try {
 		// as started.
 		firstTouch = true;
 
-		IEntityModifier iem;
+		IEntityModifier fadeModifier;
 		
 		text_message.dispose();
 		text_message_2.dispose();	
@@ -4532,18 +4532,18 @@ try {
 
 		
 		// A 2.5 s fade-out on the first entity, and a copy of it on each of the other nine.
-		iem = new FadeOutModifier(2.5f);
-		iem.setAutoUnregisterWhenFinished(true);
-		text_message.registerEntityModifier(iem);
-		text_message_2.registerEntityModifier(iem.deepCopy());
-		text_message_3.registerEntityModifier(iem.deepCopy());
-		text_message_4.registerEntityModifier(iem.deepCopy());
-		text_message_5.registerEntityModifier(iem.deepCopy());
-		text_message_6.registerEntityModifier(iem.deepCopy());
-		text_message_7.registerEntityModifier(iem.deepCopy());
-		text_message_8.registerEntityModifier(iem.deepCopy());
-		text_message_1.registerEntityModifier(iem.deepCopy());
-		back_msg.registerEntityModifier(iem.deepCopy());
+		fadeModifier = new FadeOutModifier(2.5f);
+		fadeModifier.setAutoUnregisterWhenFinished(true);
+		text_message.registerEntityModifier(fadeModifier);
+		text_message_2.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_3.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_4.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_5.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_6.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_7.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_8.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_1.registerEntityModifier(fadeModifier.deepCopy());
+		back_msg.registerEntityModifier(fadeModifier.deepCopy());
 		
 		
 		// Each of these one-shot timers hides its entity 0.1 s after registration and snaps the
@@ -4680,7 +4680,7 @@ try {
 		try {
 			// Drops 190 units over 2 s, measured from the helicopter's current Y. For example, a
 			// start at y=100 ends at y=290.
-			MoveYModifier yourModifier = new MoveYModifier(2, play.getY(), play.getY() + 190) {
+			MoveYModifier verticalMoveModifier = new MoveYModifier(2, play.getY(), play.getY() + 190) {
 
 				@Override
 				protected void onModifierStarted(IEntity pItem) {
@@ -4690,18 +4690,18 @@ try {
 				@Override
 				protected void onModifierFinished(IEntity pItem) {
 					super.onModifierFinished(pItem);
-					IEntityModifier iem = new FadeInModifier(2.5f);
+					IEntityModifier fadeModifier = new FadeInModifier(2.5f);
 					// The joystick and buttons become visible and touchable only once the drop has
 					// finished.
 					gameHUD.setChildScene(analogOnScreenControl);
 					analogOnScreenControl.setVisible(true);
-					analogOnScreenControl.registerEntityModifier(iem);
+					analogOnScreenControl.registerEntityModifier(fadeModifier);
 
 					fireButton.setVisible(true);
 					bombButton.setVisible(true);
 
-					fireButton.registerEntityModifier(iem.deepCopy());
-					bombButton.registerEntityModifier(iem.deepCopy());
+					fireButton.registerEntityModifier(fadeModifier.deepCopy());
+					bombButton.registerEntityModifier(fadeModifier.deepCopy());
 					
 					registerTouchArea(analogOnScreenControl);
 					registerTouchArea(fireButton);
@@ -4712,7 +4712,7 @@ try {
 					gameHUD.registerTouchArea(fireButton);
 					gameHUD.registerTouchArea(bombButton);
 
-					iem.setAutoUnregisterWhenFinished(true);
+					fadeModifier.setAutoUnregisterWhenFinished(true);
 
 				}
 
@@ -4720,8 +4720,8 @@ try {
 			};
 			// A copy of the modifier drives the shield. The shield therefore starts at the
 			// helicopter's Y, not its own.
-			play.registerEntityModifier(yourModifier);
-			shield_circle.registerEntityModifier(yourModifier.deepCopy());
+			play.registerEntityModifier(verticalMoveModifier);
+			shield_circle.registerEntityModifier(verticalMoveModifier.deepCopy());
 
 		}catch (Exception e)
 		{
@@ -5088,12 +5088,12 @@ try {
 			    		Iterator<ButtonSprite> btnsave=Button_Save_list.iterator();
 			    		try{
 			    		while(btnsave.hasNext()){
-			    			final ButtonSprite btn_s=btnsave.next();
-			    				btn_s.clearEntityModifiers();
-			    				btn_s.clearUpdateHandlers();
-			    				btn_s.setVisible(false);
-			    				btn_s.detachSelf();
-			    				btn_s.dispose();
+			    			final ButtonSprite saveButtonSprite=btnsave.next();
+			    				saveButtonSprite.clearEntityModifiers();
+			    				saveButtonSprite.clearUpdateHandlers();
+			    				saveButtonSprite.setVisible(false);
+			    				saveButtonSprite.detachSelf();
+			    				saveButtonSprite.dispose();
 			    				btnsave.remove();
 			    		}
 			    		}catch(Exception ex){
@@ -5191,12 +5191,12 @@ try {
 			    		Iterator<ButtonSprite> btnsave=Button_Save_list.iterator();
 			    			try{
 			    		while(btnsave.hasNext()){
-			    			final ButtonSprite btn_s=btnsave.next();
-			    				btn_s.clearEntityModifiers();
-			    				btn_s.clearUpdateHandlers();
-			    				btn_s.setVisible(false);
-			    				btn_s.detachSelf();
-			    				btn_s.dispose();
+			    			final ButtonSprite saveButtonSprite=btnsave.next();
+			    				saveButtonSprite.clearEntityModifiers();
+			    				saveButtonSprite.clearUpdateHandlers();
+			    				saveButtonSprite.setVisible(false);
+			    				saveButtonSprite.detachSelf();
+			    				saveButtonSprite.dispose();
 			    				btnsave.remove();
 			    		}
 			    		}catch(Exception ex){
@@ -5296,12 +5296,12 @@ try {
 		 	Iterator<ButtonSprite> btnsave=Button_Save_list.iterator();
 		 	try{
 		 		while(btnsave.hasNext()){
-	    			final ButtonSprite btn_s=btnsave.next();
-	    				btn_s.clearEntityModifiers();
-	    				btn_s.clearUpdateHandlers();
-	    				btn_s.setVisible(false);
-	    				btn_s.detachSelf();
-	    				btn_s.dispose();
+	    			final ButtonSprite saveButtonSprite=btnsave.next();
+	    				saveButtonSprite.clearEntityModifiers();
+	    				saveButtonSprite.clearUpdateHandlers();
+	    				saveButtonSprite.setVisible(false);
+	    				saveButtonSprite.detachSelf();
+	    				saveButtonSprite.dispose();
 	    				btnsave.remove();
 	    		}
 		 	}catch(Exception ex){
@@ -5613,7 +5613,7 @@ try {
 				Log.v("Tar", "" + _text.getX());
 
 			
-					tpoll.recyclePoolItem(_text);
+					textPool.recyclePoolItem(_text);
 					Texts.remove();
 					Log.v("Remove Sprite", "called");
 				
@@ -5667,17 +5667,17 @@ try {
 
 						// Create a new {@link IEntityModifier) that controls
 						// how the message fades out
-						IEntityModifier iem = new FadeOutModifier(2.5f);
+						IEntityModifier fadeModifier = new FadeOutModifier(2.5f);
 						
 						
 
 						// Register it
-						rect_message1.registerEntityModifier(iem);
-						text_message1.registerEntityModifier(iem.deepCopy());
+						rect_message1.registerEntityModifier(fadeModifier);
+						text_message1.registerEntityModifier(fadeModifier.deepCopy());
 						
 						// The fade modifier removes itself when done, so repeated messages do not
 						// pile up finished modifiers.
-						iem.setAutoUnregisterWhenFinished(true);
+						fadeModifier.setAutoUnregisterWhenFinished(true);
 					}
 				};
 				// register the modifier with the message rectangle and text
@@ -6102,7 +6102,7 @@ try {
 		this.coinsToBeAdded = new LinkedList<PixelPerfectSprite>();
 		
 		float mEffectSpawnDelay1 = 3.5f;
-		final TimerHandler spriteTimerHandler1 = new TimerHandler(mEffectSpawnDelay1, true,
+		final TimerHandler coinSpawnTimer = new TimerHandler(mEffectSpawnDelay1, true,
 				new ITimerCallback()
 				{
 					@Override
@@ -6128,13 +6128,13 @@ try {
 						int p = 60;
 						
 						// Between 0 and 5 coins per row. A 0 spawns nothing this tick.
-						int i1 = new Random().nextInt(6);
-						if (i1 > 10 && isOdd(i1) == true && y > 250) {
+						int coinCount = new Random().nextInt(6);
+						if (coinCount > 10 && isOdd(coinCount) == true && y > 250) {
 							int k = (int) (y - 300);
 							y -= k;
 						}
 						
-						for (int k = 0; k < i1; k++)
+						for (int k = 0; k < coinCount; k++)
 						{
 							coin_img = cpool.obtainPoolItem();
 							// Rows start off the right edge at x = 860 and step by 60, so 3 coins
@@ -6146,21 +6146,21 @@ try {
 							// iterator.
 							coinsToBeAdded.add(coin_img);
 							coin_img.registerEntityModifier(new LoopEntityModifier(new ScaleModifier(1.0f, 1.0f, 1.1f)));
-							physicsHandler1 = new PhysicsHandler(coin_img);
-							coin_img.registerUpdateHandler(physicsHandler1);
+							spawnPhysicsHandler = new PhysicsHandler(coin_img);
+							coin_img.registerUpdateHandler(spawnPhysicsHandler);
 							// Coins drift left at 225 px/s. A row moves as one because every coin
 							// uses the same speed.
-							physicsHandler1.setVelocityX(- OBJECT_VELOCITY);
+							spawnPhysicsHandler.setVelocityX(- OBJECT_VELOCITY);
 							
 							p+=60;
 							// an odd number of coins rises, then falls, to form an arc
-							if (!(isOdd(i1) == false)) {
+							if (!(isOdd(coinCount) == false)) {
 								// For 5 coins, heights run y, y+35, y+70, y+35, y. For 3 coins
 								// they run y, y+35, y. Even counts never enter this block and stay
 								// level.
-								if (k < i1 / 2) {
+								if (k < coinCount / 2) {
 									y += 35;
-								} else if (i1 / 2 - 1 < k) {
+								} else if (coinCount / 2 - 1 < k) {
 									y -= 35;
 								}
 							}
@@ -6169,7 +6169,7 @@ try {
 					}
 				});
 		
-		registerUpdateHandler(spriteTimerHandler1);
+		registerUpdateHandler(coinSpawnTimer);
 		registerUpdateHandler(new IUpdateHandler()
 		{
 			@Override
@@ -6774,13 +6774,13 @@ try {
 			// a factor of 5, a raw 2503 shows as 500 and reaches tier 1.
 			this.scoreText.setText("Score: " + this.score / GameScene_Level2.SCORE_FACTOR);
 			// Speed up once per 500 displayed points
-			CONSTT1 = ((this.score / GameScene_Level2.SCORE_FACTOR)/500);
-			// CONSTT2 holds the highest speed tier already handled and only grows, so manageSpeed
+			difficultyLevel = ((this.score / GameScene_Level2.SCORE_FACTOR)/500);
+			// highestDifficultyLevel holds the highest speed tier already handled and only grows, so manageSpeed
 			// runs once per tier. A jump across several tiers in one call still runs it once. Both
 			// fields are static, so they are shared by every instance of this class.
-			if(CONSTT1 > CONSTT2)
+			if(difficultyLevel > highestDifficultyLevel)
 			{
-				CONSTT2 = CONSTT1;
+				highestDifficultyLevel = difficultyLevel;
 				manageSpeed();
 			}
 		} 
