@@ -866,24 +866,24 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		
 		try {
 			
-			float temp_x = 0f, temp_y=0f;
+			float lastMonsterX = 0f, lastMonsterY=0f;
 			// Only the last monster in monsterLL survives this loop, so fire always comes from the
-			// newest active monster. With an empty list temp_x stays 0, and 0 - 150 is left of the
+			// newest active monster. With an empty list lastMonsterX stays 0, and 0 - 150 is left of the
 			// helicopter, so nothing is fired.
 			Iterator<PixelPerfectAnimatedSprite> ms = monsterLL.iterator();
 			while(ms.hasNext()){
 				PixelPerfectAnimatedSprite _m =ms.next();
-				temp_x = _m.getX();
-				temp_y = _m.getY();
+				lastMonsterX = _m.getX();
+				lastMonsterY = _m.getY();
 			}
 				
 				// Fire only while the monster is more than 150 px to the right of the helicopter.
 				// It spawns 90 px ahead and 10 px above the monster and moves left at 500 px/s,
 				// about 3.3 times faster than the monster.
-				if((temp_x - 150.0f)> play.getX()){
+				if((lastMonsterX - 150.0f)> play.getX()){
 		
 		fire_img = fpool.obtainPoolItem();
-		fire_img.setPosition(temp_x-90f, temp_y-10f);
+		fire_img.setPosition(lastMonsterX-90f, lastMonsterY-10f);
 		fire_img.setCullingEnabled(true);
 		firesToBeAdded.add(fire_img);
 		fire_img.setZIndex(-200);
@@ -1794,51 +1794,51 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						setIgnoreUpdate(false);
 						// Every overlay from this and earlier offers is disposed and dropped from
 						// the lists, so none stays on screen after the revive.
-						Iterator<Sprite> Rects = Rect_Save_List.iterator();
+						Iterator<Sprite> saveOverlayIterator = Rect_Save_List.iterator();
 						try
 						{          
-							while(Rects.hasNext()) {
-								Sprite rect = Rects.next();
+							while(saveOverlayIterator.hasNext()) {
+								Sprite rect = saveOverlayIterator.next();
 								rect.clearEntityModifiers();
 								rect.clearUpdateHandlers();
 								rect.setVisible(false);
 								rect.detachSelf();
 								rect.dispose();
-								Rects.remove();
+								saveOverlayIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnsave = Button_Save_list.iterator();
+						Iterator<ButtonSprite> saveButtonIterator = Button_Save_list.iterator();
 						try
 						{          
-							while(btnsave.hasNext()) {
-								ButtonSprite saveButtonSprite = btnsave.next();
+							while(saveButtonIterator.hasNext()) {
+								ButtonSprite saveButtonSprite = saveButtonIterator.next();
 								saveButtonSprite.clearEntityModifiers();
 								saveButtonSprite.clearUpdateHandlers();
 								saveButtonSprite.setVisible(false);
 								saveButtonSprite.detachSelf();
 								saveButtonSprite.dispose();
-								btnsave.remove();
+								saveButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnskip = Button_skip_list.iterator();
+						Iterator<ButtonSprite> skipButtonIterator = Button_skip_list.iterator();
 						try
 						{          
-							while(btnskip.hasNext()) {
-								ButtonSprite btn_skip = btnskip.next();
+							while(skipButtonIterator.hasNext()) {
+								ButtonSprite btn_skip = skipButtonIterator.next();
 								btn_skip.clearEntityModifiers();
 								btn_skip.clearUpdateHandlers();
 								btn_skip.setVisible(false);
 								btn_skip.detachSelf();
 								btn_skip.dispose();
-								btnskip.remove();
+								skipButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
@@ -1891,51 +1891,51 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						total_coins.setVisible(false);
 						clearScreen();
 						setIgnoreUpdate(false);
-						Iterator<Sprite> Rects = Rect_Save_List.iterator();
+						Iterator<Sprite> saveOverlayIterator = Rect_Save_List.iterator();
 						try
 						{          
-							while(Rects.hasNext()) {
-								Sprite rect = Rects.next();
+							while(saveOverlayIterator.hasNext()) {
+								Sprite rect = saveOverlayIterator.next();
 								rect.clearEntityModifiers();
 								rect.clearUpdateHandlers();
 								rect.setVisible(false);
 								rect.detachSelf();
 								rect.dispose();
-								Rects.remove();
+								saveOverlayIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnsave = Button_Save_list.iterator();
+						Iterator<ButtonSprite> saveButtonIterator = Button_Save_list.iterator();
 						try
 						{          
-							while(btnsave.hasNext()) {
-								ButtonSprite saveButtonSprite = btnsave.next();
+							while(saveButtonIterator.hasNext()) {
+								ButtonSprite saveButtonSprite = saveButtonIterator.next();
 								saveButtonSprite.clearEntityModifiers();
 								saveButtonSprite.clearUpdateHandlers();
 								saveButtonSprite.setVisible(false);
 								saveButtonSprite.detachSelf();
 								saveButtonSprite.dispose();
-								btnsave.remove();
+								saveButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnskip = Button_skip_list.iterator();
+						Iterator<ButtonSprite> skipButtonIterator = Button_skip_list.iterator();
 						try
 						{          
-							while(btnskip.hasNext()) {
-								ButtonSprite btn_skip = btnskip.next();
+							while(skipButtonIterator.hasNext()) {
+								ButtonSprite btn_skip = skipButtonIterator.next();
 								btn_skip.clearEntityModifiers();
 								btn_skip.clearUpdateHandlers();
 								btn_skip.setVisible(false);
 								btn_skip.detachSelf();
 								btn_skip.dispose();
-								btnskip.remove();
+								skipButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
@@ -1990,51 +1990,51 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						total_coins.setVisible(false);
 						clearScreen();
 						setIgnoreUpdate(false);
-						Iterator<Sprite> Rects = Rect_Save_List.iterator();
+						Iterator<Sprite> saveOverlayIterator = Rect_Save_List.iterator();
 						try
 						{          
-							while(Rects.hasNext()) {
-								Sprite rect = Rects.next();
+							while(saveOverlayIterator.hasNext()) {
+								Sprite rect = saveOverlayIterator.next();
 								rect.clearEntityModifiers();
 								rect.clearUpdateHandlers();
 								rect.setVisible(false);
 								rect.detachSelf();
 								rect.dispose();
-								Rects.remove();
+								saveOverlayIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnsave = Button_Save_list.iterator();
+						Iterator<ButtonSprite> saveButtonIterator = Button_Save_list.iterator();
 						try
 						{          
-							while(btnsave.hasNext()) {
-								ButtonSprite saveButtonSprite = btnsave.next();
+							while(saveButtonIterator.hasNext()) {
+								ButtonSprite saveButtonSprite = saveButtonIterator.next();
 								saveButtonSprite.clearEntityModifiers();
 								saveButtonSprite.clearUpdateHandlers();
 								saveButtonSprite.setVisible(false);
 								saveButtonSprite.detachSelf();
 								saveButtonSprite.dispose();
-								btnsave.remove();
+								saveButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnskip = Button_skip_list.iterator();
+						Iterator<ButtonSprite> skipButtonIterator = Button_skip_list.iterator();
 						try
 						{          
-							while(btnskip.hasNext()) {
-								ButtonSprite btn_skip = btnskip.next();
+							while(skipButtonIterator.hasNext()) {
+								ButtonSprite btn_skip = skipButtonIterator.next();
 								btn_skip.clearEntityModifiers();
 								btn_skip.clearUpdateHandlers();
 								btn_skip.setVisible(false);
 								btn_skip.detachSelf();
 								btn_skip.dispose();
-								btnskip.remove();
+								skipButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)

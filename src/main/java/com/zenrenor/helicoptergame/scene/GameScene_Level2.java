@@ -5070,31 +5070,31 @@ try {
 					 	clearScreen();
 					 	setIgnoreUpdate(false);
 					 	/*Remove Rectange */
-			    		Iterator<Sprite> Rects=Rect_Save_List.iterator();
+			    		Iterator<Sprite> saveOverlayIterator=Rect_Save_List.iterator();
 			    		try{
-			    		while(Rects.hasNext()){
-			    			final Sprite rect=Rects.next();
+			    		while(saveOverlayIterator.hasNext()){
+			    			final Sprite rect=saveOverlayIterator.next();
 			    				rect.clearEntityModifiers();
 			    				rect.clearUpdateHandlers();
 			    				rect.setVisible(false);
 			    				rect.detachSelf();
 			    				rect.dispose();
-			    				Rects.remove();
+			    				saveOverlayIterator.remove();
 			    		}
 			    		}catch(Exception ex){
 			    			Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 			    		}
 			    		/*Remove Button*/
-			    		Iterator<ButtonSprite> btnsave=Button_Save_list.iterator();
+			    		Iterator<ButtonSprite> saveButtonIterator=Button_Save_list.iterator();
 			    		try{
-			    		while(btnsave.hasNext()){
-			    			final ButtonSprite saveButtonSprite=btnsave.next();
+			    		while(saveButtonIterator.hasNext()){
+			    			final ButtonSprite saveButtonSprite=saveButtonIterator.next();
 			    				saveButtonSprite.clearEntityModifiers();
 			    				saveButtonSprite.clearUpdateHandlers();
 			    				saveButtonSprite.setVisible(false);
 			    				saveButtonSprite.detachSelf();
 			    				saveButtonSprite.dispose();
-			    				btnsave.remove();
+			    				saveButtonIterator.remove();
 			    		}
 			    		}catch(Exception ex){
 			    			Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
@@ -5102,16 +5102,16 @@ try {
 
 
 				    		/*Remove Button*/
-				    		Iterator<ButtonSprite> btnskip=Button_skip_list.iterator();
+				    		Iterator<ButtonSprite> skipButtonIterator=Button_skip_list.iterator();
 				    		try{
-				    		while(btnskip.hasNext()){
-				    			final ButtonSprite btn_skip=btnskip.next();
+				    		while(skipButtonIterator.hasNext()){
+				    			final ButtonSprite btn_skip=skipButtonIterator.next();
 				    				btn_skip.clearEntityModifiers();
 				    				btn_skip.clearUpdateHandlers();
 				    				btn_skip.setVisible(false);
 				    				btn_skip.detachSelf();
 				    				btn_skip.dispose();
-				    				btnskip.remove();
+				    				skipButtonIterator.remove();
 				    		}
 				    		}catch(Exception ex){
 				    			Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
@@ -5173,31 +5173,31 @@ try {
 					 	setIgnoreUpdate(false);
 					 	
 						/*Remove Rectange */
-			    		Iterator<Sprite> Rects=Rect_Save_List.iterator();
+			    		Iterator<Sprite> saveOverlayIterator=Rect_Save_List.iterator();
 			    		try{
-			    		while(Rects.hasNext()){
-			    			final Sprite rect=Rects.next();
+			    		while(saveOverlayIterator.hasNext()){
+			    			final Sprite rect=saveOverlayIterator.next();
 			    				rect.clearEntityModifiers();
 			    				rect.clearUpdateHandlers();
 			    				rect.setVisible(false);
 			    				rect.detachSelf();
 			    				rect.dispose();
-			    				Rects.remove();
+			    				saveOverlayIterator.remove();
 			    		}
 			    		}catch(Exception ex){
 			    			Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 			    		}
 			    		/*Remove Button*/
-			    		Iterator<ButtonSprite> btnsave=Button_Save_list.iterator();
+			    		Iterator<ButtonSprite> saveButtonIterator=Button_Save_list.iterator();
 			    			try{
-			    		while(btnsave.hasNext()){
-			    			final ButtonSprite saveButtonSprite=btnsave.next();
+			    		while(saveButtonIterator.hasNext()){
+			    			final ButtonSprite saveButtonSprite=saveButtonIterator.next();
 			    				saveButtonSprite.clearEntityModifiers();
 			    				saveButtonSprite.clearUpdateHandlers();
 			    				saveButtonSprite.setVisible(false);
 			    				saveButtonSprite.detachSelf();
 			    				saveButtonSprite.dispose();
-			    				btnsave.remove();
+			    				saveButtonIterator.remove();
 			    		}
 			    		}catch(Exception ex){
 			    			Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
@@ -5205,16 +5205,16 @@ try {
 
 
 			    		/*Remove Button*/
-			    		Iterator<ButtonSprite> btnskip=Button_skip_list.iterator();
+			    		Iterator<ButtonSprite> skipButtonIterator=Button_skip_list.iterator();
 			    		try{
-			    		while(btnskip.hasNext()){
-			    			final ButtonSprite btn_skip=btnskip.next();
+			    		while(skipButtonIterator.hasNext()){
+			    			final ButtonSprite btn_skip=skipButtonIterator.next();
 			    				btn_skip.clearEntityModifiers();
 			    				btn_skip.clearUpdateHandlers();
 			    				btn_skip.setVisible(false);
 			    				btn_skip.detachSelf();
 			    				btn_skip.dispose();
-			    				btnskip.remove();
+			    				skipButtonIterator.remove();
 			    		}
 			    		}catch(Exception ex){
 			    			Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
@@ -5277,48 +5277,48 @@ try {
 		 	clearScreen();
 		 	setIgnoreUpdate(false);
 			/*Remove Rectange */
-		 	Iterator<Sprite> Rects=Rect_Save_List.iterator();
+		 	Iterator<Sprite> saveOverlayIterator=Rect_Save_List.iterator();
 		 	try{
-		 		while(Rects.hasNext()){
-	    			final Sprite rect=Rects.next();
+		 		while(saveOverlayIterator.hasNext()){
+	    			final Sprite rect=saveOverlayIterator.next();
 	    				rect.clearEntityModifiers();
 	    				rect.clearUpdateHandlers();
 	    				rect.setVisible(false);
 	    				rect.detachSelf();
 	    				rect.dispose();
-	    				Rects.remove();
+	    				saveOverlayIterator.remove();
 	    		}
 		 	}catch(Exception ex){
 		 		Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 		 	}
 	    		/*Remove Button*/
 
-		 	Iterator<ButtonSprite> btnsave=Button_Save_list.iterator();
+		 	Iterator<ButtonSprite> saveButtonIterator=Button_Save_list.iterator();
 		 	try{
-		 		while(btnsave.hasNext()){
-	    			final ButtonSprite saveButtonSprite=btnsave.next();
+		 		while(saveButtonIterator.hasNext()){
+	    			final ButtonSprite saveButtonSprite=saveButtonIterator.next();
 	    				saveButtonSprite.clearEntityModifiers();
 	    				saveButtonSprite.clearUpdateHandlers();
 	    				saveButtonSprite.setVisible(false);
 	    				saveButtonSprite.detachSelf();
 	    				saveButtonSprite.dispose();
-	    				btnsave.remove();
+	    				saveButtonIterator.remove();
 	    		}
 		 	}catch(Exception ex){
 		 		Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 		 	}
 	    		/*Remove Button*/
 
-		 	Iterator<ButtonSprite> btnskip=Button_skip_list.iterator();
+		 	Iterator<ButtonSprite> skipButtonIterator=Button_skip_list.iterator();
 		 	try{
-		 		while(btnskip.hasNext()){
-	    			final ButtonSprite btn_skip=btnskip.next();
+		 		while(skipButtonIterator.hasNext()){
+	    			final ButtonSprite btn_skip=skipButtonIterator.next();
 	    				btn_skip.clearEntityModifiers();
 	    				btn_skip.clearUpdateHandlers();
 	    				btn_skip.setVisible(false);
 	    				btn_skip.detachSelf();
 	    				btn_skip.dispose();
-	    				btnskip.remove();
+	    				skipButtonIterator.remove();
 	    		}
 		 	}catch(Exception ex){
 		 		Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
