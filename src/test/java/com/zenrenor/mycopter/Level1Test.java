@@ -49,7 +49,7 @@ public class Level1Test extends GameTest {
 	@Test
 	public void dragonsAndLivesTakenAgainFromTheirPoolsShowAndMove() {
 		takeOff();
-		for (String pool : new String[] { "monsterpool", "lpool" }) {
+		for (String pool : new String[] { "monsterpool", "lifePool" }) {
 			org.andengine.util.adt.pool.GenericPool<Sprite> p = field(s, pool);
 			Sprite first = p.obtainPoolItem();
 			p.recyclePoolItem(first);
@@ -571,7 +571,7 @@ public class Level1Test extends GameTest {
 		missile.setPosition(850, 300);
 		enemy.setPosition(850, 300);
 		game.waitFor(0.1);
-		assertNoTwinIn(s, "mpool");
+		assertNoTwinIn(s, "missilePool");
 		assertNoTwinIn(s, pool);
 		clearWay();
 		game.tap(70, 60);
@@ -583,7 +583,7 @@ public class Level1Test extends GameTest {
 		enemy.setPosition(610, 300);
 		game.waitFor(0.1);
 		assertFalse(pool, enemy.isVisible());
-		assertNoTwinIn(s, "mpool");
+		assertNoTwinIn(s, "missilePool");
 		assertNoTwinIn(s, pool);
 	}
 
@@ -597,7 +597,7 @@ public class Level1Test extends GameTest {
 		edgeAndDoubleHit(dragon, "monsterpool");
 		spawn("generateMonster", "monstersToBeAdded");
 		fly(1.1);
-		edgeAndDoubleHit(list("fireLL").get(0), "fpool");
+		edgeAndDoubleHit(list("fireLL").get(0), "firePool");
 		setField(s, "score", 1100);
 		IEntity pyramid = spawn("generatePyramid", "pyramidsToBeAdded");
 		fly(3.2, pyramid);

@@ -239,12 +239,12 @@ public class Level2Test extends GameTest {
 		for (String n : new String[] { "crashEnemyLL", "crashEnemyToBeAdded", "crashTankLL", "crashTanksToBeAdded", "crashFriendLL", "crashFriendsToBeAdded" })
 			wrecks += list(n).size();
 		assertTrue(wrecks > 0);
-		pickUp("lpool", "lifesToBeAdded");
+		pickUp("lifePool", "lifesToBeAdded");
 		assertTrue(hud(), hud().contains("[life_icon] \"1\" [missile_icon] \"50\" [bomb_icon] \"50\" [health_icon] \"20%\""));
 		hit();
 		assertTrue(game.screen(), game.screen().contains("\"Life Used\""));
 		assertTrue(hud(), hud().contains("[life_icon] \"0\" [missile_icon] \"50\" [bomb_icon] \"50\" [health_icon] \"100%\""));
-		pickUp("spool", "shieldsToBeAdded");
+		pickUp("shieldPool", "shieldsToBeAdded");
 		IEntity e = hit();
 		assertFalse(e.isVisible());
 		assertEquals("100%", text("healthtext"));
@@ -466,11 +466,11 @@ public class Level2Test extends GameTest {
 		throw new AssertionError("no " + kind + " came:\n" + game.log());
 	}
 
-	/** Takes a missile ("mpool") or bomb ("bombPool") from its pool and puts it in play on the item, between two frames. */
+	/** Takes a missile ("missilePool") or bomb ("bombPool") from its pool and puts it in play on the item, between two frames. */
 	private Sprite shot(String pool, IEntity at) {
 		Sprite shot = this.<GenericPool<Sprite>> field(s, pool).obtainPoolItem();
 		shot.setPosition(at.getX(), at.getY());
-		this.<List<Sprite>> field(s, pool.equals("mpool") ? "missileLL" : "bombLL").add(shot);
+		this.<List<Sprite>> field(s, pool.equals("missilePool") ? "missileLL" : "bombLL").add(shot);
 		return shot;
 	}
 
@@ -482,15 +482,15 @@ public class Level2Test extends GameTest {
 		for (String kind : new String[] { "friendLL", "tankLL", "jeepLL", "starLL4" }) {
 			IEntity target = alone(kind);
 			target.setX(830);
-			Sprite missile = shot("mpool", target);
+			Sprite missile = shot("missilePool", target);
 			frames(2);
 			assertTrue(kind, list(kind).contains(target) && target.isVisible());
 			assertFalse(list("missileLL").contains(missile));
-			assertNoTwinIn(s, "mpool");
+			assertNoTwinIn(s, "missilePool");
 		}
 		// One missile, two missiles, or a bomb and a missile on one target: it is recycled once, and a shot that finds it gone flies on.
-		String[][] cases = { { "friendLL", "friendPool", "mpool" }, { "jeepLL", "jeepPool", "mpool", "mpool" }, { "tankLL", "tankPool", "bombPool", "mpool" },
-				{ "starLL2", "starPool2", "mpool", "bombPool" }, { "fireLL", "emPool", "mpool", "mpool" } };
+		String[][] cases = { { "friendLL", "friendPool", "missilePool" }, { "jeepLL", "jeepPool", "missilePool", "missilePool" }, { "tankLL", "tankPool", "bombPool", "missilePool" },
+				{ "starLL2", "starPool2", "missilePool", "bombPool" }, { "fireLL", "emPool", "missilePool", "missilePool" } };
 		for (String[] c : cases) {
 			IEntity target = alone(c[0]);
 			target.setX(500);
@@ -499,11 +499,11 @@ public class Level2Test extends GameTest {
 			frames(2);
 			assertFalse(c[0], list(c[0]).contains(target) || target.isVisible() || first.isVisible());
 			assertNoTwinIn(s, c[1]);
-			assertNoTwinIn(s, "mpool");
+			assertNoTwinIn(s, "missilePool");
 			assertNoTwinIn(s, "bombPool");
 			// The shot that flew on is taken out of play, out of the next case's way.
 			if (second != null)
-				assertTrue(c[0], second.isVisible() && list(c[3].equals("mpool") ? "missileLL" : "bombLL").remove(second));
+				assertTrue(c[0], second.isVisible() && list(c[3].equals("missilePool") ? "missileLL" : "bombLL").remove(second));
 		}
 	}
 
@@ -523,8 +523,8 @@ public class Level2Test extends GameTest {
 	public void aBoundaryContactCostsOneLife() {
 		openLevel2();
 		takeOff();
-		pickUp("lpool", "lifesToBeAdded");
-		pickUp("lpool", "lifesToBeAdded");
+		pickUp("lifePool", "lifesToBeAdded");
+		pickUp("lifePool", "lifesToBeAdded");
 		assertEquals("2", text("lifeText"));
 		game.down(674, 120);
 		for (int i = 0; i < 30 && text("lifeText").equals("2"); i++)
@@ -540,9 +540,9 @@ public class Level2Test extends GameTest {
 	public void aSecondShieldLastsItsOwnEightSeconds() {
 		openLevel2();
 		takeOff();
-		pickUp("spool", "shieldsToBeAdded");
+		pickUp("shieldPool", "shieldsToBeAdded");
 		game.waitFor(4);
-		pickUp("spool", "shieldsToBeAdded");
+		pickUp("shieldPool", "shieldsToBeAdded");
 		game.waitFor(5);
 		assertTrue((Boolean) field(s, "Shield_Cover"));
 		assertTrue(((IEntity) field(s, "shield_circle")).isVisible());

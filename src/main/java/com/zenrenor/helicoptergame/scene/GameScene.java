@@ -102,14 +102,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	PyramidPool pyramidpool;
 	//pools
-	MissilePool mpool;
+	MissilePool missilePool;
 	MummyPool mummypool;
-	CoinPool cpool;
-	LifePool lpool;
-	ShieldPool spool;
+	CoinPool coinPool;
+	LifePool lifePool;
+	ShieldPool shieldPool;
 	MonsterPool monsterpool;
-	FirePool fpool;
-	RectanglePool rpool;
+	FirePool firePool;
+	RectanglePool rectanglePool;
 	TextPool textPool;
 	private LinkedList<PixelPerfectSprite> TargetsToBeAdded;
 	private LinkedList<Rectangle> rectToBeAdded;
@@ -289,16 +289,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		Button_skip_list = new LinkedList<ButtonSprite>();
 		cleanMissleBlastImage();
 		showInitialMessage();
-		mpool = new MissilePool(resourcesManager.missle, this);
+		missilePool = new MissilePool(resourcesManager.missle, this);
 		mummypool = new MummyPool(resourcesManager.platform1_region, this);
-		cpool = new CoinPool(resourcesManager.coin_region, this);
-		lpool = new LifePool(resourcesManager.life_region, this);
+		coinPool = new CoinPool(resourcesManager.coin_region, this);
+		lifePool = new LifePool(resourcesManager.life_region, this);
 
-		spool = new ShieldPool(resourcesManager.shield_region, this);
+		shieldPool = new ShieldPool(resourcesManager.shield_region, this);
 		monsterpool = new MonsterPool(resourcesManager.dragon_region, this);
 		pyramidpool = new PyramidPool(resourcesManager.pyramid, this);
-		fpool = new FirePool(resourcesManager.ball_region, this);
-		rpool = new RectanglePool(this);
+		firePool = new FirePool(resourcesManager.ball_region, this);
+		rectanglePool = new RectanglePool(this);
 		textPool = new TextPool(resourcesManager.font, this);
 
 		batpool = new BatPool(resourcesManager.bat_region, this);
@@ -362,9 +362,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							while (missileIterator.hasNext()) {
 								Sprite _missile = missileIterator.next();
 
-								// A missile at or right of x = 800 is returned to mpool.
+								// A missile at or right of x = 800 is returned to missilePool.
 								if (_missile.getX() >= 800) {
-									mpool.recyclePoolItem(_missile);
+									missilePool.recyclePoolItem(_missile);
 									missileIterator.remove();
 									continue;
 
@@ -384,7 +384,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									missileCollision.add(explosionSprite);
 									stopMissileSound();
 									startMissileCollisionSound();
-									mpool.recyclePoolItem(_missile);
+									missilePool.recyclePoolItem(_missile);
 
 									mummypool.recyclePoolItem(_target);
 									missileIterator.remove();
@@ -481,7 +481,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				PixelPerfectAnimatedSprite _fire = fires.next();
 				Log.v("Tar", "" + _fire.getX());
 
-				fpool.recyclePoolItem(_fire);
+				firePool.recyclePoolItem(_fire);
 				fires.remove();
 
 				Log.w("Remove Fire", "called");
@@ -514,7 +514,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				PixelPerfectSprite _coin = coins.next();
 				Log.v("Tar", "" + _coin.getX());
 
-				cpool.recyclePoolItem(_coin);
+				coinPool.recyclePoolItem(_coin);
 				coins.remove();
 
 				Log.v("Remove Sprite", "called");
@@ -794,7 +794,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										Sprite _missile = missileIterator.next();
 										// Missiles at or beyond x = 800 are returned to the pool.
 										if (_missile.getX() >= 800) {
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											missileIterator.remove();
 											continue;
 										}
@@ -816,7 +816,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											stopMissileSound();
 											startMissileCollisionSound();
 											
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											monsterpool.recyclePoolItem(_monster);
 											missileIterator.remove();monsters.remove();
 											// Each kill adds 50 raw points, which shows as 50 / 5
@@ -882,7 +882,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				// about 3.3 times faster than the monster.
 				if((lastMonsterX - 150.0f)> play.getX()){
 		
-		fire_img = fpool.obtainPoolItem();
+		fire_img = firePool.obtainPoolItem();
 		fire_img.setPosition(lastMonsterX-90f, lastMonsterY-10f);
 		fire_img.setCullingEnabled(true);
 		firesToBeAdded.add(fire_img);
@@ -902,7 +902,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		
 
 		// Fire movement, collisions and recycling mirror the monster handler above, with fireLL
-		// and fpool in place of monsterLL and monsterpool.
+		// and firePool in place of monsterLL and monsterpool.
 		if (fireHandlerRegistered)
 			return;
 		fireHandlerRegistered = true;
@@ -923,7 +923,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 						if (_fire.getX() <= 0.0f) {
 
-							fpool.recyclePoolItem(_fire);fires.remove();
+							firePool.recyclePoolItem(_fire);fires.remove();
 							
 							Log.w("Remove Fire", "called");
 
@@ -946,7 +946,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										attachChild(explosionSprite);
 										missileCollision.add(explosionSprite);
 
-										fpool.recyclePoolItem(_fire);fires.remove();
+										firePool.recyclePoolItem(_fire);fires.remove();
 										startMissileCollisionSound();
 										
 
@@ -980,7 +980,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										
 
 										
-										fpool.recyclePoolItem(_fire);fires.remove();
+										firePool.recyclePoolItem(_fire);fires.remove();
 										life = life - 1;
 										
 										lifeText.setText("" + life);
@@ -992,7 +992,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										collision_with_mummy = false;
 										
 										saveMe();
-										fpool.recyclePoolItem(_fire);fires.remove();
+										firePool.recyclePoolItem(_fire);fires.remove();
 										
 									}
 
@@ -1012,7 +1012,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									while (missileIterator.hasNext()) {
 										Sprite _missile = missileIterator.next();
 										if (_missile.getX() >= 800) {
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											missileIterator.remove();
 											continue;
 										}
@@ -1033,8 +1033,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											stopMissileSound();
 											startMissileCollisionSound();
 											
-											mpool.recyclePoolItem(_missile);
-											fpool.recyclePoolItem(_fire);
+											missilePool.recyclePoolItem(_missile);
+											firePool.recyclePoolItem(_fire);
 											missileIterator.remove();fires.remove();
 											score = score + 50;
 											scoreText.setText("Score: " + score/SCORE_FACTOR);
@@ -2229,7 +2229,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				Rectangle _rectangle = Rectangles.next();
 				Log.v("Tar", "" + _rectangle.getX());
 
-				rpool.recyclePoolItem(_rectangle);
+				rectanglePool.recyclePoolItem(_rectangle);
 				Rectangles.remove();
 				Log.v("Remove Sprite", "called");
 			}
@@ -2256,7 +2256,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 		}
 
-		rect_message1 = rpool.obtainPoolItem();
+		rect_message1 = rectanglePool.obtainPoolItem();
 		rect_message1.setColor(new Color(Color.YELLOW));
 		rect_message1.setPosition(400, 465);
 		rectToBeAdded.add(rect_message1);
@@ -2386,7 +2386,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						// give minY 60 and maxY 420, so y falls in 60 to 419.
 						float y = rand.nextInt((int) rangeY) + minY;
 
-						life_img = lpool.obtainPoolItem();
+						life_img = lifePool.obtainPoolItem();
 
 						// New lives enter at x 800 at a random height within the band computed
 						// above.
@@ -2440,7 +2440,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						// while it is still at a positive x.
 						if (_life.getX() <= 0) {
 
-							lpool.recyclePoolItem(_life);
+							lifePool.recyclePoolItem(_life);
 
 							lifes.remove();
 							Log.v("Remove", "called");
@@ -2456,7 +2456,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							lifeText.setText(life + "");
 							missileText.setText(TotalMissiles + "");
 
-							lpool.recyclePoolItem(_life);
+							lifePool.recyclePoolItem(_life);
 
 							lifes.remove();
 
@@ -2514,7 +2514,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						// platform1_region height above the bottom to one below the top.
 						float y = rand.nextInt((int) rangeY) + minY;
 
-						shield = spool.obtainPoolItem();
+						shield = shieldPool.obtainPoolItem();
 
 						shield.setPosition(800, y);
 
@@ -2562,7 +2562,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 						if (_shield.getX() <= 0) {
 
-							spool.recyclePoolItem(_shield);
+							shieldPool.recyclePoolItem(_shield);
 
 							shields.remove();
 							Log.v("Remove", "called");
@@ -2617,7 +2617,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							// time_shield_active restarts from 0.
 							shield_Collected.add(shield_circle);
 
-							spool.recyclePoolItem(_shield);
+							shieldPool.recyclePoolItem(_shield);
 
 							shields.remove();
 							Shield_Cover = true;
@@ -2645,7 +2645,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void fireMissle() {
 
-		missile_img = mpool.obtainPoolItem();
+		missile_img = missilePool.obtainPoolItem();
 		// The missile starts 20 units ahead of and 25 below the helicopter's position.
 		missile_img.setPosition(play.getX() + 20, play.getY() - 25);
 		missile_img.setCullingEnabled(true);
@@ -2836,7 +2836,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         // the pyramid loop. This only happens while a pyramid is
                                         // on screen and not touching the player.
                                         if (_missile.getX() >= 800) {
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             missileIterator.remove();
                                             continue;
                                         }
@@ -2850,7 +2850,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                             missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             pyramidpool.recyclePoolItem(_pyramid);
                                             missileIterator.remove();
                                             pyramids.remove();
@@ -3040,7 +3040,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         // Missiles past the right edge are recycled only while
                                         // some bat is on screen and not touching the player.
                                         if (_missile.getX() >= 800) {
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             missileIterator.remove();
                                             continue;
                                         }
@@ -3054,7 +3054,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                             missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             batpool.recyclePoolItem(_bat);
                                             missileIterator.remove();
                                             bats.remove();
@@ -3286,7 +3286,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 												// Missiles at x >= 800 go back to the pool. They are
 												// skipped for collision.
 												if(_missile.getX() >= 800){
-													mpool.recyclePoolItem(_missile);
+													missilePool.recyclePoolItem(_missile);
 													missileIterator.remove();	
 													continue;
 												}
@@ -3297,7 +3297,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 													missileCollision.add(explosionSprite);
 													stopMissileSound();
 													startMissileCollisionSound();
-													mpool.recyclePoolItem(_missile);
+													missilePool.recyclePoolItem(_missile);
 													batpool2.recyclePoolItem(_bat);
 													missileIterator.remove();
 													bats.remove();
@@ -3531,7 +3531,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 												// Same 800-unit limit as for bat 2.
 												if(_missile.getX() >= 800){
-													mpool.recyclePoolItem(_missile);
+													missilePool.recyclePoolItem(_missile);
 													missileIterator.remove();	
 													continue;
 												}
@@ -3545,7 +3545,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 													startMissileCollisionSound();
 
-													mpool.recyclePoolItem(_missile);
+													missilePool.recyclePoolItem(_missile);
 													batpool3.recyclePoolItem(_bat);
 													missileIterator.remove();
 													// Both removals go through their iterators. The
@@ -3737,7 +3737,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									while (missileIterator.hasNext()) {
 										Sprite _missile = missileIterator.next();
 										if (_missile.getX() >= 800) {
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											missileIterator.remove();
 											continue;
 										}
@@ -3748,7 +3748,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											batpool4.recyclePoolItem(_bat);
 
 											missileIterator.remove();
@@ -3984,7 +3984,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 				for (int k = 0; k < coinCount; k++) {
 
-					coin_img = cpool.obtainPoolItem();
+					coin_img = coinPool.obtainPoolItem();
 
 					// The first coin is at x = 860 and each next one is 60 units further right.
 					coin_img.setPosition((p+800), y);
@@ -4036,7 +4036,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						PixelPerfectSprite _coin = coins.next();
 						Log.v("Tar", "" + _coin.getX());
 						if (_coin.getX() <= 0) {
-							cpool.recyclePoolItem(_coin);
+							coinPool.recyclePoolItem(_coin);
 							coins.remove();
 							Log.v("Remove Sprite", "called");
 						}
@@ -4044,7 +4044,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 							startCoinSound();
 							addToCoin(1);
-							cpool.recyclePoolItem(_coin);
+							coinPool.recyclePoolItem(_coin);
 							coins.remove();
 						}
 					}

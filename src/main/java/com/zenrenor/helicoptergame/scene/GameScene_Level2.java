@@ -176,17 +176,17 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 
 
 	// For Missile Collision
-	MissilePool mpool;
+	MissilePool missilePool;
 	BombPool bombPool;
 	MummyPool mummypool;
-	CoinPool cpool;
+	CoinPool coinPool;
 	// normal_helicopter1, normal_helicopter2:
 	/* Helicopter objects */
 	public TiledSprite normal_helicopter1;
 	public AnimatedSprite crash_heli;
 
 	public TiledSprite normal_helicopter2;
-	LifePool lpool;
+	LifePool lifePool;
 	EnemyHelicopterPool enemyPool;
 	FriendlyHelicopterPool friendPool;
 	TextPool textPool;
@@ -204,8 +204,8 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	 StarPool_4 starPool4;
 
 	EnemyMissilePool emPool;
-	RectanglePool rpool;
-	ShieldPool spool;
+	RectanglePool rectanglePool;
+	ShieldPool shieldPool;
 
 	/**
 	 * Raw points. The shown score is this value divided by SCORE_FACTOR.
@@ -452,16 +452,16 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 		showInitialMessage();
 		// The pools are built before the update handler is registered. Pooled sprites are handed
 		// back through them each frame.
-		mpool = new MissilePool(resourcesManager.missle, this);
+		missilePool = new MissilePool(resourcesManager.missle, this);
 		bombPool = new BombPool(resourcesManager.bomb, this);
-		cpool = new CoinPool(resourcesManager.coin_region, this);
-		lpool = new LifePool(resourcesManager.life_region, this);
-		spool = new ShieldPool(resourcesManager.shield_region, this);
+		coinPool = new CoinPool(resourcesManager.coin_region, this);
+		lifePool = new LifePool(resourcesManager.life_region, this);
+		shieldPool = new ShieldPool(resourcesManager.shield_region, this);
 		enemyPool = new EnemyHelicopterPool(
 				resourcesManager.enemy_helicopter, this);
 		friendPool = new FriendlyHelicopterPool(resourcesManager.friend_region,this);
 		emPool = new EnemyMissilePool(resourcesManager.enemy_missile, this);
-		rpool = new RectanglePool(this);
+		rectanglePool = new RectanglePool(this);
 		textPool = new TextPool(resourcesManager.font, this);
 		tankPool = new TankPool(
 				resourcesManager.tank, this);
@@ -844,7 +844,7 @@ try {
 	while(coin.hasNext()){
 		PixelPerfectSprite _coin = coin.next();
 		Log.v("Tar",""+_coin.getX());
-		cpool.recyclePoolItem(_coin);
+		coinPool.recyclePoolItem(_coin);
 		coin.remove();
 		Log.v("Remove Sprite", "called");
 	}
@@ -1102,7 +1102,7 @@ try {
 										// Missiles at x >= 800 have passed the right side and go
 										// back to the pool.
 										if (_missile.getX() >= 800) {
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											missileIterator.remove();
 											continue;
 										}
@@ -1119,7 +1119,7 @@ try {
 											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											missileIterator.remove();
                                             // Raw score rises by 50, which shows as 10 after
                                             // division by SCORE_FACTOR. Shooting a friend still
@@ -1522,7 +1522,7 @@ try {
                                     // Missiles past x 800 are treated as off screen and returned
                                     // to the pool before any hit test.
                                     if(_missile.getX() >= 800){
-                                        mpool.recyclePoolItem(_missile);
+                                        missilePool.recyclePoolItem(_missile);
                                         missileIterator.remove();
                                         continue;
                                     }
@@ -1533,7 +1533,7 @@ try {
                                         missileCollision.add(explosionSprite);
                                         stopMissileSound();
                                         startMissileCollisionSound();
-                                        mpool.recyclePoolItem(_missile);
+                                        missilePool.recyclePoolItem(_missile);
                                         enemyPool.recyclePoolItem(_monster);
                                         missileIterator.remove();
                                         monsters.remove();
@@ -1919,7 +1919,7 @@ try {
 										Sprite _missile = missileIterator.next();
 										// Missiles at x 800 or beyond are returned to the pool.
 										if (_missile.getX() >= 800) {
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											missileIterator.remove();
 											continue;
 										}
@@ -1934,7 +1934,7 @@ try {
 											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											turretPool.recyclePoolItem(_turret);
 											missileIterator.remove();
 											turrets.remove();
@@ -2211,7 +2211,7 @@ try {
                                         // Missiles that have travelled past x = 800 are returned
                                         // to the pool.
                                         if (_missile.getX() >= 800) {
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             missileIterator.remove();
                                             continue;
                                         }
@@ -2226,7 +2226,7 @@ try {
                                             missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             tankPool.recyclePoolItem(_tanks);
                                             missileIterator.remove();
                                             tanks.remove();
@@ -2480,7 +2480,7 @@ try {
 										_missile = missileIterator.next();
 										if(_missile.getX() >= 800)
 										{
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											missileIterator.remove();
 											continue;
 										}
@@ -2494,7 +2494,7 @@ try {
 											stopMissileSound();
 											startMissileCollisionSound();
 
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											shellPool.recyclePoolItem(_fire);
 											missileIterator.remove();
 											fires.remove();
@@ -2797,7 +2797,7 @@ try {
                                     while (missileIterator.hasNext()) {
                                         final Sprite _missile = missileIterator.next();
                                         if (_missile.getX() >= 800) {
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             missileIterator.remove();
                                             continue;
 
@@ -2813,7 +2813,7 @@ try {
                                             missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             jeepPool.recyclePoolItem(_pyramid);
                                             missileIterator.remove();
                                             pyramids.remove();
@@ -3133,7 +3133,7 @@ try {
                                     Sprite _missile = missileIterator.next();
                                     // Missiles at x 800 or beyond return to the pool.
                                     if (_missile.getX() >= 800) {
-                                        mpool.recyclePoolItem(_missile);
+                                        missilePool.recyclePoolItem(_missile);
                                         missileIterator.remove();
                                         continue;
                                     }
@@ -3150,7 +3150,7 @@ try {
 
                                         startMissileCollisionSound();
 
-                                        mpool.recyclePoolItem(_missile);
+                                        missilePool.recyclePoolItem(_missile);
 
                                         starPool.recyclePoolItem(_bat);
                                         missileIterator.remove();
@@ -3432,7 +3432,7 @@ try {
                                         Sprite _missile = missileIterator.next();
                                         // Missiles at x >= 800 are returned to the pool.
                                         if (_missile.getX() >= 800) {
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             missileIterator.remove();
                                             continue;
                                         }
@@ -3447,7 +3447,7 @@ try {
                                             stopMissileSound();
                                             startMissileCollisionSound();
 
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             starPool2.recyclePoolItem(_star);
 
                                             missileIterator.remove();
@@ -3756,7 +3756,7 @@ try {
 
 										// Missiles at x 800 or beyond go back to the pool.
 										if (_missile.getX() >= 800) {
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											missileIterator.remove();
 											continue;
 										}
@@ -3772,7 +3772,7 @@ try {
 											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											starPool3.recyclePoolItem(_star);
 											missileIterator.remove();
 											stars.remove();
@@ -4092,7 +4092,7 @@ try {
                                         // Missiles at x 800 or beyond are returned to the pool.
                                         if(_missile.getX() >= 800)
                                         {
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             missileIterator.remove();
                                             continue;
                                         }
@@ -4104,7 +4104,7 @@ try {
                                             missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             starPool4.recyclePoolItem(_star);
                                             missileIterator.remove();
                                             stars.remove();
@@ -4357,7 +4357,7 @@ try {
                                         Sprite _missile = missileIterator.next();
                                         // Missiles at or beyond x 800 are returned to the pool.
                                         if(_missile.getX() >= 800) {
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             missileIterator.remove();
                                             continue;
                                         }
@@ -4372,7 +4372,7 @@ try {
                                             stopMissileSound();
                                             startMissileCollisionSound();
 
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
 
                                             emPool.recyclePoolItem(_fire);
 
@@ -5594,7 +5594,7 @@ try {
 
 			
 				
-					rpool.recyclePoolItem(_rectangle);
+					rectanglePool.recyclePoolItem(_rectangle);
 					Rectangles.remove();
 					Log.v("Remove Sprite", "called");
 				
@@ -5625,7 +5625,7 @@ try {
 		
 		
 		
-		 rect_message1 = rpool.obtainPoolItem();
+		 rect_message1 = rectanglePool.obtainPoolItem();
 		
 		
 		rect_message1.setColor(new Color(Color.YELLOW));
@@ -5780,7 +5780,7 @@ try {
 										float y = rand.nextInt((int) rangeY)
 												+ minY;
 
-										life_img = lpool.obtainPoolItem();
+										life_img = lifePool.obtainPoolItem();
 	
 										
 							
@@ -5841,7 +5841,7 @@ try {
 						// An off-screen life goes back to the pool and leaves the list. continue
 						// skips the collision test for it.
 						if (_life.getX() <= 0) {
-							lpool.recyclePoolItem(_life);
+							lifePool.recyclePoolItem(_life);
 							lifes.remove();
 							Log.v("Remove", "called");
 							continue;
@@ -5861,7 +5861,7 @@ try {
 							bombText.setText(""+TotalBomb);
 							lifeText.setText(""+life);
 							missileText.setText(""+TotalMissiles);
-							lpool.recyclePoolItem(_life);		
+							lifePool.recyclePoolItem(_life);		
 							
 							
 							 lifes.remove();
@@ -5922,7 +5922,7 @@ try {
 										float y = rand.nextInt((int) rangeY)
 												+ minY;
 
-										shield = spool.obtainPoolItem();
+										shield = shieldPool.obtainPoolItem();
 										
 																		
 										shield.setPosition(800, y);
@@ -5969,7 +5969,7 @@ try {
 						Log.v("Tar", "" + _shield.getX());
 
 						if (_shield.getX() <= 0) {
-							spool.recyclePoolItem(_shield);
+							shieldPool.recyclePoolItem(_shield);
 							shields.remove();
 							Log.v("Remove", "called");
 							continue;
@@ -6041,7 +6041,7 @@ try {
 							// ************** Shield Cover Finishes Here
 							shield_Collected.add(shield_circle);
 
-							spool.recyclePoolItem(_shield);
+							shieldPool.recyclePoolItem(_shield);
 							shields.remove();
 
 							// The shield takes effect at once on pickup. time_shield_active
@@ -6082,7 +6082,7 @@ try {
 	
 	private void fireMissle()
 	{
-		missile_img = mpool.obtainPoolItem();
+		missile_img = missilePool.obtainPoolItem();
 		missile_img.setPosition(play.getX(), play.getY() - 20);
 		missile_img.setCullingEnabled(true);
 		missile_handler = new PhysicsHandler(missile_img);
@@ -6136,7 +6136,7 @@ try {
 						
 						for (int k = 0; k < coinCount; k++)
 						{
-							coin_img = cpool.obtainPoolItem();
+							coin_img = coinPool.obtainPoolItem();
 							// Rows start off the right edge at x = 860 and step by 60, so 3 coins
 							// sit at 860, 920 and 980.
 							coin_img.setPosition(p+800, y);
@@ -6209,7 +6209,7 @@ try {
 						// pool before leaving the list, and is removed only through the iterator.
 						if (_coin.getX() <= 0)
 						{
-							cpool.recyclePoolItem(_coin);
+							coinPool.recyclePoolItem(_coin);
 							coins.remove();
 							Log.v("Remove Sprite", "called");
 						}
@@ -6219,7 +6219,7 @@ try {
 							// be counted twice.
 							startCoinSound();
 							addToCoin(1);
-							cpool.recyclePoolItem(_coin);
+							coinPool.recyclePoolItem(_coin);
 							coins.remove();
 						}
 						}
