@@ -2761,7 +2761,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         // The shield explosion is drawn 30 px right of the pyramid
                                         // at half size.
                                         explosionSprite = new Sprite(_pyramid.getX()
-                                                + (float) 30.0, _pyramid.getY(),
+                                                + 30.0f, _pyramid.getY(),
                                                 resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
                                         explosionSprite.setCullingEnabled(true);
@@ -2974,7 +2974,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                 try {
                                     if (Shield_Cover) {
                                         explosionSprite = new Sprite(_bat.getX()
-                                                + (float) 30.0, _bat.getY(),
+                                                + 30.0f, _bat.getY(),
                                                 resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
                                         explosionSprite.setCullingEnabled(true);
@@ -3592,8 +3592,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void generatebat4() {
 		try {
-			float x1 = (int) 0;
-			float y1 = (int) 0;
+			float x1 = 0;
+			float y1 = 0;
 			// spawn position is the last pyramid in the list
 			Iterator<PixelPerfectSprite> ms = pyramidLL.iterator();
 			while (ms.hasNext()) {
@@ -3806,7 +3806,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 			private void addTarget() {
 				Random rand = new Random();
-				float minY = (float) resourcesManager.platform1_region.getHeight();
+				float minY = resourcesManager.platform1_region.getHeight();
 				// Spawn height is drawn from [minY, maxY). With a 480-high camera and a 60-high
 				// platform that is [60, 420). nextInt throws if the camera is not taller than two
 				// platform heights.
@@ -3962,11 +3962,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 			private void addCoin() {
 				Random rand = new Random();
-				float minY = (float) resourcesManager.coin_region.getHeight();
+				float minY = resourcesManager.coin_region.getHeight();
 				// The extra 70 keeps coins lower than the mummy band's top limit.
 				float maxY = (int) (camera.getHeight() - resourcesManager.coin_region.getHeight()-70);
 				float rangeY = maxY - minY;
-				float y = (int) rand.nextInt((int) rangeY) + minY;
+				float y = rand.nextInt((int) rangeY) + minY;
 
 				int p=60;
 				Random coinCountRandom = new Random();
