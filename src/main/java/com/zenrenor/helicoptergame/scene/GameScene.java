@@ -640,7 +640,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									monster_img);
 							monster_img
 									.registerUpdateHandler(physicsHandler_monster);
-							physicsHandler_monster.setVelocityX(-150);
+							physicsHandler_monster.setVelocityX(-DRAGON_VELOCITY);
 
 							// These are one-shot timers at 1 s and 2.5 s after spawn, so each
 							// monster triggers at most two fire attempts. Each timer unregisters
@@ -1444,7 +1444,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		{
 			OKScore score = new OKScore();
 			score.setScoreValue(score_);
-			score.setOKLeaderboardID(1038);
+			score.setOKLeaderboardID(TOP_SCORES_LEADERBOARD_ID);
 			score.submitScore(new OKScore.ScoreRequestResponseHandler()
 			{
 				@Override
@@ -4116,7 +4116,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									// physicsHandler_monster is a single shared handler and is not
 									// tied to _m. It is steered here whenever the list is not
 									// empty.
-									physicsHandler_monster.setVelocityX(-150);
+									physicsHandler_monster.setVelocityX(-DRAGON_VELOCITY);
 									physicsHandler_monster.setVelocityY(0);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -4146,7 +4146,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								try {
 									Log.w("Set Controller", "Monster Active");
 									_m.setRotation(0);
-									physicsHandler_monster.setVelocityX(-150);
+									physicsHandler_monster.setVelocityX(-DRAGON_VELOCITY);
 									// The monster drifts 56 in the same vertical direction as the
 									// player while it keeps moving left at 150.
 									physicsHandler_monster.setVelocityY(56);
@@ -4184,7 +4184,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								try {
 									_m.setRotation(0);
 									Log.w("Set Controller", "Monster Active");
-									physicsHandler_monster.setVelocityX(-150);
+									physicsHandler_monster.setVelocityX(-DRAGON_VELOCITY);
 									physicsHandler_monster.setVelocityY(0);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -4207,7 +4207,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								_m = monsterIterator.next();
 								try {
 									Log.w("Set Controller", "Monster Active");
-									physicsHandler_monster.setVelocityX(-150);
+									physicsHandler_monster.setVelocityX(-DRAGON_VELOCITY);
 									physicsHandler_monster.setVelocityY(-56);
 									_m.setRotation(0);
 								} catch (Exception e) {
