@@ -148,7 +148,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private Text scoreText, coinText, lifeText, text_message, text_message1,
 			missileText, text_message_1, text_message_2, text_message_3,
 			text_message_4, text_message_5, text_message_6, text_message_7;
-	Text u_name, c_name, c_score;
+	Text winnerNameText, contestNameText, winnerScoreText;
 	boolean state = true;
 	public int record = 1;
 	// explosionSprite:
@@ -248,7 +248,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	//Sprite Helipad image
 	Sprite helipad1;
 	URL img_url;
-	Texture itexture;
+	Texture winnerPictureTexture;
 	String returnString;
 	int save_count = 0;
 	private Boolean save_Me = false, savefromboundry = false;
@@ -4394,29 +4394,29 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				// The capacity is 64 characters, so a long contest_name still fits; a longer one
 				// would make setText throw OutOfCharactersException, which is caught at
 				// the end of createHUD, so camera.setHUD is skipped.
-				c_name = new Text(115, 465, resourcesManager.font_text, "ChallengeChallengeChallenge", 64, vbom);
-				c_name.setColor(Color.BLACK);
-				c_name.setText("Challenge");
-				gameHUD.attachChild(c_name);
+				contestNameText = new Text(115, 465, resourcesManager.font_text, "ChallengeChallengeChallenge", 64, vbom);
+				contestNameText.setColor(Color.BLACK);
+				contestNameText.setText("Challenge");
+				gameHUD.attachChild(contestNameText);
 				
 				// The capacity is 64 characters, and the "# 1: " prefix uses 5 of them, leaving 59
 				// for the name.
-				u_name = new Text(115, 441, resourcesManager.font_text, "NameChallengeChallenge", 64, vbom);
-				u_name.setColor(Color.BLACK);
-				u_name.setText("Name");
-				gameHUD.attachChild(u_name);
+				winnerNameText = new Text(115, 441, resourcesManager.font_text, "NameChallengeChallenge", 64, vbom);
+				winnerNameText.setColor(Color.BLACK);
+				winnerNameText.setText("Name");
+				gameHUD.attachChild(winnerNameText);
 				
 				// The capacity is 23 characters, which limits the length of the winner's score
 				// string.
-				c_score = new Text(130, 423, resourcesManager.font_text, "scoreChallengeChallenge", vbom);
-				c_score.setColor(Color.BLACK);
-				c_score.setText("score");
-				gameHUD.attachChild(c_score);
+				winnerScoreText = new Text(130, 423, resourcesManager.font_text, "scoreChallengeChallenge", vbom);
+				winnerScoreText.setColor(Color.BLACK);
+				winnerScoreText.setText("score");
+				gameHUD.attachChild(winnerScoreText);
 			}
 
 			//Challengeable Counter Property
-			if(resourcesManager.isWinner && c_name != null){
-				// Each entry overwrites the shared name, score and itexture, so the last entry's
+			if(resourcesManager.isWinner && contestNameText != null){
+				// Each entry overwrites the shared name, score and winnerPictureTexture, so the last entry's
 				// values are what the labels show. Every loaded picture is stacked at the same
 				// spot over the LocalUser icon.
 				for (final HashMap<String, String> hm : resourcesManager.winnerList) {
@@ -4424,7 +4424,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					resourcesManager.score	= hm.get("score");
 					try {
 						//inializing net url
-						itexture = (new BitmapTexture(engine.getTextureManager(),new IInputStreamOpener() {
+						winnerPictureTexture = (new BitmapTexture(engine.getTextureManager(),new IInputStreamOpener() {
 							@Override
 							public InputStream open() throws IOException {
 								//taking fb pic url
@@ -4440,18 +4440,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						}));
 					} catch (IOException e) {
 						e.printStackTrace();
-						itexture = null;
+						winnerPictureTexture = null;
 					}
 					//Setting profile image
-					if(itexture != null){
-						itexture.load();
-						resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(itexture);
+					if(winnerPictureTexture != null){
+						winnerPictureTexture.load();
+						resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(winnerPictureTexture);
 						gameHUD.attachChild(new Sprite(35 , 448, resourcesManager.MyImageFromWeb, vbom));
 					}
 
-					c_name.setText(resourcesManager.contest_name);
-					u_name.setText("# 1: "+resourcesManager.name);
-					c_score.setText(resourcesManager.score);
+					contestNameText.setText(resourcesManager.contest_name);
+					winnerNameText.setText("# 1: "+resourcesManager.name);
+					winnerScoreText.setText(resourcesManager.score);
 				}
 			}
 

@@ -274,7 +274,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	 */
 	private Text text_message;
 	private Text text_message1;
-	Text u_name, c_score, c_name;
+	Text winnerNameText, winnerScoreText, contestNameText;
 	Sprite arrow1, arrow2, back1;
 
 	private Text text_message_8;
@@ -402,7 +402,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	
 	private LinkedList<PixelPerfectAnimatedSprite> starLL, starsToBeAdded,starLL2, starsToBeAdded2,starLL3, starsToBeAdded3,starLL4, starsToBeAdded4;
 	 private static PixelPerfectSprite target;
-	 Texture itexture;
+	 Texture winnerPictureTexture;
 
 	TimerHandler spriteTimerHandler_fire;
 	
@@ -6555,23 +6555,23 @@ try {
 				gameHUD.attachChild(new Sprite(35, 448, resourcesManager.LocalUser, vbom));
 				// The challenge name and the winner line each hold up to 64 characters. The score
 				// keeps the 23 of its sizing string.
-				c_name = new Text(115, 465,resourcesManager.font_text, "ChallengeChallengeChallenge", 64, vbom);
-				c_name.setColor(Color.BLACK);
-				c_name.setText("Challenge");
-				gameHUD.attachChild(c_name);
-				u_name = new Text(115, 441,resourcesManager.font_text, "NameChallengeChallenge", 64, vbom);
-				u_name.setColor(Color.BLACK);
-				u_name.setText("Name");
-				gameHUD.attachChild(u_name);
-				c_score = new Text(130, 423,resourcesManager.font_text, "scoreChallengeChallenge", vbom);
-				c_score.setColor(Color.BLACK);
-				c_score.setText("score");
-				gameHUD.attachChild(c_score);	
+				contestNameText = new Text(115, 465,resourcesManager.font_text, "ChallengeChallengeChallenge", 64, vbom);
+				contestNameText.setColor(Color.BLACK);
+				contestNameText.setText("Challenge");
+				gameHUD.attachChild(contestNameText);
+				winnerNameText = new Text(115, 441,resourcesManager.font_text, "NameChallengeChallenge", 64, vbom);
+				winnerNameText.setColor(Color.BLACK);
+				winnerNameText.setText("Name");
+				gameHUD.attachChild(winnerNameText);
+				winnerScoreText = new Text(130, 423,resourcesManager.font_text, "scoreChallengeChallenge", vbom);
+				winnerScoreText.setColor(Color.BLACK);
+				winnerScoreText.setText("score");
+				gameHUD.attachChild(winnerScoreText);	
 			}
-			if (resourcesManager.isWinner && c_name != null) {
+			if (resourcesManager.isWinner && contestNameText != null) {
 				// Each winner overwrites the shared name and score and adds a picture at the same
 				// spot. The last entry in the list is the one left visible. This block relies on
-				// c_name, u_name and c_score from the online block above.
+				// contestNameText, winnerNameText and winnerScoreText from the online block above.
 				Iterator<HashMap<String, String>> iterator = resourcesManager.winnerList.iterator(); 
 				while(iterator.hasNext()){
 					final HashMap<String, String> hm = iterator.next();
@@ -6579,7 +6579,7 @@ try {
 					resourcesManager.score = hm.get("score");
 					try {
 						
-						itexture = new BitmapTexture(engine.getTextureManager(),
+						winnerPictureTexture = new BitmapTexture(engine.getTextureManager(),
 								new IInputStreamOpener() {
 									@Override
 									public InputStream open()
@@ -6596,22 +6596,22 @@ try {
 								});
 					} catch (IOException e1) {
 						e1.printStackTrace();
-						itexture = null;
+						winnerPictureTexture = null;
 					}
 					// Loading makes the downloaded picture usable as a texture region for the
 					// sprite below; with no picture fetched there is none, as on level 1.
-					if(itexture != null){
-					itexture.load();
-					resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(itexture);
+					if(winnerPictureTexture != null){
+					winnerPictureTexture.load();
+					resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(winnerPictureTexture);
 					
 					// The winner's picture is placed over the local user icon at the same
 					// coordinates.
 					gameHUD.attachChild(new Sprite(35, 448, resourcesManager.MyImageFromWeb, vbom));
 					}
 					
-					c_name.setText(resourcesManager.contest_name);
-					u_name.setText("# 1: "+resourcesManager.name);
-					c_score.setText(resourcesManager.score);
+					contestNameText.setText(resourcesManager.contest_name);
+					winnerNameText.setText("# 1: "+resourcesManager.name);
+					winnerScoreText.setText(resourcesManager.score);
 					
 				}
 
