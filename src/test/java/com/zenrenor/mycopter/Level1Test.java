@@ -659,11 +659,11 @@ public class Level1Test extends GameTest {
 		onCopter(spawn("generateLife", "lifesToBeAdded"));
 		game.waitFor(0.5);
 		assertTrue(shows("\"Life Achived\""));
-		IEntity text = field(s, "text_message1");
+		IEntity text = field(s, "messageBannerText");
 		assertTrue("at " + text.getY(), text.getY() > 435);
 		game.waitFor(1);
 		assertEquals(425, text.getY(), 0.01);
-		assertEquals(425, ((IEntity) field(s, "rect_message1")).getY(), 0.01);
+		assertEquals(425, ((IEntity) field(s, "messageBannerRect")).getY(), 0.01);
 	}
 
 	@Test

@@ -145,7 +145,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private HUD gameHUD;
 	// text_message:
 	/* Text Message in the beginning */
-	private Text scoreText, coinText, lifeText, text_message, text_message1,
+	private Text scoreText, coinText, lifeText, text_message, messageBannerText,
 			missileText, text_message_1, text_message_2, text_message_3,
 			text_message_4, text_message_5, text_message_6, text_message_7;
 	Text winnerNameText, contestNameText, winnerScoreText;
@@ -185,7 +185,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 * Reset to 0 on each player contact. The burning sprite then adds its elapsed seconds to it.
 	 */
 	public float life_meesage_time, time_shield_active, shield_time;
-	Rectangle rect_message, rect_message1;
+	Rectangle rect_message, messageBannerRect;
 	// SCORE_FACTOR:
 	/**
 	 * The raw score is divided by this for display and for the stored best score.
@@ -2256,20 +2256,20 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 		}
 
-		rect_message1 = rectanglePool.obtainPoolItem();
-		rect_message1.setColor(new Color(Color.YELLOW));
-		rect_message1.setPosition(400, 465);
-		rectToBeAdded.add(rect_message1);
+		messageBannerRect = rectanglePool.obtainPoolItem();
+		messageBannerRect.setColor(new Color(Color.YELLOW));
+		messageBannerRect.setPosition(400, 465);
+		rectToBeAdded.add(messageBannerRect);
 
-		text_message1 = new Text(400, 465, resourcesManager.font, "" + message, vbom);
-		text_message1.setText("" + message);
-		text_message1.setColor(new Color(Color.BLACK));
-		attachChild(text_message1);
-		textToBeAdded.add(text_message1);
+		messageBannerText = new Text(400, 465, resourcesManager.font, "" + message, vbom);
+		messageBannerText.setText("" + message);
+		messageBannerText.setColor(new Color(Color.BLACK));
+		attachChild(messageBannerText);
+		textToBeAdded.add(messageBannerText);
 
 		// The banner drops 40 units, from 465 to 425, over 1 second, then fades out over 2.5
 		// seconds.
-		message_modifier = new MoveYModifier(1f, rect_message1.getY(), rect_message1.getY() - 40) {
+		message_modifier = new MoveYModifier(1f, messageBannerRect.getY(), messageBannerRect.getY() - 40) {
 			@Override
 			protected void onModifierStarted(IEntity pItem) {
 				super.onModifierStarted(pItem);
@@ -2282,20 +2282,20 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				super.onModifierFinished(pItem);
 
 				// Alpha blending is set before the fade so the rectangle's falling alpha shows.
-				rect_message1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+				messageBannerRect.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 				IEntityModifier fadeModifier = new FadeOutModifier(2.5f);
 
-				rect_message1.registerEntityModifier(fadeModifier);
-				text_message1.registerEntityModifier(fadeModifier.deepCopy());
+				messageBannerRect.registerEntityModifier(fadeModifier);
+				messageBannerText.registerEntityModifier(fadeModifier.deepCopy());
 				fadeModifier.setAutoUnregisterWhenFinished(true);
 
 			}
 
 		};
 
-		rect_message1.registerEntityModifier(message_modifier);
-		text_message1.registerEntityModifier(message_modifier.deepCopy());
+		messageBannerRect.registerEntityModifier(message_modifier);
+		messageBannerText.registerEntityModifier(message_modifier.deepCopy());
 
 	}
 

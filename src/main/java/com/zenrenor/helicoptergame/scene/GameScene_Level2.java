@@ -267,13 +267,13 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	// fire:
 	// Burning sprite shown at the crash point
 	Sprite fire, shell_img, star;
-	Rectangle rect_message,rect_message1;
+	Rectangle rect_message,messageBannerRect;
 	// text_message, text_message_1, text_message_2, text_message_3, text_message_4, text_message_5, text_message_6, text_message_7, text_message_8:
 	/**
 	 * Start-of-level overlay text, hidden and faded out together with back_msg by animateMycopter.
 	 */
 	private Text text_message;
-	private Text text_message1;
+	private Text messageBannerText;
 	Text winnerNameText, winnerScoreText, contestNameText;
 	Sprite arrow1, arrow2, back1;
 
@@ -5625,30 +5625,30 @@ try {
 		
 		
 		
-		 rect_message1 = rectanglePool.obtainPoolItem();
+		 messageBannerRect = rectanglePool.obtainPoolItem();
 		
 		
-		rect_message1.setColor(new Color(Color.YELLOW));
+		messageBannerRect.setColor(new Color(Color.YELLOW));
 		
-		rect_message1.setPosition(400, 465);
+		messageBannerRect.setPosition(400, 465);
 		
-		rectToBeAdded.add(rect_message1);
+		rectToBeAdded.add(messageBannerRect);
 
 		
-		text_message1 = new Text(400, 465, resourcesManager.font, "" + message, vbom);
-		text_message1.setText("" + message);
-		text_message1.setColor(new Color(Color.BLACK));
+		messageBannerText = new Text(400, 465, resourcesManager.font, "" + message, vbom);
+		messageBannerText.setText("" + message);
+		messageBannerText.setColor(new Color(Color.BLACK));
 		
 		
-		attachChild(text_message1);
+		attachChild(messageBannerText);
 		
-		textToBeAdded.add(text_message1);
+		textToBeAdded.add(messageBannerText);
 		
 		
 		
 		
 		// create the movement modifier that slides the message down by 40 units
-				message_modifier = new MoveYModifier(1, rect_message1.getY(), rect_message1.getY() - 40) {
+				message_modifier = new MoveYModifier(1, messageBannerRect.getY(), messageBannerRect.getY() - 40) {
 
 					protected void onModifierStarted(IEntity pItem) {
 						super.onModifierStarted(pItem);
@@ -5662,7 +5662,7 @@ try {
 						
 						
 						// Set the blend function to SRC_ALPHA / ONE_MINUS_SRC_ALPHA
-						rect_message1.setBlendFunction(GLES20.GL_SRC_ALPHA,
+						messageBannerRect.setBlendFunction(GLES20.GL_SRC_ALPHA,
 								GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 						// Create a new {@link IEntityModifier) that controls
@@ -5672,8 +5672,8 @@ try {
 						
 
 						// Register it
-						rect_message1.registerEntityModifier(fadeModifier);
-						text_message1.registerEntityModifier(fadeModifier.deepCopy());
+						messageBannerRect.registerEntityModifier(fadeModifier);
+						messageBannerText.registerEntityModifier(fadeModifier.deepCopy());
 						
 						// The fade modifier removes itself when done, so repeated messages do not
 						// pile up finished modifiers.
@@ -5681,12 +5681,12 @@ try {
 					}
 				};
 				// register the modifier with the message rectangle and text
-				rect_message1.registerEntityModifier(message_modifier);
+				messageBannerRect.registerEntityModifier(message_modifier);
 				
 				
 				
 				
-				text_message1.registerEntityModifier(message_modifier.deepCopy());
+				messageBannerText.registerEntityModifier(message_modifier.deepCopy());
 	}
 
 	private void manageSpeed() {
