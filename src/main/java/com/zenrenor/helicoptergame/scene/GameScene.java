@@ -251,7 +251,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	Texture winnerPictureTexture;
 	String returnString;
 	int save_count = 0;
-	private Boolean save_Me = false, savefromboundry = false;
+	private Boolean saveOfferSkipped = false, savefromboundry = false;
 	public Boolean collision_with_mummy = false;
 	public boolean lvl_message = false;
 	Sprite missile_control_img, lever_sprite, missile_img;
@@ -1658,10 +1658,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		// is no offer.
 		if (coin < save_count*LIFE_SAVE_COIN  && UserData.getInstance().getTotalCoin() < save_count*LIFE_SAVE_COIN && UserData.getInstance().getTotalCoin()+coin < save_count*LIFE_SAVE_COIN ){
 			// Hitting the roof or ground ends the run through Collision and onDie. Any other death
-			// goes through Kill with save_Me set.
+			// goes through Kill with saveOfferSkipped set.
 			if(!savefromboundry){
 			setIgnoreUpdate(false);
-			this.save_Me = true;
+			this.saveOfferSkipped = true;
 			clearScreen();
 			Kill();	
 			}else {
@@ -2056,7 +2056,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							coins.setVisible(false);
 							total_coins.setVisible(false);
 							setIgnoreUpdate(false);
-							save_Me = true;
+							saveOfferSkipped = true;
 							clearScreen();
 							Kill();
 						}
@@ -2109,7 +2109,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						clearScreen();
 						Kill();		
 						setIgnoreUpdate(false);
-						save_Me = true;
+						saveOfferSkipped = true;
 					}else {
 						Collision(play.getX(), play.getY());
 						try{
@@ -5154,9 +5154,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								lifeText.setText("" + life);
 							} else {
 
-								// When save_Me is true the player dies at once; otherwise the save
+								// When saveOfferSkipped is true the player dies at once; otherwise the save
 								// offer is shown instead.
-								if (save_Me) {
+								if (saveOfferSkipped) {
 									Collision(play.getX(), play.getY());
 
 									try {
@@ -5235,7 +5235,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								lifeText.setText("" + life);
 							} else {
 
-								if (save_Me) {
+								if (saveOfferSkipped) {
 
 									Collision(play.getX(), play.getY());
 									try {

@@ -307,7 +307,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 
 	/*(Save)life manager*/
 	int save_count = 0;
-	private Boolean save_Me = false;
+	private Boolean saveOfferSkipped = false;
 	private Boolean savefromboundry = false;
 
 	Sprite lever_sprite;
@@ -4924,11 +4924,11 @@ try {
     	if(coin<(save_count*LIFE_SAVE_COIN) &&
     			UserData.getInstance().getTotalCoin()<(save_count*LIFE_SAVE_COIN) &&
     					(UserData.getInstance().getTotalCoin()+coin)<(save_count*LIFE_SAVE_COIN)){
-    		// When there was no boundary hit, the player dies at once. save_Me is set to true
+    		// When there was no boundary hit, the player dies at once. saveOfferSkipped is set to true
     		// before Kill() is called.
     		if(!savefromboundry){
     			setIgnoreUpdate(false);
-    			save_Me=true;
+    			saveOfferSkipped=true;
     			clearScreen();
         		Kill();
     		}else{
@@ -5338,7 +5338,7 @@ try {
 						coins.setVisible(false);
 						total_coins.setVisible(false);
 					 	setIgnoreUpdate(false);
-					 	save_Me=true;
+					 	saveOfferSkipped=true;
 					 	clearScreen();
 					 	Kill();	
 				}else{
@@ -5390,7 +5390,7 @@ try {
 						clearScreen();
 				    	Kill();	
 					 	setIgnoreUpdate(false);
-					 	save_Me=true;
+					 	saveOfferSkipped=true;
 				}else{
 					Collision(play.getX(),play.getY());
 					try{
@@ -6971,7 +6971,7 @@ super.onManagedUpdate(pSecondsElapsed);
 
 			  Log.w( "Coll", "1"); 
 				// On contact without a shield, a remaining life is used first. Only at zero lives
-				// does save_Me choose between dying and saveMe().
+				// does saveOfferSkipped choose between dying and saveMe().
 				if(!Shield_Cover)  
 				{
 					touching = true;
@@ -6986,7 +6986,7 @@ super.onManagedUpdate(pSecondsElapsed);
 					lifeText.setText("" + life);
 				}
 				else {
-					if(save_Me)
+					if(saveOfferSkipped)
 					{  
 					Collision(play.getX(),play.getY());
 					
@@ -7096,7 +7096,7 @@ super.onManagedUpdate(pSecondsElapsed);
 					lifeText.setText("" + life);
 					}
 				else{ 
-					if(save_Me)
+					if(saveOfferSkipped)
 					{
 					Collision(play.getX(),play.getY());
 					try {
