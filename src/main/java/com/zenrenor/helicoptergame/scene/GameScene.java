@@ -3969,9 +3969,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				float y = rand.nextInt((int) rangeY) + minY;
 
 				int p=60;
-				Random coinCountRandom = new Random();
 				// Draws 0 to 5 coins. With 0, nothing is spawned this tick.
-				int coinCount=coinCountRandom.nextInt(6);
+				int coinCount=new Random().nextInt(6);
 
 				if((coinCount>10)){
 					if(isOdd(coinCount)) {
