@@ -146,7 +146,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	// text_message:
 	/* Text Message in the beginning */
 	private Text scoreText, coinText, lifeText, text_message, messageBannerText,
-			missileText, text_message_1, text_message_2, text_message_3,
+			missileText, introTitleText, text_message_2, text_message_3,
 			text_message_4, text_message_5, text_message_6, text_message_7;
 	Text winnerNameText, contestNameText, winnerScoreText;
 	boolean state = true;
@@ -1216,7 +1216,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		text_message_7.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
-		text_message_1.setBlendFunction(GL10.GL_SRC_ALPHA,
+		introTitleText.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		back_msg.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -1233,7 +1233,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		text_message_5.registerEntityModifier(fadeModifier.deepCopy());
 		text_message_6.registerEntityModifier(fadeModifier.deepCopy());
 		text_message_7.registerEntityModifier(fadeModifier.deepCopy());
-		text_message_1.registerEntityModifier(fadeModifier.deepCopy());
+		introTitleText.registerEntityModifier(fadeModifier.deepCopy());
 		back_msg.registerEntityModifier(fadeModifier.deepCopy());
 
 		// Each timer fires once after 0.1 s. It hides its entity, moves the shield onto the
@@ -1323,15 +1323,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					}
 				}));
 		
-		text_message_1.registerUpdateHandler(new TimerHandler(0.1f,
+		introTitleText.registerUpdateHandler(new TimerHandler(0.1f,
 				new ITimerCallback()
 				{
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler)
 					{
-						text_message_1.setVisible(false);
+						introTitleText.setVisible(false);
 						shield_circle.setPosition(play.getX(), play.getY());
-						text_message_1.unregisterUpdateHandler(pTimerHandler);
+						introTitleText.unregisterUpdateHandler(pTimerHandler);
 					}
 				}));
 
@@ -2178,10 +2178,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 		attachChild(back_msg);
 
-		text_message_1 = new Text(400, 390, resourcesManager.font, "Battle Of Desert", vbom);
+		introTitleText = new Text(400, 390, resourcesManager.font, "Battle Of Desert", vbom);
 
-		text_message_1.setColor(246f, 246f, 214f);
-		attachChild(text_message_1);
+		introTitleText.setColor(246f, 246f, 214f);
+		attachChild(introTitleText);
 
 		text_message = new Text(400, 325, resourcesManager.font_text, "Objective is to score high and collect as many coins as possible.", 500, new TextOptions(AutoWrap.WORDS, 560), new VertexBufferObjectManager());
 		text_message.setColor(246f, 246f, 214f);

@@ -268,7 +268,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	// Burning sprite shown at the crash point
 	Sprite fire, shell_img, star;
 	Rectangle rect_message,messageBannerRect;
-	// text_message, text_message_1, text_message_2, text_message_3, text_message_4, text_message_5, text_message_6, text_message_7, text_message_8:
+	// text_message, introTitleText, text_message_2, text_message_3, text_message_4, text_message_5, text_message_6, text_message_7, text_message_8:
 	/**
 	 * Start-of-level overlay text, hidden and faded out together with back_msg by animateMycopter.
 	 */
@@ -284,7 +284,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	private Text text_message_4;
 	private Text text_message_3;
 	private Text text_message_2;
-	private Text text_message_1;
+	private Text introTitleText;
 	Sprite back2;
 	Sprite back3;
 	Sprite back4;
@@ -4514,7 +4514,7 @@ try {
 		text_message_6.dispose();
 		text_message_7.dispose();
 		text_message_8.dispose();
-		text_message_1.dispose();
+		introTitleText.dispose();
 		back_msg.dispose();
 		
 		
@@ -4527,7 +4527,7 @@ try {
 		text_message_6.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		text_message_7.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		text_message_8.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-		text_message_1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		introTitleText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		back_msg.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 		
@@ -4542,7 +4542,7 @@ try {
 		text_message_6.registerEntityModifier(fadeModifier.deepCopy());
 		text_message_7.registerEntityModifier(fadeModifier.deepCopy());
 		text_message_8.registerEntityModifier(fadeModifier.deepCopy());
-		text_message_1.registerEntityModifier(fadeModifier.deepCopy());
+		introTitleText.registerEntityModifier(fadeModifier.deepCopy());
 		back_msg.registerEntityModifier(fadeModifier.deepCopy());
 		
 		
@@ -4637,14 +4637,14 @@ try {
 			}
 		}));
 		
-		text_message_1.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback()
+		introTitleText.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback()
 		{
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler)
 			{
-				text_message_1.setVisible(false);
+				introTitleText.setVisible(false);
 				shield_circle.setPosition(play.getX(),play.getY());
-				text_message_1.unregisterUpdateHandler(pTimerHandler);
+				introTitleText.unregisterUpdateHandler(pTimerHandler);
 			}
 		}));
 		
@@ -5507,9 +5507,9 @@ try {
 		
 		
 		
-		text_message_1 = new Text(400, 390, resourcesManager.font, "Battle Of City", vbom );
-		text_message_1.setColor( 246, 246, 214);
-		attachChild(text_message_1);
+		introTitleText = new Text(400, 390, resourcesManager.font, "Battle Of City", vbom );
+		introTitleText.setColor( 246, 246, 214);
+		attachChild(introTitleText);
 		
 		// At most 500 characters, wrapped by words at a width of 560, centred at x = 400.
 		text_message = new Text(400, 325, resourcesManager.font_text,
