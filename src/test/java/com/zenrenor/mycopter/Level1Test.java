@@ -49,7 +49,7 @@ public class Level1Test extends GameTest {
 	@Test
 	public void dragonsAndLivesTakenAgainFromTheirPoolsShowAndMove() {
 		takeOff();
-		for (String pool : new String[] { "monsterpool", "lpool" }) {
+		for (String pool : new String[] { "monsterpool", "lifePool" }) {
 			org.andengine.util.adt.pool.GenericPool<Sprite> p = field(s, pool);
 			Sprite first = p.obtainPoolItem();
 			p.recyclePoolItem(first);
@@ -482,8 +482,8 @@ public class Level1Test extends GameTest {
 
 	@Test
 	public void speedRisesByTenTwoOrOnePerFiveHundredShownPoints() throws Exception {
-		setField(GameScene.class, "CONSTT1", 0);
-		setField(GameScene.class, "CONSTT2", 0);
+		setField(GameScene.class, "difficultyLevel", 0);
+		setField(GameScene.class, "highestDifficultyLevel", 0);
 		takeOff();
 		assertEquals(225, num("OBJECT_VELOCITY"));
 		int[][] steps = { { 2499, 235 }, { 4000, 235 }, { 4999, 245 }, { 49999, 255 }, { 52499, 257 }, { 74999, 257 }, { 77499, 258 } };
@@ -495,7 +495,7 @@ public class Level1Test extends GameTest {
 		assertTrue(shows("\"Score: 15500\""));
 		IEntity coin = spawn("generateCoin", "coinsToBeAdded");
 		assertEquals(-258, vx(coin), 0);
-		setField(GameScene.class, "CONSTT2", 0);
+		setField(GameScene.class, "highestDifficultyLevel", 0);
 	}
 
 	@Test
@@ -571,7 +571,7 @@ public class Level1Test extends GameTest {
 		missile.setPosition(850, 300);
 		enemy.setPosition(850, 300);
 		game.waitFor(0.1);
-		assertNoTwinIn(s, "mpool");
+		assertNoTwinIn(s, "missilePool");
 		assertNoTwinIn(s, pool);
 		clearWay();
 		game.tap(70, 60);
@@ -583,7 +583,7 @@ public class Level1Test extends GameTest {
 		enemy.setPosition(610, 300);
 		game.waitFor(0.1);
 		assertFalse(pool, enemy.isVisible());
-		assertNoTwinIn(s, "mpool");
+		assertNoTwinIn(s, "missilePool");
 		assertNoTwinIn(s, pool);
 	}
 
@@ -597,7 +597,7 @@ public class Level1Test extends GameTest {
 		edgeAndDoubleHit(dragon, "monsterpool");
 		spawn("generateMonster", "monstersToBeAdded");
 		fly(1.1);
-		edgeAndDoubleHit(list("fireLL").get(0), "fpool");
+		edgeAndDoubleHit(list("fireLL").get(0), "firePool");
 		setField(s, "score", 1100);
 		IEntity pyramid = spawn("generatePyramid", "pyramidsToBeAdded");
 		fly(3.2, pyramid);
@@ -659,11 +659,11 @@ public class Level1Test extends GameTest {
 		onCopter(spawn("generateLife", "lifesToBeAdded"));
 		game.waitFor(0.5);
 		assertTrue(shows("\"Life Achived\""));
-		IEntity text = field(s, "text_message1");
+		IEntity text = field(s, "messageBannerText");
 		assertTrue("at " + text.getY(), text.getY() > 435);
 		game.waitFor(1);
 		assertEquals(425, text.getY(), 0.01);
-		assertEquals(425, ((IEntity) field(s, "rect_message1")).getY(), 0.01);
+		assertEquals(425, ((IEntity) field(s, "messageBannerRect")).getY(), 0.01);
 	}
 
 	@Test

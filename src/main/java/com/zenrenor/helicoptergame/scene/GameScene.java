@@ -102,15 +102,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	PyramidPool pyramidpool;
 	//pools
-	MissilePool mpool;
+	MissilePool missilePool;
 	MummyPool mummypool;
-	CoinPool cpool;
-	LifePool lpool;
-	ShieldPool spool;
+	CoinPool coinPool;
+	LifePool lifePool;
+	ShieldPool shieldPool;
 	MonsterPool monsterpool;
-	FirePool fpool;
-	RectanglePool rpool;
-	TextPool tpoll;
+	FirePool firePool;
+	RectanglePool rectanglePool;
+	TextPool textPool;
 	private LinkedList<PixelPerfectSprite> TargetsToBeAdded;
 	private LinkedList<Rectangle> rectToBeAdded;
 	private LinkedList<Text> textToBeAdded;
@@ -145,15 +145,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private HUD gameHUD;
 	// text_message:
 	/* Text Message in the beginning */
-	private Text scoreText, coinText, lifeText, text_message, text_message1,
-			missileText, text_message_1, text_message_2, text_message_3,
+	private Text scoreText, coinText, lifeText, text_message, messageBannerText,
+			missileText, introTitleText, text_message_2, text_message_3,
 			text_message_4, text_message_5, text_message_6, text_message_7;
-	Text u_name, c_name, c_score;
+	Text winnerNameText, contestNameText, winnerScoreText;
 	boolean state = true;
 	public int record = 1;
-	// mcollision:
+	// explosionSprite:
 	//shooting things
-	private Sprite mcollision, shield_circle;
+	private Sprite explosionSprite, shield_circle;
 	// monster_img:
 	/**
 	 * Each spawn or shot overwrites these static fields, so they refer only to the most recently
@@ -185,7 +185,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 * Reset to 0 on each player contact. The burning sprite then adds its elapsed seconds to it.
 	 */
 	public float life_meesage_time, time_shield_active, shield_time;
-	Rectangle rect_message, rect_message1;
+	Rectangle rect_message, messageBannerRect;
 	// SCORE_FACTOR:
 	/**
 	 * The raw score is divided by this for display and for the stored best score.
@@ -195,7 +195,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 * Score is kept five times larger than shown; every display and the max-score check divide by
 	 * SCORE_FACTOR. A missile hit adds 50 raw, which shows as 10.
 	 */
-	// CONSTT1:
+	// difficultyLevel:
 	/**
 	 * These are static, so the reached level carries over to every later GameScene in the same
 	 * process.
@@ -204,7 +204,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	//Score factor for better score count
 	// SHIFT_FACTOR:
 	//HUD vertical shift when online
-	private static int CONSTT1 = 0, CONSTT2 = 0, LIFE_SAVE_COIN = 20,
+	private static int difficultyLevel = 0, highestDifficultyLevel = 0, LIFE_SAVE_COIN = 20,
 			SCORE_FACTOR = 5, SHIFT_FACTOR = 60;
 	private static final int VELOCITY = 225, BAT_VELOCITY = 50,
 			DRAGON_VELOCITY = 150, BAT_RAND_NUMBER = 0,
@@ -217,7 +217,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	PhysicsHandler physicsHandler, missile_handler, shieldHandler,
 			physicsHandler_fire, physicsHandler_background, Rectangle_handler,
 			physicsHandler_bat, physicsHandler_shield, physicsHandler_pyramid,
-			physicsHandler_monster, physicsHandler1, crash_physicsHandler,
+			physicsHandler_monster, spawnPhysicsHandler, crash_physicsHandler,
 			Text_handler;
 	TimerHandler spriteTimerHandler_pyramid, spriteTimerHandler_fire,
 			spriteTimerHandler_monster;
@@ -248,10 +248,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	//Sprite Helipad image
 	Sprite helipad1;
 	URL img_url;
-	Texture itexture;
+	Texture winnerPictureTexture;
 	String returnString;
 	int save_count = 0;
-	private Boolean save_Me = false, savefromboundry = false;
+	private Boolean saveOfferSkipped = false, savefromboundry = false;
 	public Boolean collision_with_mummy = false;
 	public boolean lvl_message = false;
 	Sprite missile_control_img, lever_sprite, missile_img;
@@ -289,17 +289,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		Button_skip_list = new LinkedList<ButtonSprite>();
 		cleanMissleBlastImage();
 		showInitialMessage();
-		mpool = new MissilePool(resourcesManager.missle, this);
+		missilePool = new MissilePool(resourcesManager.missle, this);
 		mummypool = new MummyPool(resourcesManager.platform1_region, this);
-		cpool = new CoinPool(resourcesManager.coin_region, this);
-		lpool = new LifePool(resourcesManager.life_region, this);
+		coinPool = new CoinPool(resourcesManager.coin_region, this);
+		lifePool = new LifePool(resourcesManager.life_region, this);
 
-		spool = new ShieldPool(resourcesManager.shield_region, this);
+		shieldPool = new ShieldPool(resourcesManager.shield_region, this);
 		monsterpool = new MonsterPool(resourcesManager.dragon_region, this);
 		pyramidpool = new PyramidPool(resourcesManager.pyramid, this);
-		fpool = new FirePool(resourcesManager.ball_region, this);
-		rpool = new RectanglePool(this);
-		tpoll = new TextPool(resourcesManager.font, this);
+		firePool = new FirePool(resourcesManager.ball_region, this);
+		rectanglePool = new RectanglePool(this);
+		textPool = new TextPool(resourcesManager.font, this);
 
 		batpool = new BatPool(resourcesManager.bat_region, this);
 		batpool2 = new BatPool_2(resourcesManager.bat_region, this);
@@ -358,14 +358,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							continue;
 						}
 						try {
-							Iterator<Sprite> misiles = missileLL.iterator();
-							while (misiles.hasNext()) {
-								Sprite _missile = misiles.next();
+							Iterator<Sprite> missileIterator = missileLL.iterator();
+							while (missileIterator.hasNext()) {
+								Sprite _missile = missileIterator.next();
 
-								// A missile at or right of x = 800 is returned to mpool.
+								// A missile at or right of x = 800 is returned to missilePool.
 								if (_missile.getX() >= 800) {
-									mpool.recyclePoolItem(_missile);
-									misiles.remove();
+									missilePool.recyclePoolItem(_missile);
+									missileIterator.remove();
 									continue;
 
 								}
@@ -374,20 +374,20 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								if (_target.collidesWith(_missile)) {
 									// The blast sprite is kept in missileCollision so it can be
 									// found and removed later; it is not pooled.
-									mcollision = new Sprite(
+									explosionSprite = new Sprite(
 											_missile.getX(),
 											_missile.getY(),
 											resourcesManager.missilexplosionTextureRegion,
 											vbom);
-									mcollision.setCullingEnabled(true);
-									attachChild(mcollision);
-									missileCollision.add(mcollision);
+									explosionSprite.setCullingEnabled(true);
+									attachChild(explosionSprite);
+									missileCollision.add(explosionSprite);
 									stopMissileSound();
 									startMissileCollisionSound();
-									mpool.recyclePoolItem(_missile);
+									missilePool.recyclePoolItem(_missile);
 
 									mummypool.recyclePoolItem(_target);
-									misiles.remove();
+									missileIterator.remove();
 									targets.remove();
 									score = score + 50;
 									// The shown score is the raw score divided by SCORE_FACTOR in
@@ -481,7 +481,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				PixelPerfectAnimatedSprite _fire = fires.next();
 				Log.v("Tar", "" + _fire.getX());
 
-				fpool.recyclePoolItem(_fire);
+				firePool.recyclePoolItem(_fire);
 				fires.remove();
 
 				Log.w("Remove Fire", "called");
@@ -514,7 +514,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				PixelPerfectSprite _coin = coins.next();
 				Log.v("Tar", "" + _coin.getX());
 
-				cpool.recyclePoolItem(_coin);
+				coinPool.recyclePoolItem(_coin);
 				coins.remove();
 
 				Log.v("Remove Sprite", "called");
@@ -640,7 +640,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									monster_img);
 							monster_img
 									.registerUpdateHandler(physicsHandler_monster);
-							physicsHandler_monster.setVelocityX(-150);
+							physicsHandler_monster.setVelocityX(-DRAGON_VELOCITY);
 
 							// These are one-shot timers at 1 s and 2.5 s after spawn, so each
 							// monster triggers at most two fire attempts. Each timer unregisters
@@ -716,15 +716,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									// half-scale explosion 30 px ahead, and no life is lost.
 									if (Shield_Cover == true) {
 										
-										mcollision = new Sprite(_monster.getX()+30.0f,
+										explosionSprite = new Sprite(_monster.getX()+30.0f,
 													_monster.getY(),
 													resourcesManager.missilexplosionTextureRegion,
 													vbom);
 										
-										mcollision.setCullingEnabled(true);
-										mcollision.setScale(0.5f);
-										attachChild(mcollision);
-										missileCollision.add(mcollision);
+										explosionSprite.setCullingEnabled(true);
+										explosionSprite.setScale(0.5f);
+										attachChild(explosionSprite);
+										missileCollision.add(explosionSprite);
 
 										monsterpool.recyclePoolItem(_monster);monsters.remove();
 										startMissileCollisionSound();
@@ -788,14 +788,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							} else {
 
 							try {
-									Iterator<Sprite> misiles = missileLL
+									Iterator<Sprite> missileIterator = missileLL
 											.iterator();
-									while (misiles.hasNext()) {
-										Sprite _missile = misiles.next();
+									while (missileIterator.hasNext()) {
+										Sprite _missile = missileIterator.next();
 										// Missiles at or beyond x = 800 are returned to the pool.
 										if (_missile.getX() >= 800) {
-											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missilePool.recyclePoolItem(_missile);
+											missileIterator.remove();
 											continue;
 										}
 
@@ -803,22 +803,22 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										if (_missile.collidesWith(_monster)) {
 											
 
-											mcollision = new Sprite(_missile.getX(),
+											explosionSprite = new Sprite(_missile.getX(),
 											_missile.getY(),
 											resourcesManager.missilexplosionTextureRegion,
 											vbom);
 									
-											mcollision.setCullingEnabled(true);
+											explosionSprite.setCullingEnabled(true);
 
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											
 											stopMissileSound();
 											startMissileCollisionSound();
 											
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											monsterpool.recyclePoolItem(_monster);
-											misiles.remove();monsters.remove();
+											missileIterator.remove();monsters.remove();
 											// Each kill adds 50 raw points, which shows as 50 / 5
 											// = 10. Integer division drops remainders, so a raw
 											// 123 shows 24.
@@ -866,24 +866,24 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		
 		try {
 			
-			float temp_x = 0f, temp_y=0f;
+			float lastMonsterX = 0f, lastMonsterY=0f;
 			// Only the last monster in monsterLL survives this loop, so fire always comes from the
-			// newest active monster. With an empty list temp_x stays 0, and 0 - 150 is left of the
+			// newest active monster. With an empty list lastMonsterX stays 0, and 0 - 150 is left of the
 			// helicopter, so nothing is fired.
 			Iterator<PixelPerfectAnimatedSprite> ms = monsterLL.iterator();
 			while(ms.hasNext()){
 				PixelPerfectAnimatedSprite _m =ms.next();
-				temp_x = _m.getX();
-				temp_y = _m.getY();
+				lastMonsterX = _m.getX();
+				lastMonsterY = _m.getY();
 			}
 				
 				// Fire only while the monster is more than 150 px to the right of the helicopter.
 				// It spawns 90 px ahead and 10 px above the monster and moves left at 500 px/s,
 				// about 3.3 times faster than the monster.
-				if((temp_x - 150.0f)> play.getX()){
+				if((lastMonsterX - 150.0f)> play.getX()){
 		
-		fire_img = fpool.obtainPoolItem();
-		fire_img.setPosition(temp_x-90f, temp_y-10f);
+		fire_img = firePool.obtainPoolItem();
+		fire_img.setPosition(lastMonsterX-90f, lastMonsterY-10f);
 		fire_img.setCullingEnabled(true);
 		firesToBeAdded.add(fire_img);
 		fire_img.setZIndex(-200);
@@ -902,7 +902,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		
 
 		// Fire movement, collisions and recycling mirror the monster handler above, with fireLL
-		// and fpool in place of monsterLL and monsterpool.
+		// and firePool in place of monsterLL and monsterpool.
 		if (fireHandlerRegistered)
 			return;
 		fireHandlerRegistered = true;
@@ -923,7 +923,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 						if (_fire.getX() <= 0.0f) {
 
-							fpool.recyclePoolItem(_fire);fires.remove();
+							firePool.recyclePoolItem(_fire);fires.remove();
 							
 							Log.w("Remove Fire", "called");
 
@@ -936,17 +936,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									try {
 									if (Shield_Cover == true) {
 										
-										mcollision = new Sprite(_fire.getX()+30.0f,
+										explosionSprite = new Sprite(_fire.getX()+30.0f,
 													_fire.getY(),
 													resourcesManager.missilexplosionTextureRegion,
 													vbom);
 										
-										mcollision.setCullingEnabled(true);
-										mcollision.setScale(0.5f);
-										attachChild(mcollision);
-										missileCollision.add(mcollision);
+										explosionSprite.setCullingEnabled(true);
+										explosionSprite.setScale(0.5f);
+										attachChild(explosionSprite);
+										missileCollision.add(explosionSprite);
 
-										fpool.recyclePoolItem(_fire);fires.remove();
+										firePool.recyclePoolItem(_fire);fires.remove();
 										startMissileCollisionSound();
 										
 
@@ -980,7 +980,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										
 
 										
-										fpool.recyclePoolItem(_fire);fires.remove();
+										firePool.recyclePoolItem(_fire);fires.remove();
 										life = life - 1;
 										
 										lifeText.setText("" + life);
@@ -992,7 +992,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										collision_with_mummy = false;
 										
 										saveMe();
-										fpool.recyclePoolItem(_fire);fires.remove();
+										firePool.recyclePoolItem(_fire);fires.remove();
 										
 									}
 
@@ -1007,35 +1007,35 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							} else {
 
 							try {
-									Iterator<Sprite> misiles = missileLL
+									Iterator<Sprite> missileIterator = missileLL
 											.iterator();
-									while (misiles.hasNext()) {
-										Sprite _missile = misiles.next();
+									while (missileIterator.hasNext()) {
+										Sprite _missile = missileIterator.next();
 										if (_missile.getX() >= 800) {
-											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missilePool.recyclePoolItem(_missile);
+											missileIterator.remove();
 											continue;
 										}
 
 										// Fire kill
 										if (_missile.collidesWith(_fire)) {
 											
-											mcollision = new Sprite(_missile.getX(),
+											explosionSprite = new Sprite(_missile.getX(),
 											_missile.getY(),
 											resourcesManager.missilexplosionTextureRegion,
 											vbom);
 									
-											mcollision.setCullingEnabled(true);
+											explosionSprite.setCullingEnabled(true);
 
-											attachChild(mcollision);
-											missileCollision.add(mcollision);
+											attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 
 											stopMissileSound();
 											startMissileCollisionSound();
 											
-											mpool.recyclePoolItem(_missile);
-											fpool.recyclePoolItem(_fire);
-											misiles.remove();fires.remove();
+											missilePool.recyclePoolItem(_missile);
+											firePool.recyclePoolItem(_fire);
+											missileIterator.remove();fires.remove();
 											score = score + 50;
 											scoreText.setText("Score: " + score/SCORE_FACTOR);
 											break;
@@ -1216,7 +1216,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		text_message_7.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
-		text_message_1.setBlendFunction(GL10.GL_SRC_ALPHA,
+		introTitleText.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		back_msg.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -1224,17 +1224,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		
 
 		// One FadeOutModifier, 2.5 s long, fades all nine entities, each with its own copy.
-		IEntityModifier iem = new FadeOutModifier(2.5f);
-		iem.setAutoUnregisterWhenFinished(true);
-		text_message.registerEntityModifier(iem);
-		text_message_2.registerEntityModifier(iem.deepCopy());
-		text_message_3.registerEntityModifier(iem.deepCopy());
-		text_message_4.registerEntityModifier(iem.deepCopy());
-		text_message_5.registerEntityModifier(iem.deepCopy());
-		text_message_6.registerEntityModifier(iem.deepCopy());
-		text_message_7.registerEntityModifier(iem.deepCopy());
-		text_message_1.registerEntityModifier(iem.deepCopy());
-		back_msg.registerEntityModifier(iem.deepCopy());
+		IEntityModifier fadeModifier = new FadeOutModifier(2.5f);
+		fadeModifier.setAutoUnregisterWhenFinished(true);
+		text_message.registerEntityModifier(fadeModifier);
+		text_message_2.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_3.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_4.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_5.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_6.registerEntityModifier(fadeModifier.deepCopy());
+		text_message_7.registerEntityModifier(fadeModifier.deepCopy());
+		introTitleText.registerEntityModifier(fadeModifier.deepCopy());
+		back_msg.registerEntityModifier(fadeModifier.deepCopy());
 
 		// Each timer fires once after 0.1 s. It hides its entity, moves the shield onto the
 		// helicopter's current position, then unregisters itself so it does not repeat. The hide
@@ -1323,15 +1323,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					}
 				}));
 		
-		text_message_1.registerUpdateHandler(new TimerHandler(0.1f,
+		introTitleText.registerUpdateHandler(new TimerHandler(0.1f,
 				new ITimerCallback()
 				{
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler)
 					{
-						text_message_1.setVisible(false);
+						introTitleText.setVisible(false);
 						shield_circle.setPosition(play.getX(), play.getY());
-						text_message_1.unregisterUpdateHandler(pTimerHandler);
+						introTitleText.unregisterUpdateHandler(pTimerHandler);
 					}
 				}));
 
@@ -1370,7 +1370,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			// Moves Y from its current value to that value plus 190 over 2 s. For example, a
 			// helicopter at Y 100 ends at 290. Both ends are taken from the helicopter when the
 			// modifier is built.
-			final MoveYModifier yourModifier = new MoveYModifier(2.0f,
+			final MoveYModifier verticalMoveModifier = new MoveYModifier(2.0f,
 					play.getY(), play.getY() + 190)
 			{
 
@@ -1395,18 +1395,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 					// One fade-in, with its own copy for each of the arrows and the fire button.
-					IEntityModifier iem = new FadeInModifier(2.5f);
+					IEntityModifier fadeModifier = new FadeInModifier(2.5f);
 
 					
 					arrow1.setVisible(true);					
-					arrow1.registerEntityModifier(iem);
+					arrow1.registerEntityModifier(fadeModifier);
 					
 					
 					arrow2.setVisible(true);					
-					arrow2.registerEntityModifier(iem.deepCopy());
+					arrow2.registerEntityModifier(fadeModifier.deepCopy());
 
 					fireButton.setVisible(true);
-					fireButton.registerEntityModifier(iem.deepCopy());
+					fireButton.registerEntityModifier(fadeModifier.deepCopy());
 
 					registerTouchArea(arrow1);
 					registerTouchArea(arrow2);
@@ -1417,13 +1417,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					
 					gameHUD.registerTouchArea(fireButton);
 
-				 	iem.setAutoUnregisterWhenFinished(true);
+				 	fadeModifier.setAutoUnregisterWhenFinished(true);
 				}
 			};
 			// The modifier drives the helicopter and its copy the shield, so both move by the
 			// same amount. The original's finish callback is what reveals the controls.
-			play.registerEntityModifier(yourModifier);
-			shield_circle.registerEntityModifier(yourModifier.deepCopy());
+			play.registerEntityModifier(verticalMoveModifier);
+			shield_circle.registerEntityModifier(verticalMoveModifier.deepCopy());
 
 		} catch (Exception e)
 		{
@@ -1444,7 +1444,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		{
 			OKScore score = new OKScore();
 			score.setScoreValue(score_);
-			score.setOKLeaderboardID(1038);
+			score.setOKLeaderboardID(TOP_SCORES_LEADERBOARD_ID);
 			score.submitScore(new OKScore.ScoreRequestResponseHandler()
 			{
 				@Override
@@ -1658,10 +1658,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		// is no offer.
 		if (coin < save_count*LIFE_SAVE_COIN  && UserData.getInstance().getTotalCoin() < save_count*LIFE_SAVE_COIN && UserData.getInstance().getTotalCoin()+coin < save_count*LIFE_SAVE_COIN ){
 			// Hitting the roof or ground ends the run through Collision and onDie. Any other death
-			// goes through Kill with save_Me set.
+			// goes through Kill with saveOfferSkipped set.
 			if(!savefromboundry){
 			setIgnoreUpdate(false);
-			this.save_Me = true;
+			this.saveOfferSkipped = true;
 			clearScreen();
 			Kill();	
 			}else {
@@ -1794,51 +1794,51 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						setIgnoreUpdate(false);
 						// Every overlay from this and earlier offers is disposed and dropped from
 						// the lists, so none stays on screen after the revive.
-						Iterator<Sprite> Rects = Rect_Save_List.iterator();
+						Iterator<Sprite> saveOverlayIterator = Rect_Save_List.iterator();
 						try
 						{          
-							while(Rects.hasNext()) {
-								Sprite rect = Rects.next();
+							while(saveOverlayIterator.hasNext()) {
+								Sprite rect = saveOverlayIterator.next();
 								rect.clearEntityModifiers();
 								rect.clearUpdateHandlers();
 								rect.setVisible(false);
 								rect.detachSelf();
 								rect.dispose();
-								Rects.remove();
+								saveOverlayIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnsave = Button_Save_list.iterator();
+						Iterator<ButtonSprite> saveButtonIterator = Button_Save_list.iterator();
 						try
 						{          
-							while(btnsave.hasNext()) {
-								ButtonSprite btn_s = btnsave.next();
-								btn_s.clearEntityModifiers();
-								btn_s.clearUpdateHandlers();
-								btn_s.setVisible(false);
-								btn_s.detachSelf();
-								btn_s.dispose();
-								btnsave.remove();
+							while(saveButtonIterator.hasNext()) {
+								ButtonSprite saveButtonSprite = saveButtonIterator.next();
+								saveButtonSprite.clearEntityModifiers();
+								saveButtonSprite.clearUpdateHandlers();
+								saveButtonSprite.setVisible(false);
+								saveButtonSprite.detachSelf();
+								saveButtonSprite.dispose();
+								saveButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnskip = Button_skip_list.iterator();
+						Iterator<ButtonSprite> skipButtonIterator = Button_skip_list.iterator();
 						try
 						{          
-							while(btnskip.hasNext()) {
-								ButtonSprite btn_skip = btnskip.next();
+							while(skipButtonIterator.hasNext()) {
+								ButtonSprite btn_skip = skipButtonIterator.next();
 								btn_skip.clearEntityModifiers();
 								btn_skip.clearUpdateHandlers();
 								btn_skip.setVisible(false);
 								btn_skip.detachSelf();
 								btn_skip.dispose();
-								btnskip.remove();
+								skipButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
@@ -1891,51 +1891,51 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						total_coins.setVisible(false);
 						clearScreen();
 						setIgnoreUpdate(false);
-						Iterator<Sprite> Rects = Rect_Save_List.iterator();
+						Iterator<Sprite> saveOverlayIterator = Rect_Save_List.iterator();
 						try
 						{          
-							while(Rects.hasNext()) {
-								Sprite rect = Rects.next();
+							while(saveOverlayIterator.hasNext()) {
+								Sprite rect = saveOverlayIterator.next();
 								rect.clearEntityModifiers();
 								rect.clearUpdateHandlers();
 								rect.setVisible(false);
 								rect.detachSelf();
 								rect.dispose();
-								Rects.remove();
+								saveOverlayIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnsave = Button_Save_list.iterator();
+						Iterator<ButtonSprite> saveButtonIterator = Button_Save_list.iterator();
 						try
 						{          
-							while(btnsave.hasNext()) {
-								ButtonSprite btn_s = btnsave.next();
-								btn_s.clearEntityModifiers();
-								btn_s.clearUpdateHandlers();
-								btn_s.setVisible(false);
-								btn_s.detachSelf();
-								btn_s.dispose();
-								btnsave.remove();
+							while(saveButtonIterator.hasNext()) {
+								ButtonSprite saveButtonSprite = saveButtonIterator.next();
+								saveButtonSprite.clearEntityModifiers();
+								saveButtonSprite.clearUpdateHandlers();
+								saveButtonSprite.setVisible(false);
+								saveButtonSprite.detachSelf();
+								saveButtonSprite.dispose();
+								saveButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnskip = Button_skip_list.iterator();
+						Iterator<ButtonSprite> skipButtonIterator = Button_skip_list.iterator();
 						try
 						{          
-							while(btnskip.hasNext()) {
-								ButtonSprite btn_skip = btnskip.next();
+							while(skipButtonIterator.hasNext()) {
+								ButtonSprite btn_skip = skipButtonIterator.next();
 								btn_skip.clearEntityModifiers();
 								btn_skip.clearUpdateHandlers();
 								btn_skip.setVisible(false);
 								btn_skip.detachSelf();
 								btn_skip.dispose();
-								btnskip.remove();
+								skipButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
@@ -1990,51 +1990,51 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						total_coins.setVisible(false);
 						clearScreen();
 						setIgnoreUpdate(false);
-						Iterator<Sprite> Rects = Rect_Save_List.iterator();
+						Iterator<Sprite> saveOverlayIterator = Rect_Save_List.iterator();
 						try
 						{          
-							while(Rects.hasNext()) {
-								Sprite rect = Rects.next();
+							while(saveOverlayIterator.hasNext()) {
+								Sprite rect = saveOverlayIterator.next();
 								rect.clearEntityModifiers();
 								rect.clearUpdateHandlers();
 								rect.setVisible(false);
 								rect.detachSelf();
 								rect.dispose();
-								Rects.remove();
+								saveOverlayIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnsave = Button_Save_list.iterator();
+						Iterator<ButtonSprite> saveButtonIterator = Button_Save_list.iterator();
 						try
 						{          
-							while(btnsave.hasNext()) {
-								ButtonSprite btn_s = btnsave.next();
-								btn_s.clearEntityModifiers();
-								btn_s.clearUpdateHandlers();
-								btn_s.setVisible(false);
-								btn_s.detachSelf();
-								btn_s.dispose();
-								btnsave.remove();
+							while(saveButtonIterator.hasNext()) {
+								ButtonSprite saveButtonSprite = saveButtonIterator.next();
+								saveButtonSprite.clearEntityModifiers();
+								saveButtonSprite.clearUpdateHandlers();
+								saveButtonSprite.setVisible(false);
+								saveButtonSprite.detachSelf();
+								saveButtonSprite.dispose();
+								saveButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
 						{
 							Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 						}    
-						Iterator<ButtonSprite> btnskip = Button_skip_list.iterator();
+						Iterator<ButtonSprite> skipButtonIterator = Button_skip_list.iterator();
 						try
 						{          
-							while(btnskip.hasNext()) {
-								ButtonSprite btn_skip = btnskip.next();
+							while(skipButtonIterator.hasNext()) {
+								ButtonSprite btn_skip = skipButtonIterator.next();
 								btn_skip.clearEntityModifiers();
 								btn_skip.clearUpdateHandlers();
 								btn_skip.setVisible(false);
 								btn_skip.detachSelf();
 								btn_skip.dispose();
-								btnskip.remove();
+								skipButtonIterator.remove();
 							}
 						}
 						catch(Exception ex)
@@ -2056,7 +2056,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							coins.setVisible(false);
 							total_coins.setVisible(false);
 							setIgnoreUpdate(false);
-							save_Me = true;
+							saveOfferSkipped = true;
 							clearScreen();
 							Kill();
 						}
@@ -2109,7 +2109,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						clearScreen();
 						Kill();		
 						setIgnoreUpdate(false);
-						save_Me = true;
+						saveOfferSkipped = true;
 					}else {
 						Collision(play.getX(), play.getY());
 						try{
@@ -2178,10 +2178,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 		attachChild(back_msg);
 
-		text_message_1 = new Text(400, 390, resourcesManager.font, "Battle Of Desert", vbom);
+		introTitleText = new Text(400, 390, resourcesManager.font, "Battle Of Desert", vbom);
 
-		text_message_1.setColor(246f, 246f, 214f);
-		attachChild(text_message_1);
+		introTitleText.setColor(246f, 246f, 214f);
+		attachChild(introTitleText);
 
 		text_message = new Text(400, 325, resourcesManager.font_text, "Objective is to score high and collect as many coins as possible.", 500, new TextOptions(AutoWrap.WORDS, 560), new VertexBufferObjectManager());
 		text_message.setColor(246f, 246f, 214f);
@@ -2229,7 +2229,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				Rectangle _rectangle = Rectangles.next();
 				Log.v("Tar", "" + _rectangle.getX());
 
-				rpool.recyclePoolItem(_rectangle);
+				rectanglePool.recyclePoolItem(_rectangle);
 				Rectangles.remove();
 				Log.v("Remove Sprite", "called");
 			}
@@ -2245,7 +2245,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				Text _text = Texts.next();
 				Log.v("Tar", "" + _text.getX());
 
-				tpoll.recyclePoolItem(_text);
+				textPool.recyclePoolItem(_text);
 
 				Texts.remove();
 				Log.v("Remove Sprite", "called");
@@ -2256,20 +2256,20 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 		}
 
-		rect_message1 = rpool.obtainPoolItem();
-		rect_message1.setColor(new Color(Color.YELLOW));
-		rect_message1.setPosition(400, 465);
-		rectToBeAdded.add(rect_message1);
+		messageBannerRect = rectanglePool.obtainPoolItem();
+		messageBannerRect.setColor(new Color(Color.YELLOW));
+		messageBannerRect.setPosition(400, 465);
+		rectToBeAdded.add(messageBannerRect);
 
-		text_message1 = new Text(400, 465, resourcesManager.font, "" + message, vbom);
-		text_message1.setText("" + message);
-		text_message1.setColor(new Color(Color.BLACK));
-		attachChild(text_message1);
-		textToBeAdded.add(text_message1);
+		messageBannerText = new Text(400, 465, resourcesManager.font, "" + message, vbom);
+		messageBannerText.setText("" + message);
+		messageBannerText.setColor(new Color(Color.BLACK));
+		attachChild(messageBannerText);
+		textToBeAdded.add(messageBannerText);
 
 		// The banner drops 40 units, from 465 to 425, over 1 second, then fades out over 2.5
 		// seconds.
-		message_modifier = new MoveYModifier(1f, rect_message1.getY(), rect_message1.getY() - 40) {
+		message_modifier = new MoveYModifier(1f, messageBannerRect.getY(), messageBannerRect.getY() - 40) {
 			@Override
 			protected void onModifierStarted(IEntity pItem) {
 				super.onModifierStarted(pItem);
@@ -2282,20 +2282,20 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				super.onModifierFinished(pItem);
 
 				// Alpha blending is set before the fade so the rectangle's falling alpha shows.
-				rect_message1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+				messageBannerRect.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-				IEntityModifier iem = new FadeOutModifier(2.5f);
+				IEntityModifier fadeModifier = new FadeOutModifier(2.5f);
 
-				rect_message1.registerEntityModifier(iem);
-				text_message1.registerEntityModifier(iem.deepCopy());
-				iem.setAutoUnregisterWhenFinished(true);
+				messageBannerRect.registerEntityModifier(fadeModifier);
+				messageBannerText.registerEntityModifier(fadeModifier.deepCopy());
+				fadeModifier.setAutoUnregisterWhenFinished(true);
 
 			}
 
 		};
 
-		rect_message1.registerEntityModifier(message_modifier);
-		text_message1.registerEntityModifier(message_modifier.deepCopy());
+		messageBannerRect.registerEntityModifier(message_modifier);
+		messageBannerText.registerEntityModifier(message_modifier.deepCopy());
 
 	}
 
@@ -2386,7 +2386,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						// give minY 60 and maxY 420, so y falls in 60 to 419.
 						float y = rand.nextInt((int) rangeY) + minY;
 
-						life_img = lpool.obtainPoolItem();
+						life_img = lifePool.obtainPoolItem();
 
 						// New lives enter at x 800 at a random height within the band computed
 						// above.
@@ -2440,7 +2440,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						// while it is still at a positive x.
 						if (_life.getX() <= 0) {
 
-							lpool.recyclePoolItem(_life);
+							lifePool.recyclePoolItem(_life);
 
 							lifes.remove();
 							Log.v("Remove", "called");
@@ -2456,7 +2456,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							lifeText.setText(life + "");
 							missileText.setText(TotalMissiles + "");
 
-							lpool.recyclePoolItem(_life);
+							lifePool.recyclePoolItem(_life);
 
 							lifes.remove();
 
@@ -2514,7 +2514,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						// platform1_region height above the bottom to one below the top.
 						float y = rand.nextInt((int) rangeY) + minY;
 
-						shield = spool.obtainPoolItem();
+						shield = shieldPool.obtainPoolItem();
 
 						shield.setPosition(800, y);
 
@@ -2562,7 +2562,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 						if (_shield.getX() <= 0) {
 
-							spool.recyclePoolItem(_shield);
+							shieldPool.recyclePoolItem(_shield);
 
 							shields.remove();
 							Log.v("Remove", "called");
@@ -2617,7 +2617,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							// time_shield_active restarts from 0.
 							shield_Collected.add(shield_circle);
 
-							spool.recyclePoolItem(_shield);
+							shieldPool.recyclePoolItem(_shield);
 
 							shields.remove();
 							Shield_Cover = true;
@@ -2645,7 +2645,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void fireMissle() {
 
-		missile_img = mpool.obtainPoolItem();
+		missile_img = missilePool.obtainPoolItem();
 		// The missile starts 20 units ahead of and 25 below the helicopter's position.
 		missile_img.setPosition(play.getX() + 20, play.getY() - 25);
 		missile_img.setCullingEnabled(true);
@@ -2760,14 +2760,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                     if (Shield_Cover) {
                                         // The shield explosion is drawn 30 px right of the pyramid
                                         // at half size.
-                                        mcollision = new Sprite(_pyramid.getX()
-                                                + (float) 30.0, _pyramid.getY(),
+                                        explosionSprite = new Sprite(_pyramid.getX()
+                                                + 30.0f, _pyramid.getY(),
                                                 resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        mcollision.setScale(0.5f);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        explosionSprite.setScale(0.5f);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         pyramidpool.recyclePoolItem(_pyramid);
                                         pyramids.remove();
                                         startMissileCollisionSound();
@@ -2796,13 +2796,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         pyramids.remove();
                                         life -= 1;
                                         lifeText.setText("" + life);
-                                        mcollision = new Sprite(_pyramid.getX(),
+                                        explosionSprite = new Sprite(_pyramid.getX(),
                                                 _pyramid.getY(),
                                                 resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         startMissileCollisionSound();
                                     } else {
                                         // With no shield and no lives, the mummy flag is cleared
@@ -2828,31 +2828,31 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                 // Missiles are tested against this pyramid only when it is not
                                 // touching the player.
                                 try {
-                                    Iterator<Sprite> misiles = missileLL
+                                    Iterator<Sprite> missileIterator = missileLL
                                             .iterator();
-                                    while (misiles.hasNext()) {
-                                        Sprite _missile = misiles.next();
+                                    while (missileIterator.hasNext()) {
+                                        Sprite _missile = missileIterator.next();
                                         // Missiles past the right edge are recycled here, inside
                                         // the pyramid loop. This only happens while a pyramid is
                                         // on screen and not touching the player.
                                         if (_missile.getX() >= 800) {
-                                            mpool.recyclePoolItem(_missile);
-                                            misiles.remove();
+                                            missilePool.recyclePoolItem(_missile);
+                                            missileIterator.remove();
                                             continue;
                                         }
                                         if (_missile.collidesWith(_pyramid)) {
-                                            mcollision = new Sprite(_missile
+                                            explosionSprite = new Sprite(_missile
                                                     .getX(), _missile.getY(),
                                                     resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             pyramidpool.recyclePoolItem(_pyramid);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             pyramids.remove();
                                             score += 50;
                                             scoreText.setText("Score: "
@@ -2915,7 +2915,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 bat_img1.setScale(0.5f);
                 int position = 400;
                 // The bat drops 400 px over 1 second at half scale before it starts flying.
-                MoveYModifier yourModifier = new MoveYModifier(1,
+                MoveYModifier verticalMoveModifier = new MoveYModifier(1,
                         bat_img1.getY(), bat_img1.getY() + position) {
 
                     @Override
@@ -2936,7 +2936,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                         // -100 - 50 gives a leftward speed of 150 px per second, at full scale.
                         physicsHandler_bat
                                 .setVelocityX(-100 - 50);} };
-                bat_img1.registerEntityModifier(yourModifier);
+                bat_img1.registerEntityModifier(verticalMoveModifier);
             }
         } catch (IllegalStateException e) {
             Debug.setDebugLevel(Debug.DebugLevel.ERROR);
@@ -2973,14 +2973,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                 life_meesage_time = 0;
                                 try {
                                     if (Shield_Cover) {
-                                        mcollision = new Sprite(_bat.getX()
-                                                + (float) 30.0, _bat.getY(),
+                                        explosionSprite = new Sprite(_bat.getX()
+                                                + 30.0f, _bat.getY(),
                                                 resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        mcollision.setScale(0.5f);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        explosionSprite.setScale(0.5f);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         batpool.recyclePoolItem(_bat);
                                         bats.remove();
                                         startMissileCollisionSound();
@@ -3009,13 +3009,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         bats.remove();
                                         life -= 1;
                                         lifeText.setText("" + life);
-                                        mcollision = new Sprite(_bat.getX(),
+                                        explosionSprite = new Sprite(_bat.getX(),
                                                 _bat.getY(),
                                                 resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
-                                        mcollision.setCullingEnabled(true);
-                                        attachChild(mcollision);
-                                        missileCollision.add(mcollision);
+                                        explosionSprite.setCullingEnabled(true);
+                                        attachChild(explosionSprite);
+                                        missileCollision.add(explosionSprite);
                                         startMissileCollisionSound();
                                     } else {
                                         collision_with_mummy = false;
@@ -3034,29 +3034,29 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                 }
                             } else {
                                 try {
-                                    Iterator<Sprite> misiles = missileLL.iterator();
-                                    while (misiles.hasNext()) {
-                                        Sprite _missile = misiles.next();
+                                    Iterator<Sprite> missileIterator = missileLL.iterator();
+                                    while (missileIterator.hasNext()) {
+                                        Sprite _missile = missileIterator.next();
                                         // Missiles past the right edge are recycled only while
                                         // some bat is on screen and not touching the player.
                                         if (_missile.getX() >= 800) {
-                                            mpool.recyclePoolItem(_missile);
-                                            misiles.remove();
+                                            missilePool.recyclePoolItem(_missile);
+                                            missileIterator.remove();
                                             continue;
                                         }
                                         if (_missile.collidesWith(_bat)) {
-                                            mcollision = new Sprite(_missile
+                                            explosionSprite = new Sprite(_missile
                                                     .getX(), _missile.getY(),
                                                     resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
-                                            mcollision.setCullingEnabled(true);
-                                            attachChild(mcollision);
-                                            missileCollision.add(mcollision);
+                                            explosionSprite.setCullingEnabled(true);
+                                            attachChild(explosionSprite);
+                                            missileCollision.add(explosionSprite);
                                             stopMissileSound();
                                             startMissileCollisionSound();
-                                            mpool.recyclePoolItem(_missile);
+                                            missilePool.recyclePoolItem(_missile);
                                             batpool.recyclePoolItem(_bat);
-                                            misiles.remove();
+                                            missileIterator.remove();
                                             bats.remove();
                                             // A bat hit scores the same 50 raw, 10 shown, as a
                                             // pyramid hit.
@@ -3098,9 +3098,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			float x1=0f, y1=0f;
 
 			// spawn at the last pyramid's position
-			Iterator<PixelPerfectSprite> ms_para = pyramidLL.iterator();
-			while(ms_para.hasNext()){
-				PixelPerfectSprite _m = ms_para.next(); 
+			Iterator<PixelPerfectSprite> pyramidIterator = pyramidLL.iterator();
+			while(pyramidIterator.hasNext()){
+				PixelPerfectSprite _m = pyramidIterator.next(); 
 				x1 = _m.getX();
 				y1 = _m.getY();
 			}
@@ -3125,7 +3125,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 				// The bat drops 300 units over 1 second at half scale. When the drop finishes, it
 				// returns to full scale and moves left at 150 units per second.
-				MoveYModifier yourModifier = new MoveYModifier(1,  bat_img2.getY(),  bat_img2.getY() + position){
+				MoveYModifier verticalMoveModifier = new MoveYModifier(1,  bat_img2.getY(),  bat_img2.getY() + position){
 					@Override
 					protected void onModifierStarted(IEntity pItem) {
 						super.onModifierStarted(pItem);                   
@@ -3142,7 +3142,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 					}
 				};            
-				bat_img2.registerEntityModifier(yourModifier);
+				bat_img2.registerEntityModifier(verticalMoveModifier);
 
 
 			}
@@ -3201,11 +3201,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											// With the shield, the bat is destroyed and no life is
 											// spent.
 											if(Shield_Cover){
-												mcollision = new Sprite(_bat.getX()+30, _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-												mcollision.setCullingEnabled(true);  
-												mcollision.setScale(0.5f);
-												attachChild(mcollision);
-												missileCollision.add(mcollision);
+												explosionSprite = new Sprite(_bat.getX()+30, _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+												explosionSprite.setCullingEnabled(true);  
+												explosionSprite.setScale(0.5f);
+												attachChild(explosionSprite);
+												missileCollision.add(explosionSprite);
 												batpool2.recyclePoolItem(_bat);
 												bats.remove();
 
@@ -3243,10 +3243,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 												life = life-1;
 												lifeText.setText(""+life);
 
-												mcollision = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-												mcollision.setCullingEnabled(true);      
-												attachChild(mcollision);
-												missileCollision.add(mcollision);
+												explosionSprite = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+												explosionSprite.setCullingEnabled(true);      
+												attachChild(explosionSprite);
+												missileCollision.add(explosionSprite);
 
 												startMissileCollisionSound();
 
@@ -3279,27 +3279,27 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 										//Missile collision with bat
 										try{	
-											Iterator<Sprite> misiles = missileLL.iterator();
-											while (misiles.hasNext()) {
-												Sprite _missile =  misiles.next();
+											Iterator<Sprite> missileIterator = missileLL.iterator();
+											while (missileIterator.hasNext()) {
+												Sprite _missile =  missileIterator.next();
 
 												// Missiles at x >= 800 go back to the pool. They are
 												// skipped for collision.
 												if(_missile.getX() >= 800){
-													mpool.recyclePoolItem(_missile);
-													misiles.remove();	
+													missilePool.recyclePoolItem(_missile);
+													missileIterator.remove();	
 													continue;
 												}
 												if(_missile.collidesWith(_bat)){
-													mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-													mcollision.setCullingEnabled(true);      
-													attachChild(mcollision);
-													missileCollision.add(mcollision);
+													explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+													explosionSprite.setCullingEnabled(true);      
+													attachChild(explosionSprite);
+													missileCollision.add(explosionSprite);
 													stopMissileSound();
 													startMissileCollisionSound();
-													mpool.recyclePoolItem(_missile);
+													missilePool.recyclePoolItem(_missile);
 													batpool2.recyclePoolItem(_bat);
-													misiles.remove();
+													missileIterator.remove();
 													bats.remove();
 													// Each kill adds 50 raw points, which shows as 10
 													// after dividing by SCORE_FACTOR 5. For example, 3
@@ -3360,9 +3360,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			float x1= 0f, y1= 0f;
 
 			// spawn at the last pyramid's position
-			Iterator<PixelPerfectSprite> ms_para = pyramidLL.iterator();
-			while(ms_para.hasNext()){
-				PixelPerfectSprite _m = ms_para.next(); 
+			Iterator<PixelPerfectSprite> pyramidIterator = pyramidLL.iterator();
+			while(pyramidIterator.hasNext()){
+				PixelPerfectSprite _m = pyramidIterator.next(); 
 				x1 = _m.getX();
 				y1 = _m.getY();
 			}
@@ -3385,7 +3385,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 				// The bat drops 200 units over 1 second, then returns to full scale and moves left
 				// at 150 units per second.
-				MoveYModifier yourModifier = new MoveYModifier(1,  bat_img3.getY(),  bat_img3.getY() + position){
+				MoveYModifier verticalMoveModifier = new MoveYModifier(1,  bat_img3.getY(),  bat_img3.getY() + position){
 					@Override
 					protected void onModifierStarted(IEntity pItem) {
 						super.onModifierStarted(pItem);                   
@@ -3402,7 +3402,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 					}
 				};            
-				bat_img3.registerEntityModifier(yourModifier);
+				bat_img3.registerEntityModifier(verticalMoveModifier);
 
 
 			}
@@ -3456,11 +3456,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										try{
 											if(Shield_Cover){
 
-												mcollision = new Sprite(_bat.getX()+30, _bat.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
-												mcollision.setCullingEnabled(true);      
-												mcollision.setScale(0.5f);
-												attachChild(mcollision);
-												missileCollision.add(mcollision);
+												explosionSprite = new Sprite(_bat.getX()+30, _bat.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+												explosionSprite.setCullingEnabled(true);      
+												explosionSprite.setScale(0.5f);
+												attachChild(explosionSprite);
+												missileCollision.add(explosionSprite);
 												batpool3.recyclePoolItem(_bat);
 												bats.remove();
 												startMissileCollisionSound();
@@ -3525,29 +3525,29 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 										//Missile collision with bat
 										try{	
-											Iterator<Sprite> misiles = missileLL.iterator();
-											while (misiles.hasNext()) {
-												Sprite _missile =  misiles.next();
+											Iterator<Sprite> missileIterator = missileLL.iterator();
+											while (missileIterator.hasNext()) {
+												Sprite _missile =  missileIterator.next();
 
 												// Same 800-unit limit as for bat 2.
 												if(_missile.getX() >= 800){
-													mpool.recyclePoolItem(_missile);
-													misiles.remove();	
+													missilePool.recyclePoolItem(_missile);
+													missileIterator.remove();	
 													continue;
 												}
 												if(_missile.collidesWith(_bat)){
-													mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-													mcollision.setCullingEnabled(true);      
-													attachChild(mcollision);
-													missileCollision.add(mcollision);
+													explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+													explosionSprite.setCullingEnabled(true);      
+													attachChild(explosionSprite);
+													missileCollision.add(explosionSprite);
 
 													stopMissileSound();
 
 													startMissileCollisionSound();
 
-													mpool.recyclePoolItem(_missile);
+													missilePool.recyclePoolItem(_missile);
 													batpool3.recyclePoolItem(_bat);
-													misiles.remove();
+													missileIterator.remove();
 													// Both removals go through their iterators. The
 													// break below ends the missile loop before the
 													// removed bat could be compared again.
@@ -3592,8 +3592,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void generatebat4() {
 		try {
-			float x1 = (int) 0;
-			float y1 = (int) 0;
+			float x1 = 0;
+			float y1 = 0;
 			// spawn position is the last pyramid in the list
 			Iterator<PixelPerfectSprite> ms = pyramidLL.iterator();
 			while (ms.hasNext()) {
@@ -3615,10 +3615,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				bat_img4.animate(100);
 				bat_img4.setScale(0.5f);
 				int position=100;
-				MoveYModifier yourModifier;
+				MoveYModifier verticalMoveModifier;
 
 				// the bat rises out of the pyramid, then flies towards the player
-				yourModifier = new MoveYModifier(1,  bat_img4.getY(), bat_img4.getY()+position) {
+				verticalMoveModifier = new MoveYModifier(1,  bat_img4.getY(), bat_img4.getY()+position) {
 					@Override protected void onModifierStarted(IEntity pItem) {
 						super.onModifierStarted(pItem);
 					}
@@ -3631,7 +3631,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						physicsHandler_bat.setVelocityX(-150);
 					}
 				};
-				bat_img4.registerEntityModifier(yourModifier);
+				bat_img4.registerEntityModifier(verticalMoveModifier);
 				bat_number=0;
 			}
 
@@ -3672,11 +3672,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									// With the shield on, the bat is destroyed and no life is
 									// lost.
 									if(Shield_Cover) {
-										mcollision = new Sprite(_bat.getX()+30,_bat. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-										mcollision.setCullingEnabled(true);
-										mcollision.setScale(0.5f);
-										GameScene.this.attachChild(mcollision);
-										missileCollision.add(mcollision);
+										explosionSprite = new Sprite(_bat.getX()+30,_bat. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+										explosionSprite.setCullingEnabled(true);
+										explosionSprite.setScale(0.5f);
+										GameScene.this.attachChild(explosionSprite);
+										missileCollision.add(explosionSprite);
 										batpool4.recyclePoolItem(_bat);
 										bats.remove();
 										startMissileCollisionSound();
@@ -3709,10 +3709,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											life = life - 1;
 											lifeText.setText("" + life);
 
-											mcollision = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-											mcollision.setCullingEnabled(true);
-											GameScene.this.attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite.setCullingEnabled(true);
+											GameScene.this.attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											startMissileCollisionSound();
 										} else {
 											collision_with_mummy = false;
@@ -3733,25 +3733,25 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								// Missiles are tested only against a bat that did not touch the
 								// player this frame.
 								try {
-									Iterator<Sprite> misiles = missileLL.iterator();
-									while (misiles.hasNext()) {
-										Sprite _missile = misiles.next();
+									Iterator<Sprite> missileIterator = missileLL.iterator();
+									while (missileIterator.hasNext()) {
+										Sprite _missile = missileIterator.next();
 										if (_missile.getX() >= 800) {
-											mpool.recyclePoolItem(_missile);
-											misiles.remove();
+											missilePool.recyclePoolItem(_missile);
+											missileIterator.remove();
 											continue;
 										}
 										if (_missile.collidesWith(_bat)) {
-											mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-											mcollision.setCullingEnabled(true);
-											GameScene.this.attachChild(mcollision);
-											missileCollision.add(mcollision);
+											explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite.setCullingEnabled(true);
+											GameScene.this.attachChild(explosionSprite);
+											missileCollision.add(explosionSprite);
 											stopMissileSound();
 											startMissileCollisionSound();
-											mpool.recyclePoolItem(_missile);
+											missilePool.recyclePoolItem(_missile);
 											batpool4.recyclePoolItem(_bat);
 
-											misiles.remove();
+											missileIterator.remove();
 											bats.remove();
 											// A raw 50 is 10 displayed points at SCORE_FACTOR 5.
 											score = score + 50;
@@ -3806,7 +3806,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 			private void addTarget() {
 				Random rand = new Random();
-				float minY = (float) resourcesManager.platform1_region.getHeight();
+				float minY = resourcesManager.platform1_region.getHeight();
 				// Spawn height is drawn from [minY, maxY). With a 480-high camera and a 60-high
 				// platform that is [60, 420). nextInt throws if the camera is not taller than two
 				// platform heights.
@@ -3822,10 +3822,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					target = mummypool.obtainPoolItem();
 					target.setPosition(x, y);
 					target.setCullingEnabled(true);
-					physicsHandler1 = new PhysicsHandler(target);
-					target.registerUpdateHandler(physicsHandler1);
+					spawnPhysicsHandler = new PhysicsHandler(target);
+					target.registerUpdateHandler(spawnPhysicsHandler);
 					// Mummies move left at 225 units per second.
-					physicsHandler1.setVelocityX(-OBJECT_VELOCITY);
+					spawnPhysicsHandler.setVelocityX(-OBJECT_VELOCITY);
 					TargetsToBeAdded.add(target);
 
 					// The second mummy is moved 100 units toward the middle and pushed right by 80
@@ -3882,11 +3882,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							life_meesage_time=0;
 							try {
 								if(Shield_Cover) {
-									mcollision = new Sprite(_target.getX()+30,_target. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
-									mcollision.setCullingEnabled(true);
-									mcollision.setScale(0.5f);
-									GameScene.this.attachChild(mcollision);
-									missileCollision.add(mcollision);
+									explosionSprite = new Sprite(_target.getX()+30,_target. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+									explosionSprite.setCullingEnabled(true);
+									explosionSprite.setScale(0.5f);
+									GameScene.this.attachChild(explosionSprite);
+									missileCollision.add(explosionSprite);
 									mummypool.recyclePoolItem(_target);
 									targets.remove();
 									startMissileCollisionSound();
@@ -3954,7 +3954,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		coinsToBeAdded = new LinkedList<PixelPerfectSprite>();
 		float mEffectSpawnDelay1 = 3.5f;
 
-		TimerHandler spriteTimerHandler1 = new TimerHandler(mEffectSpawnDelay1, true, new ITimerCallback() {
+		TimerHandler coinSpawnTimer = new TimerHandler(mEffectSpawnDelay1, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				addCoin();
@@ -3962,19 +3962,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 			private void addCoin() {
 				Random rand = new Random();
-				float minY = (float) resourcesManager.coin_region.getHeight();
+				float minY = resourcesManager.coin_region.getHeight();
 				// The extra 70 keeps coins lower than the mummy band's top limit.
 				float maxY = (int) (camera.getHeight() - resourcesManager.coin_region.getHeight()-70);
 				float rangeY = maxY - minY;
-				float y = (int) rand.nextInt((int) rangeY) + minY;
+				float y = rand.nextInt((int) rangeY) + minY;
 
 				int p=60;
-				Random r1 = new Random();
 				// Draws 0 to 5 coins. With 0, nothing is spawned this tick.
-				int i1=r1.nextInt(6);
+				int coinCount=new Random().nextInt(6);
 
-				if((i1>10)){
-					if(isOdd(i1)) {
+				if((coinCount>10)){
+					if(isOdd(coinCount)) {
 						if (y > 250) {
 							int k = (int) (y - 300);
 							y -= k;
@@ -3982,9 +3981,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					}
 				}
 
-				for (int k = 0; k < i1; k++) {
+				for (int k = 0; k < coinCount; k++) {
 
-					coin_img = cpool.obtainPoolItem();
+					coin_img = coinPool.obtainPoolItem();
 
 					// The first coin is at x = 860 and each next one is 60 units further right.
 					coin_img.setPosition((p+800), y);
@@ -3994,24 +3993,24 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							new ScaleModifier(1, 1, 1.1f));
 					coin_img.registerEntityModifier(scaleLoopModifier);
 
-					physicsHandler1 = new PhysicsHandler(coin_img);
-					coin_img.registerUpdateHandler(physicsHandler1);
-					physicsHandler1.setVelocityX(-OBJECT_VELOCITY);
+					spawnPhysicsHandler = new PhysicsHandler(coin_img);
+					coin_img.registerUpdateHandler(spawnPhysicsHandler);
+					spawnPhysicsHandler.setVelocityX(-OBJECT_VELOCITY);
 					p = p +60;
 
 					// an odd number of coins forms an arc: up for the first half, down after
-					if (isOdd(i1)){
-						if(k<i1/2){
+					if (isOdd(coinCount)){
+						if(k<coinCount/2){
 							y=y+35;
 						}
-						else if(i1/2-1<k){
+						else if(coinCount/2-1<k){
 							y=y-35;
 						}
 					}
 				}
 			}
 		});
-		this.registerUpdateHandler(spriteTimerHandler1);
+		this.registerUpdateHandler(coinSpawnTimer);
 
 		registerUpdateHandler(new IUpdateHandler() {
 
@@ -4036,7 +4035,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						PixelPerfectSprite _coin = coins.next();
 						Log.v("Tar", "" + _coin.getX());
 						if (_coin.getX() <= 0) {
-							cpool.recyclePoolItem(_coin);
+							coinPool.recyclePoolItem(_coin);
 							coins.remove();
 							Log.v("Remove Sprite", "called");
 						}
@@ -4044,7 +4043,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 							startCoinSound();
 							addToCoin(1);
-							cpool.recyclePoolItem(_coin);
+							coinPool.recyclePoolItem(_coin);
 							coins.remove();
 						}
 					}
@@ -4107,16 +4106,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 							//Only the first monster in the list is adjusted
 							PixelPerfectAnimatedSprite _m=null;
-							Iterator<PixelPerfectAnimatedSprite> _msIterator = monsterLL.iterator();
-							if(_msIterator.hasNext()){
-								_m = _msIterator.next();
+							Iterator<PixelPerfectAnimatedSprite> monsterIterator = monsterLL.iterator();
+							if(monsterIterator.hasNext()){
+								_m = monsterIterator.next();
 								try {
 									Log.w("Set Controller", "Monster Active");
 									_m.setRotation(0);
 									// physicsHandler_monster is a single shared handler and is not
 									// tied to _m. It is steered here whenever the list is not
 									// empty.
-									physicsHandler_monster.setVelocityX(-150);
+									physicsHandler_monster.setVelocityX(-DRAGON_VELOCITY);
 									physicsHandler_monster.setVelocityY(0);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -4140,13 +4139,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							}
 
 							PixelPerfectAnimatedSprite _m=null;
-							Iterator<PixelPerfectAnimatedSprite> _msIterator = monsterLL.iterator();
-							if(_msIterator.hasNext()){
-								_m = _msIterator.next();
+							Iterator<PixelPerfectAnimatedSprite> monsterIterator = monsterLL.iterator();
+							if(monsterIterator.hasNext()){
+								_m = monsterIterator.next();
 								try {
 									Log.w("Set Controller", "Monster Active");
 									_m.setRotation(0);
-									physicsHandler_monster.setVelocityX(-150);
+									physicsHandler_monster.setVelocityX(-DRAGON_VELOCITY);
 									// The monster drifts 56 in the same vertical direction as the
 									// player while it keeps moving left at 150.
 									physicsHandler_monster.setVelocityY(56);
@@ -4178,13 +4177,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocityY(0);
 
 							PixelPerfectAnimatedSprite _m=null;
-							Iterator<PixelPerfectAnimatedSprite> _msIterator = monsterLL.iterator();
-							if(_msIterator.hasNext()){
-								_m = _msIterator.next();
+							Iterator<PixelPerfectAnimatedSprite> monsterIterator = monsterLL.iterator();
+							if(monsterIterator.hasNext()){
+								_m = monsterIterator.next();
 								try {
 									_m.setRotation(0);
 									Log.w("Set Controller", "Monster Active");
-									physicsHandler_monster.setVelocityX(-150);
+									physicsHandler_monster.setVelocityX(-DRAGON_VELOCITY);
 									physicsHandler_monster.setVelocityY(0);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -4202,12 +4201,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							}
 
 							PixelPerfectAnimatedSprite _m=null;
-							Iterator<PixelPerfectAnimatedSprite> _msIterator = monsterLL.iterator();
-							if(_msIterator.hasNext()){
-								_m = _msIterator.next();
+							Iterator<PixelPerfectAnimatedSprite> monsterIterator = monsterLL.iterator();
+							if(monsterIterator.hasNext()){
+								_m = monsterIterator.next();
 								try {
 									Log.w("Set Controller", "Monster Active");
-									physicsHandler_monster.setVelocityX(-150);
+									physicsHandler_monster.setVelocityX(-DRAGON_VELOCITY);
 									physicsHandler_monster.setVelocityY(-56);
 									_m.setRotation(0);
 								} catch (Exception e) {
@@ -4394,29 +4393,29 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				// The capacity is 64 characters, so a long contest_name still fits; a longer one
 				// would make setText throw OutOfCharactersException, which is caught at
 				// the end of createHUD, so camera.setHUD is skipped.
-				c_name = new Text(115, 465, resourcesManager.font_text, "ChallengeChallengeChallenge", 64, vbom);
-				c_name.setColor(Color.BLACK);
-				c_name.setText("Challenge");
-				gameHUD.attachChild(c_name);
+				contestNameText = new Text(115, 465, resourcesManager.font_text, "ChallengeChallengeChallenge", 64, vbom);
+				contestNameText.setColor(Color.BLACK);
+				contestNameText.setText("Challenge");
+				gameHUD.attachChild(contestNameText);
 				
 				// The capacity is 64 characters, and the "# 1: " prefix uses 5 of them, leaving 59
 				// for the name.
-				u_name = new Text(115, 441, resourcesManager.font_text, "NameChallengeChallenge", 64, vbom);
-				u_name.setColor(Color.BLACK);
-				u_name.setText("Name");
-				gameHUD.attachChild(u_name);
+				winnerNameText = new Text(115, 441, resourcesManager.font_text, "NameChallengeChallenge", 64, vbom);
+				winnerNameText.setColor(Color.BLACK);
+				winnerNameText.setText("Name");
+				gameHUD.attachChild(winnerNameText);
 				
 				// The capacity is 23 characters, which limits the length of the winner's score
 				// string.
-				c_score = new Text(130, 423, resourcesManager.font_text, "scoreChallengeChallenge", vbom);
-				c_score.setColor(Color.BLACK);
-				c_score.setText("score");
-				gameHUD.attachChild(c_score);
+				winnerScoreText = new Text(130, 423, resourcesManager.font_text, "scoreChallengeChallenge", vbom);
+				winnerScoreText.setColor(Color.BLACK);
+				winnerScoreText.setText("score");
+				gameHUD.attachChild(winnerScoreText);
 			}
 
 			//Challengeable Counter Property
-			if(resourcesManager.isWinner && c_name != null){
-				// Each entry overwrites the shared name, score and itexture, so the last entry's
+			if(resourcesManager.isWinner && contestNameText != null){
+				// Each entry overwrites the shared name, score and winnerPictureTexture, so the last entry's
 				// values are what the labels show. Every loaded picture is stacked at the same
 				// spot over the LocalUser icon.
 				for (final HashMap<String, String> hm : resourcesManager.winnerList) {
@@ -4424,7 +4423,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					resourcesManager.score	= hm.get("score");
 					try {
 						//inializing net url
-						itexture = (new BitmapTexture(engine.getTextureManager(),new IInputStreamOpener() {
+						winnerPictureTexture = (new BitmapTexture(engine.getTextureManager(),new IInputStreamOpener() {
 							@Override
 							public InputStream open() throws IOException {
 								//taking fb pic url
@@ -4440,18 +4439,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						}));
 					} catch (IOException e) {
 						e.printStackTrace();
-						itexture = null;
+						winnerPictureTexture = null;
 					}
 					//Setting profile image
-					if(itexture != null){
-						itexture.load();
-						resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(itexture);
+					if(winnerPictureTexture != null){
+						winnerPictureTexture.load();
+						resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(winnerPictureTexture);
 						gameHUD.attachChild(new Sprite(35 , 448, resourcesManager.MyImageFromWeb, vbom));
 					}
 
-					c_name.setText(resourcesManager.contest_name);
-					u_name.setText("# 1: "+resourcesManager.name);
-					c_score.setText(resourcesManager.score);
+					contestNameText.setText(resourcesManager.contest_name);
+					winnerNameText.setText("# 1: "+resourcesManager.name);
+					winnerScoreText.setText(resourcesManager.score);
 				}
 			}
 
@@ -4588,12 +4587,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			scoreText.setText("Score: " + score/SCORE_FACTOR);
 			// Difficulty level, one step per 500 displayed points. A raw score of 2500 shows 500
 			// and gives level 1; 4999 shows 999 and still gives level 1.
-			CONSTT1 = ((score/SCORE_FACTOR)/500);
+			difficultyLevel = ((score/SCORE_FACTOR)/500);
 			// manageSpeed runs only when the level rises past the highest one reached. If one call
 			// jumps two levels, it still runs once.
-			if (CONSTT1 > CONSTT2) {
+			if (difficultyLevel > highestDifficultyLevel) {
 				/* Increasing difficulty */
-				CONSTT2 = CONSTT1;
+				highestDifficultyLevel = difficultyLevel;
 				manageSpeed();
 			}
 		}catch(OutOfCharactersException e){
@@ -5154,9 +5153,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								lifeText.setText("" + life);
 							} else {
 
-								// When save_Me is true the player dies at once; otherwise the save
+								// When saveOfferSkipped is true the player dies at once; otherwise the save
 								// offer is shown instead.
-								if (save_Me) {
+								if (saveOfferSkipped) {
 									Collision(play.getX(), play.getY());
 
 									try {
@@ -5235,7 +5234,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								lifeText.setText("" + life);
 							} else {
 
-								if (save_Me) {
+								if (saveOfferSkipped) {
 
 									Collision(play.getX(), play.getY());
 									try {
