@@ -490,7 +490,7 @@ public class Level2Test extends GameTest {
 		}
 		// One missile, two missiles, or a bomb and a missile on one target: it is recycled once, and a shot that finds it gone flies on.
 		String[][] cases = { { "friendLL", "friendPool", "mpool" }, { "jeepLL", "jeepPool", "mpool", "mpool" }, { "tankLL", "tankPool", "bombPool", "mpool" },
-				{ "starLL2", "starPool2", "mpool", "bombPool" }, { "fireLL", "emPool", "mpool", "mpool" } };
+				{ "starLL2", "starPool2", "mpool", "bombPool" }, { "fireLL", "enemyMissilePool", "mpool", "mpool" } };
 		for (String[] c : cases) {
 			IEntity target = alone(c[0]);
 			target.setX(500);

@@ -194,16 +194,16 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	TankPool tankPool;
 	TurretPool turretPool;
 	ShellPool shellPool;
-	CrashEnemyPool CEPool;
-	CrashFriendPool CFPool;
-	CrashTankPool CTPool;
+	CrashEnemyPool crashEnemyPool;
+	CrashFriendPool crashFriendPool;
+	CrashTankPool crashTankPool;
 	JeepPool jeepPool;
 	 StarPool starPool;
 	 StarPool_2 starPool2;
 	 StarPool_3 starPool3;
 	 StarPool_4 starPool4;
 
-	EnemyMissilePool emPool;
+	EnemyMissilePool enemyMissilePool;
 	RectanglePool rpool;
 	ShieldPool spool;
 
@@ -460,7 +460,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 		enemyPool = new EnemyHelicopterPool(
 				resourcesManager.enemy_helicopter, this);
 		friendPool = new FriendlyHelicopterPool(resourcesManager.friend_region,this);
-		emPool = new EnemyMissilePool(resourcesManager.enemy_missile, this);
+		enemyMissilePool = new EnemyMissilePool(resourcesManager.enemy_missile, this);
 		rpool = new RectanglePool(this);
 		tpoll = new TextPool(resourcesManager.font, this);
 		tankPool = new TankPool(
@@ -469,9 +469,9 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 				resourcesManager.turret, this);
 		shellPool = new ShellPool(
 				resourcesManager.shell, this);
-		CEPool = new CrashEnemyPool(resourcesManager.crashed_enemy_region,this);
-		CFPool = new CrashFriendPool(resourcesManager.crashed_friend_region,this);
-		CTPool = new CrashTankPool(resourcesManager.crashed_tank_region,this);
+		crashEnemyPool = new CrashEnemyPool(resourcesManager.crashed_enemy_region,this);
+		crashFriendPool = new CrashFriendPool(resourcesManager.crashed_friend_region,this);
+		crashTankPool = new CrashTankPool(resourcesManager.crashed_tank_region,this);
 		jeepPool = new JeepPool(resourcesManager.jeep,this);
 		starPool = new StarPool(resourcesManager.star_region,this);
 		starPool2 = new StarPool_2(resourcesManager.star_region,this);
@@ -578,7 +578,7 @@ if (_crashEnemy.getY() <= 0)
 {
 // The sprite goes back to its pool before it leaves the active list, so it is always held by one
 // or the other.
-CEPool.recyclePoolItem(_crashEnemy);
+crashEnemyPool.recyclePoolItem(_crashEnemy);
 crashEnemy.remove();
 Log.v("Remove", "called");
 }
@@ -604,7 +604,7 @@ Log.v("Tar", "" + _crashFriend.getX());
 // Crashed friends use the same top-edge rule (Y at or below 0) as crashed enemies.
 if (_crashFriend.getY() <= 0)
 {
-CFPool.recyclePoolItem(_crashFriend);
+crashFriendPool.recyclePoolItem(_crashFriend);
 crashFriend.remove();
 Log.v("Remove", "called");
 }
@@ -632,7 +632,7 @@ Log.v("Tar", "" + _crashTank.getX());
 // the screen.
 if (_crashTank.getX() <= 0)
 {
-CTPool.recyclePoolItem(_crashTank);
+crashTankPool.recyclePoolItem(_crashTank);
 crashTank.remove();
 Log.v("Remove", "called");
 }
@@ -816,13 +816,13 @@ try {
 	}
 } catch (Exception e) {}
 
-// Enemy missiles are tracked in fireLL but go back to emPool, not shellPool.
+// Enemy missiles are tracked in fireLL but go back to enemyMissilePool, not shellPool.
 Iterator<Sprite> fireEnemy = fireLL.iterator();
 try {
 	while(fireEnemy.hasNext()){
 		Sprite _fire = fireEnemy.next();
 		Log.v("Tar",""+_fire.getX());
-		emPool.recyclePoolItem(_fire);
+		enemyMissilePool.recyclePoolItem(_fire);
 		fireEnemy.remove();
 		Log.w("Remove Fire", "called");
 	}
@@ -4204,7 +4204,7 @@ try {
             // Enemy fire spawns only while the last enemy is more than 150 px right of the player.
             // With no enemies x1 stays 0, so nothing fires unless the player is left of -150.
             if(x1 - 150 > play.getX()){
-                fire_img = emPool.obtainPoolItem();
+                fire_img = enemyMissilePool.obtainPoolItem();
                 fire_img.setPosition(x1- 60, y1 - 35);
                 fire_img.setCullingEnabled(true);
                 // The shot is queued rather than added to fireLL because the update handler below
@@ -4238,7 +4238,7 @@ try {
                         // Fire that has moved past x 0 is returned to the pool and dropped from
                         // the list.
                         if(_fire.getX() <= 0) {
-                            emPool.recyclePoolItem(_fire);
+                            enemyMissilePool.recyclePoolItem(_fire);
                             fires.remove();
                             Log.w("Remove Fire", "called");
                         }
@@ -4256,7 +4256,7 @@ try {
                                         attachChild(mcollision);
                                         missileCollision.add(mcollision);
 
-                                        emPool.recyclePoolItem(_fire);
+                                        enemyMissilePool.recyclePoolItem(_fire);
                                         fires.remove();
                                         startMissileCollisionSound();
                                     }
@@ -4285,7 +4285,7 @@ try {
                                             };
                                             fire.setCullingEnabled(true);
                                             fire.setScale(1.5f);
-                                            emPool.recyclePoolItem(_fire);
+                                            enemyMissilePool.recyclePoolItem(_fire);
                                             fires.remove();
 
                                             mcollision = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
@@ -4316,7 +4316,7 @@ try {
                                             };
                                             fire.setCullingEnabled(true);
                                             fire.setScale(1.5f);
-                                            emPool.recyclePoolItem(_fire);
+                                            enemyMissilePool.recyclePoolItem(_fire);
                                             fires.remove();
                                             life = life - 1;
                                             lifeText.setText("" + life);
@@ -4332,7 +4332,7 @@ try {
                                             healthtext.setText(health + "%");
                                             collision_with_mummy = false;
                                             saveMe();
-                                            emPool.recyclePoolItem(_fire);
+                                            enemyMissilePool.recyclePoolItem(_fire);
                                             fires.remove();
                                         }
                                     }
@@ -4374,7 +4374,7 @@ try {
 
                                             mpool.recyclePoolItem(_missile);
 
-                                            emPool.recyclePoolItem(_fire);
+                                            enemyMissilePool.recyclePoolItem(_fire);
 
                                             misiles.remove();
 
@@ -7538,7 +7538,7 @@ private void startShieldSound()
     private void crashEnemy(float x, float y) {
         // Crash sprites come from pools so that each explosion reuses an object instead of
         // allocating a new one.
-        crash_enemy = CEPool.obtainPoolItem();
+        crash_enemy = crashEnemyPool.obtainPoolItem();
         crash_enemy.setPosition(x, y);
         // With culling on, the sprite is not drawn once it leaves the camera view.
         crash_enemy.setCullingEnabled(true);
@@ -7553,7 +7553,7 @@ private void startShieldSound()
     }
 
     private void crashFriend(float x, float y) {
-        crash_friend = CFPool.obtainPoolItem();
+        crash_friend = crashFriendPool.obtainPoolItem();
         crash_friend.setPosition(x, y);
         crash_friend.setCullingEnabled(true);
         crashHandler = new PhysicsHandler(crash_friend);
@@ -7563,7 +7563,7 @@ private void startShieldSound()
     }
 
     private void crashTank(float x, float y) {
-        crash_tank = CTPool.obtainPoolItem();
+        crash_tank = crashTankPool.obtainPoolItem();
         crash_tank.setPosition(x, y);
         crash_tank.setCullingEnabled(true);
         crashHandler = new PhysicsHandler(crash_tank);
