@@ -913,7 +913,7 @@ try {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
 
-							generateMissile();
+							generateEnemyMissile();
 							friendly_helicopter_img.unregisterUpdateHandler(pTimerHandler);
 						}
 					}));
@@ -1311,7 +1311,7 @@ try {
                         public void onTimePassed(final TimerHandler pTimerHandler)
                         {
 
-                            generateMissile();
+                            generateEnemyMissile();
 
                             monster_img.unregisterUpdateHandler(pTimerHandler);
                         }
@@ -2039,34 +2039,34 @@ try {
                 Iterator<PixelPerfectSprite> tanks = tankLL.iterator();
                 try {
                     while (tanks.hasNext()) {
-                        PixelPerfectSprite _tanks = tanks.next();
-                        Log.v("Tar", _tanks.getX() + "");
-                        if (_tanks.getX() <= 0) {
-                            tankPool.recyclePoolItem(_tanks);
+                        PixelPerfectSprite liveTank = tanks.next();
+                        Log.v("Tar", liveTank.getX() + "");
+                        if (liveTank.getX() <= 0) {
+                            tankPool.recyclePoolItem(liveTank);
                             // Removal goes through the iterator so the ongoing walk over tankLL
                             // stays valid.
                             tanks.remove();
                             unregisterUpdateHandler(spriteTimerHandler_fire);
                             Log.v("Remove", "called");
-                        } else if (_tanks.getX() > 0) {
-                            if (play.collidesWith(_tanks)) {
+                        } else if (liveTank.getX() > 0) {
+                            if (play.collidesWith(liveTank)) {
                                 // Reset on every crash. The fire sprites add their elapsed seconds
                                 // back onto it while they are updated.
                                 life_meesage_time = 0;
-                                crashTank(_tanks.getX(), _tanks.getY());
+                                crashTank(liveTank.getX(), liveTank.getY());
                                 try {
                                     // With the shield up, health is untouched. The tank is
                                     // destroyed with a half-scale explosion shifted 30 px to the
                                     // right.
                                     if (Shield_Cover) {
-                                        mcollision = new Sprite(_tanks.getX() + 30,
-                                                _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
+                                        mcollision = new Sprite(liveTank.getX() + 30,
+                                                liveTank.getY(), resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
                                         mcollision.setCullingEnabled(true);
                                         mcollision.setScale(0.5f);
                                         attachChild(mcollision);
                                         missileCollision.add(mcollision);
-                                        tankPool.recyclePoolItem(_tanks);
+                                        tankPool.recyclePoolItem(liveTank);
                                         tanks.remove();
                                         clearTurret();
                                         startMissileCollisionSound();
@@ -2078,7 +2078,7 @@ try {
                                         health = health - HEALTH_FACTOR;
                                         if (health > 0) {
                                             healthtext.setText(health + "%");
-                                            fire = new Sprite(_tanks.getX(), _tanks.getY(), resourcesManager.burning_mummy, vbom) {
+                                            fire = new Sprite(liveTank.getX(), liveTank.getY(), resourcesManager.burning_mummy, vbom) {
                                                 protected void onManagedUpdate(float pSecondsElapsed) {
                                                     super.onManagedUpdate(pSecondsElapsed);
 
@@ -2096,11 +2096,11 @@ try {
                                             };
                                             fire.setCullingEnabled(true);
                                             fire.setScale(1.5f);
-                                            tankPool.recyclePoolItem(_tanks);
+                                            tankPool.recyclePoolItem(liveTank);
                                             tanks.remove();
                                             clearTurret();
-                                            mcollision = new Sprite(_tanks.getX(),
-                                                    _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
+                                            mcollision = new Sprite(liveTank.getX(),
+                                                    liveTank.getY(), resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
@@ -2111,7 +2111,7 @@ try {
                                             showMessage("Life Used");
                                             health = 100;
                                             healthtext.setText(health + "%");
-                                            fire = new Sprite(_tanks.getX(), _tanks.getY(), resourcesManager.burning_mummy, vbom) {
+                                            fire = new Sprite(liveTank.getX(), liveTank.getY(), resourcesManager.burning_mummy, vbom) {
                                                 protected void onManagedUpdate(float pSecondsElapsed) {
                                                     super.onManagedUpdate(pSecondsElapsed);
                                                     engine.runOnUpdateThread(new Runnable() {
@@ -2126,13 +2126,13 @@ try {
                                             };
                                             fire.setCullingEnabled(true);
                                             fire.setScale(1.5f);
-                                            tankPool.recyclePoolItem(_tanks);
+                                            tankPool.recyclePoolItem(liveTank);
                                             tanks.remove();
                                             clearTurret();
                                             life = life - 1;
                                             lifeText.setText(life + "");
-                                            mcollision = new Sprite(_tanks.getX(),
-                                                    _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
+                                            mcollision = new Sprite(liveTank.getX(),
+                                                    liveTank.getY(), resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
@@ -2143,7 +2143,7 @@ try {
                                             healthtext.setText(health + "%");
                                             collision_with_mummy = false;
                                             saveMe();
-                                            tankPool.recyclePoolItem(_tanks);
+                                            tankPool.recyclePoolItem(liveTank);
                                             tanks.remove();
                                             clearTurret();
                                             unregisterUpdateHandler(spriteTimerHandler_fire);
@@ -2175,7 +2175,7 @@ try {
                                             bombs.remove();
                                             continue;
                                         }
-                                        if (_bomb.collidesWith(_tanks)) {
+                                        if (_bomb.collidesWith(liveTank)) {
                                             mcollision = new Sprite(_bomb.getX(),
                                                     _bomb.getY() - 70, resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
@@ -2185,7 +2185,7 @@ try {
                                             stopMissileSound();
                                             startMissileCollisionSound();
                                             bombPool.recyclePoolItem(_bomb);
-                                            tankPool.recyclePoolItem(_tanks);
+                                            tankPool.recyclePoolItem(liveTank);
                                             bombs.remove();
                                             tanks.remove();
                                             // Increase Score and update it on screen
@@ -2205,7 +2205,7 @@ try {
                                     bombLL.addAll(bombsToBeAdded);
                                     bombsToBeAdded.clear();
                                     Iterator<Sprite> misiles = missileLL.iterator();
-                                    while (misiles.hasNext() && tankLL.contains(_tanks)) {
+                                    while (misiles.hasNext() && tankLL.contains(liveTank)) {
                                         Sprite _missile = misiles.next();
 
                                         // Missiles that have travelled past x = 800 are returned
@@ -2217,7 +2217,7 @@ try {
                                         }
                                         // A missile hit adds 50 internal points, which shows as 10
                                         // on screen.
-                                        if (_missile.collidesWith(_tanks)) {
+                                        if (_missile.collidesWith(liveTank)) {
                                             mcollision = new Sprite(_missile.getX(), _missile.getY(),
                                                     resourcesManager.missilexplosionTextureRegion, vbom);
 
@@ -2227,7 +2227,7 @@ try {
                                             stopMissileSound();
                                             startMissileCollisionSound();
                                             mpool.recyclePoolItem(_missile);
-                                            tankPool.recyclePoolItem(_tanks);
+                                            tankPool.recyclePoolItem(liveTank);
                                             misiles.remove();
                                             tanks.remove();
                                             // Increase Score and update it on screen
@@ -2309,8 +2309,8 @@ try {
 			// The horizontal speed is fixed at 500 px/s leftward and the vertical speed follows
 			// the barrel slope. For example, angle 45 gives tan 1 and a Y velocity of -500, so the
 			// shell climbs at 45 degrees.
-			float yangle = (float)(Math.tan(Math.toRadians(angle)));
-			physicsHandler_fire.setVelocityY(-yangle * 500);
+			float shellSlope = (float)(Math.tan(Math.toRadians(angle)));
+			physicsHandler_fire.setVelocityY(-shellSlope * 500);
 			shell_img.setRotation(-(float)angle);
 
 		} catch (IllegalStateException e)
@@ -4187,7 +4187,7 @@ try {
 
     // Fires a shot from the last enemy toward the player and registers the handler
     // that moves enemy fire and resolves its collisions.
-    private void generateMissile() {
+    private void generateEnemyMissile() {
 
         try{
             float x1 = 0;
@@ -4478,9 +4478,9 @@ try {
     }
 
     @Override
-    public boolean onSceneTouchEvent(Scene s, TouchEvent ty) {
+    public boolean onSceneTouchEvent(Scene s, TouchEvent touchEvent) {
 
-        if (ty.isActionDown()) {
+        if (touchEvent.isActionDown()) {
 
             // Only the first down touch starts the animation, and later touches change nothing.
             if (!firstTouch) {
@@ -5425,7 +5425,7 @@ try {
 		// Every 48 seconds the first tiled map is moved back to the origin.
 		float mEffectSpawnDelay2 = 48;
 
-		TimerHandler spriteTimerHandler2 = new TimerHandler(mEffectSpawnDelay2, true,
+		TimerHandler backgroundResetTimer = new TimerHandler(mEffectSpawnDelay2, true,
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
@@ -5455,7 +5455,7 @@ try {
 						}
 					}
 				});
-		registerUpdateHandler(spriteTimerHandler2);
+		registerUpdateHandler(backgroundResetTimer);
 	}
 	
 	
@@ -5465,7 +5465,7 @@ try {
 		// first.
 		float mEffectSpawnDelay2 = 24;
 
-		TimerHandler spriteTimerHandler2 = new TimerHandler(mEffectSpawnDelay2, true,
+		TimerHandler backgroundResetTimer = new TimerHandler(mEffectSpawnDelay2, true,
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
@@ -5491,7 +5491,7 @@ try {
 						}
 					}
 				});
-		registerUpdateHandler(spriteTimerHandler2);
+		registerUpdateHandler(backgroundResetTimer);
 	}
 	
 	/**
@@ -5762,10 +5762,10 @@ try {
 								try {
 									Random random = new Random();
 									// Gives a value from 1 to 3.
-									int isHelicopter = random.nextInt(3) + 1;
+									int spawnRoll = random.nextInt(3) + 1;
 
 									// a life is spawned on roughly one tick in three
-									if (isHelicopter < 2) {
+									if (spawnRoll < 2) {
 
 										float minY = resourcesManager.life_region
 												.getHeight();
@@ -5909,10 +5909,10 @@ try {
 							private void addShield() {
 								try {
 									Random random = new Random();
-									int isHelicopter = random.nextInt(3) + 1;
+									int spawnRoll = random.nextInt(3) + 1;
 
 									// a shield is spawned on roughly one tick in three
-									if (isHelicopter < 2) {
+									if (spawnRoll < 2) {
 
 										float minY = resourcesManager.player_region
 												.getHeight();
