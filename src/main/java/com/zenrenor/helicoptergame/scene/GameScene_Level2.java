@@ -4742,7 +4742,7 @@ try {
 			// This local named score hides the int field score inside this method.
 			OKScore score = new OKScore();
 			score.setScoreValue(score_);
-			score.setOKLeaderboardID(1258);
+			score.setOKLeaderboardID(TOP_SCORES_LEADERBOARD_ID);
 
 			score.submitScore(new OKScore.ScoreRequestResponseHandler() {
 				@Override
