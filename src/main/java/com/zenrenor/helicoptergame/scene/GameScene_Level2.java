@@ -116,7 +116,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	private static final int DRAGON_VELOCITY = 150;
 
 	private static final int STAR_VELOCITY = 50;
-	private static final int STAR_NUMBER = 0;
+	private static final int JEEP_SPEED_STEP = 0;
 
 	private static Sprite life_img, shield;
 
@@ -410,7 +410,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	TimerHandler spriteTimerHandler_tank;
 	TimerHandler spriteTimerHandler_monster;
 	TimerHandler spriteTimerHandler_pyramid;
-	private boolean shellHandlerRegistered, missileHandlerRegistered;
+	private boolean shellHandlerRegistered, enemyMissileHandlerRegistered;
 	private boolean starHandlerRegistered1, starHandlerRegistered2, starHandlerRegistered3, starHandlerRegistered4;
 
 	@SuppressWarnings("deprecation")
@@ -2624,8 +2624,8 @@ try {
                     final Random rand = new Random();
                     // This local shadows the class constant; it ranges over 1 to 4, so speed is 50
                     // to 200 pixels per second to the left.
-                    int STAR_NUMBER = rand.nextInt(4) + 1;
-                    physicsHandler_jeep.setVelocityX(STAR_NUMBER * (-50));
+                    int JEEP_SPEED_STEP = rand.nextInt(4) + 1;
+                    physicsHandler_jeep.setVelocityX(JEEP_SPEED_STEP * (-50));
 
                     // REGISTERING A ONE-SHOT UPDATE HANDLER TO CALL generatestar1()
                     // ...  generatestar4() once after 1.9 seconds
@@ -4222,9 +4222,9 @@ try {
             Debug.i("Generate Fire", e.getMessage());
         }
 
-        if (missileHandlerRegistered)
+        if (enemyMissileHandlerRegistered)
         	return;
-        missileHandlerRegistered = true;
+        enemyMissileHandlerRegistered = true;
         registerUpdateHandler(new IUpdateHandler() {
             public void reset() {}
 
