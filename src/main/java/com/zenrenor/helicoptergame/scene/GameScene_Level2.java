@@ -1693,7 +1693,7 @@ try {
 															new ITimerCallback() {
 																public void onTimePassed(
 																		TimerHandler pTimerHandler) {
-																	generateTankShell();
+																	generateTurretShell();
 																}
 															}));
 											// The aim timer unregisters itself, so it runs only
@@ -2270,7 +2270,7 @@ try {
 	 * shells and checks them against the player, missiles and bombs, updating
 	 * health, lives and score.
 	 */
-    private void generateTankShell()
+    private void generateTurretShell()
 	{
 		float x1 = 0, y1 = 0;
 
