@@ -490,7 +490,7 @@ public class Level2Test extends GameTest {
 		}
 		// One missile, two missiles, or a bomb and a missile on one target: it is recycled once, and a shot that finds it gone flies on.
 		String[][] cases = { { "friendLL", "friendPool", "missilePool" }, { "jeepLL", "jeepPool", "missilePool", "missilePool" }, { "tankLL", "tankPool", "bombPool", "missilePool" },
-				{ "starLL2", "starPool2", "missilePool", "bombPool" }, { "fireLL", "emPool", "missilePool", "missilePool" } };
+				{ "starLL2", "starPool2", "missilePool", "bombPool" }, { "fireLL", "enemyMissilePool", "missilePool", "missilePool" } };
 		for (String[] c : cases) {
 			IEntity target = alone(c[0]);
 			target.setX(500);

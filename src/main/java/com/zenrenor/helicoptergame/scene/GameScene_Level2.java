@@ -116,7 +116,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	private static final int DRAGON_VELOCITY = 150;
 
 	private static final int STAR_VELOCITY = 50;
-	private static final int STAR_NUMBER = 0;
+	private static final int JEEP_SPEED_STEP = 0;
 
 	private static Sprite life_img, shield;
 
@@ -194,16 +194,16 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	TankPool tankPool;
 	TurretPool turretPool;
 	ShellPool shellPool;
-	CrashEnemyPool CEPool;
-	CrashFriendPool CFPool;
-	CrashTankPool CTPool;
+	CrashEnemyPool crashEnemyPool;
+	CrashFriendPool crashFriendPool;
+	CrashTankPool crashTankPool;
 	JeepPool jeepPool;
 	 StarPool starPool;
 	 StarPool_2 starPool2;
 	 StarPool_3 starPool3;
 	 StarPool_4 starPool4;
 
-	EnemyMissilePool emPool;
+	EnemyMissilePool enemyMissilePool;
 	RectanglePool rectanglePool;
 	ShieldPool shieldPool;
 
@@ -410,7 +410,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	TimerHandler spriteTimerHandler_tank;
 	TimerHandler spriteTimerHandler_monster;
 	TimerHandler spriteTimerHandler_pyramid;
-	private boolean shellHandlerRegistered, missileHandlerRegistered;
+	private boolean shellHandlerRegistered, enemyMissileHandlerRegistered;
 	private boolean starHandlerRegistered1, starHandlerRegistered2, starHandlerRegistered3, starHandlerRegistered4;
 
 	@SuppressWarnings("deprecation")
@@ -460,7 +460,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 		enemyPool = new EnemyHelicopterPool(
 				resourcesManager.enemy_helicopter, this);
 		friendPool = new FriendlyHelicopterPool(resourcesManager.friend_region,this);
-		emPool = new EnemyMissilePool(resourcesManager.enemy_missile, this);
+		enemyMissilePool = new EnemyMissilePool(resourcesManager.enemy_missile, this);
 		rectanglePool = new RectanglePool(this);
 		textPool = new TextPool(resourcesManager.font, this);
 		tankPool = new TankPool(
@@ -469,9 +469,9 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 				resourcesManager.turret, this);
 		shellPool = new ShellPool(
 				resourcesManager.shell, this);
-		CEPool = new CrashEnemyPool(resourcesManager.crashed_enemy_region,this);
-		CFPool = new CrashFriendPool(resourcesManager.crashed_friend_region,this);
-		CTPool = new CrashTankPool(resourcesManager.crashed_tank_region,this);
+		crashEnemyPool = new CrashEnemyPool(resourcesManager.crashed_enemy_region,this);
+		crashFriendPool = new CrashFriendPool(resourcesManager.crashed_friend_region,this);
+		crashTankPool = new CrashTankPool(resourcesManager.crashed_tank_region,this);
 		jeepPool = new JeepPool(resourcesManager.jeep,this);
 		starPool = new StarPool(resourcesManager.star_region,this);
 		starPool2 = new StarPool_2(resourcesManager.star_region,this);
@@ -578,7 +578,7 @@ if (_crashEnemy.getY() <= 0)
 {
 // The sprite goes back to its pool before it leaves the active list, so it is always held by one
 // or the other.
-CEPool.recyclePoolItem(_crashEnemy);
+crashEnemyPool.recyclePoolItem(_crashEnemy);
 crashEnemy.remove();
 Log.v("Remove", "called");
 }
@@ -604,7 +604,7 @@ Log.v("Tar", "" + _crashFriend.getX());
 // Crashed friends use the same top-edge rule (Y at or below 0) as crashed enemies.
 if (_crashFriend.getY() <= 0)
 {
-CFPool.recyclePoolItem(_crashFriend);
+crashFriendPool.recyclePoolItem(_crashFriend);
 crashFriend.remove();
 Log.v("Remove", "called");
 }
@@ -632,7 +632,7 @@ Log.v("Tar", "" + _crashTank.getX());
 // the screen.
 if (_crashTank.getX() <= 0)
 {
-CTPool.recyclePoolItem(_crashTank);
+crashTankPool.recyclePoolItem(_crashTank);
 crashTank.remove();
 Log.v("Remove", "called");
 }
@@ -816,13 +816,13 @@ try {
 	}
 } catch (Exception e) {}
 
-// Enemy missiles are tracked in fireLL but go back to emPool, not shellPool.
+// Enemy missiles are tracked in fireLL but go back to enemyMissilePool, not shellPool.
 Iterator<Sprite> fireEnemy = fireLL.iterator();
 try {
 	while(fireEnemy.hasNext()){
 		Sprite _fire = fireEnemy.next();
 		Log.v("Tar",""+_fire.getX());
-		emPool.recyclePoolItem(_fire);
+		enemyMissilePool.recyclePoolItem(_fire);
 		fireEnemy.remove();
 		Log.w("Remove Fire", "called");
 	}
@@ -913,7 +913,7 @@ try {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
 
-							generateMissile();
+							generateEnemyMissile();
 							friendly_helicopter_img.unregisterUpdateHandler(pTimerHandler);
 						}
 					}));
@@ -1311,7 +1311,7 @@ try {
                         public void onTimePassed(final TimerHandler pTimerHandler)
                         {
 
-                            generateMissile();
+                            generateEnemyMissile();
 
                             monster_img.unregisterUpdateHandler(pTimerHandler);
                         }
@@ -1693,7 +1693,7 @@ try {
 															new ITimerCallback() {
 																public void onTimePassed(
 																		TimerHandler pTimerHandler) {
-																	generateTankShell();
+																	generateTurretShell();
 																}
 															}));
 											// The aim timer unregisters itself, so it runs only
@@ -2039,34 +2039,34 @@ try {
                 Iterator<PixelPerfectSprite> tanks = tankLL.iterator();
                 try {
                     while (tanks.hasNext()) {
-                        PixelPerfectSprite _tanks = tanks.next();
-                        Log.v("Tar", _tanks.getX() + "");
-                        if (_tanks.getX() <= 0) {
-                            tankPool.recyclePoolItem(_tanks);
+                        PixelPerfectSprite liveTank = tanks.next();
+                        Log.v("Tar", liveTank.getX() + "");
+                        if (liveTank.getX() <= 0) {
+                            tankPool.recyclePoolItem(liveTank);
                             // Removal goes through the iterator so the ongoing walk over tankLL
                             // stays valid.
                             tanks.remove();
                             unregisterUpdateHandler(spriteTimerHandler_fire);
                             Log.v("Remove", "called");
-                        } else if (_tanks.getX() > 0) {
-                            if (play.collidesWith(_tanks)) {
+                        } else if (liveTank.getX() > 0) {
+                            if (play.collidesWith(liveTank)) {
                                 // Reset on every crash. The fire sprites add their elapsed seconds
                                 // back onto it while they are updated.
                                 life_meesage_time = 0;
-                                crashTank(_tanks.getX(), _tanks.getY());
+                                crashTank(liveTank.getX(), liveTank.getY());
                                 try {
                                     // With the shield up, health is untouched. The tank is
                                     // destroyed with a half-scale explosion shifted 30 px to the
                                     // right.
                                     if (Shield_Cover) {
-                                        explosionSprite = new Sprite(_tanks.getX() + 30,
-                                                _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
+                                        explosionSprite = new Sprite(liveTank.getX() + 30,
+                                                liveTank.getY(), resourcesManager.missilexplosionTextureRegion,
                                                 vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         explosionSprite.setScale(0.5f);
                                         attachChild(explosionSprite);
                                         missileCollision.add(explosionSprite);
-                                        tankPool.recyclePoolItem(_tanks);
+                                        tankPool.recyclePoolItem(liveTank);
                                         tanks.remove();
                                         clearTurret();
                                         startMissileCollisionSound();
@@ -2078,7 +2078,7 @@ try {
                                         health = health - HEALTH_FACTOR;
                                         if (health > 0) {
                                             healthtext.setText(health + "%");
-                                            fire = new Sprite(_tanks.getX(), _tanks.getY(), resourcesManager.burning_mummy, vbom) {
+                                            fire = new Sprite(liveTank.getX(), liveTank.getY(), resourcesManager.burning_mummy, vbom) {
                                                 protected void onManagedUpdate(float pSecondsElapsed) {
                                                     super.onManagedUpdate(pSecondsElapsed);
 
@@ -2096,11 +2096,11 @@ try {
                                             };
                                             fire.setCullingEnabled(true);
                                             fire.setScale(1.5f);
-                                            tankPool.recyclePoolItem(_tanks);
+                                            tankPool.recyclePoolItem(liveTank);
                                             tanks.remove();
                                             clearTurret();
-                                            explosionSprite = new Sprite(_tanks.getX(),
-                                                    _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
+                                            explosionSprite = new Sprite(liveTank.getX(),
+                                                    liveTank.getY(), resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
@@ -2111,7 +2111,7 @@ try {
                                             showMessage("Life Used");
                                             health = 100;
                                             healthtext.setText(health + "%");
-                                            fire = new Sprite(_tanks.getX(), _tanks.getY(), resourcesManager.burning_mummy, vbom) {
+                                            fire = new Sprite(liveTank.getX(), liveTank.getY(), resourcesManager.burning_mummy, vbom) {
                                                 protected void onManagedUpdate(float pSecondsElapsed) {
                                                     super.onManagedUpdate(pSecondsElapsed);
                                                     engine.runOnUpdateThread(new Runnable() {
@@ -2126,13 +2126,13 @@ try {
                                             };
                                             fire.setCullingEnabled(true);
                                             fire.setScale(1.5f);
-                                            tankPool.recyclePoolItem(_tanks);
+                                            tankPool.recyclePoolItem(liveTank);
                                             tanks.remove();
                                             clearTurret();
                                             life = life - 1;
                                             lifeText.setText(life + "");
-                                            explosionSprite = new Sprite(_tanks.getX(),
-                                                    _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
+                                            explosionSprite = new Sprite(liveTank.getX(),
+                                                    liveTank.getY(), resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
@@ -2143,7 +2143,7 @@ try {
                                             healthtext.setText(health + "%");
                                             collision_with_mummy = false;
                                             saveMe();
-                                            tankPool.recyclePoolItem(_tanks);
+                                            tankPool.recyclePoolItem(liveTank);
                                             tanks.remove();
                                             clearTurret();
                                             unregisterUpdateHandler(spriteTimerHandler_fire);
@@ -2175,7 +2175,7 @@ try {
                                             bombs.remove();
                                             continue;
                                         }
-                                        if (_bomb.collidesWith(_tanks)) {
+                                        if (_bomb.collidesWith(liveTank)) {
                                             explosionSprite = new Sprite(_bomb.getX(),
                                                     _bomb.getY() - 70, resourcesManager.missilexplosionTextureRegion,
                                                     vbom);
@@ -2185,7 +2185,7 @@ try {
                                             stopMissileSound();
                                             startMissileCollisionSound();
                                             bombPool.recyclePoolItem(_bomb);
-                                            tankPool.recyclePoolItem(_tanks);
+                                            tankPool.recyclePoolItem(liveTank);
                                             bombs.remove();
                                             tanks.remove();
                                             // Increase Score and update it on screen
@@ -2205,7 +2205,7 @@ try {
                                     bombLL.addAll(bombsToBeAdded);
                                     bombsToBeAdded.clear();
                                     Iterator<Sprite> missileIterator = missileLL.iterator();
-                                    while (missileIterator.hasNext() && tankLL.contains(_tanks)) {
+                                    while (missileIterator.hasNext() && tankLL.contains(liveTank)) {
                                         Sprite _missile = missileIterator.next();
 
                                         // Missiles that have travelled past x = 800 are returned
@@ -2217,7 +2217,7 @@ try {
                                         }
                                         // A missile hit adds 50 internal points, which shows as 10
                                         // on screen.
-                                        if (_missile.collidesWith(_tanks)) {
+                                        if (_missile.collidesWith(liveTank)) {
                                             explosionSprite = new Sprite(_missile.getX(), _missile.getY(),
                                                     resourcesManager.missilexplosionTextureRegion, vbom);
 
@@ -2227,7 +2227,7 @@ try {
                                             stopMissileSound();
                                             startMissileCollisionSound();
                                             missilePool.recyclePoolItem(_missile);
-                                            tankPool.recyclePoolItem(_tanks);
+                                            tankPool.recyclePoolItem(liveTank);
                                             missileIterator.remove();
                                             tanks.remove();
                                             // Increase Score and update it on screen
@@ -2270,7 +2270,7 @@ try {
 	 * shells and checks them against the player, missiles and bombs, updating
 	 * health, lives and score.
 	 */
-    private void generateTankShell()
+    private void generateTurretShell()
 	{
 		float x1 = 0, y1 = 0;
 
@@ -2309,8 +2309,8 @@ try {
 			// The horizontal speed is fixed at 500 px/s leftward and the vertical speed follows
 			// the barrel slope. For example, angle 45 gives tan 1 and a Y velocity of -500, so the
 			// shell climbs at 45 degrees.
-			float yangle = (float)(Math.tan(Math.toRadians(angle)));
-			physicsHandler_fire.setVelocityY(-yangle * 500);
+			float shellSlope = (float)(Math.tan(Math.toRadians(angle)));
+			physicsHandler_fire.setVelocityY(-shellSlope * 500);
 			shell_img.setRotation(-(float)angle);
 
 		} catch (IllegalStateException e)
@@ -2624,8 +2624,8 @@ try {
                     final Random rand = new Random();
                     // This local shadows the class constant; it ranges over 1 to 4, so speed is 50
                     // to 200 pixels per second to the left.
-                    int STAR_NUMBER = rand.nextInt(4) + 1;
-                    physicsHandler_jeep.setVelocityX(STAR_NUMBER * (-50));
+                    int JEEP_SPEED_STEP = rand.nextInt(4) + 1;
+                    physicsHandler_jeep.setVelocityX(JEEP_SPEED_STEP * (-50));
 
                     // REGISTERING A ONE-SHOT UPDATE HANDLER TO CALL generatestar1()
                     // ...  generatestar4() once after 1.9 seconds
@@ -4187,7 +4187,7 @@ try {
 
     // Fires a shot from the last enemy toward the player and registers the handler
     // that moves enemy fire and resolves its collisions.
-    private void generateMissile() {
+    private void generateEnemyMissile() {
 
         try{
             float x1 = 0;
@@ -4204,7 +4204,7 @@ try {
             // Enemy fire spawns only while the last enemy is more than 150 px right of the player.
             // With no enemies x1 stays 0, so nothing fires unless the player is left of -150.
             if(x1 - 150 > play.getX()){
-                fire_img = emPool.obtainPoolItem();
+                fire_img = enemyMissilePool.obtainPoolItem();
                 fire_img.setPosition(x1- 60, y1 - 35);
                 fire_img.setCullingEnabled(true);
                 // The shot is queued rather than added to fireLL because the update handler below
@@ -4222,9 +4222,9 @@ try {
             Debug.i("Generate Fire", e.getMessage());
         }
 
-        if (missileHandlerRegistered)
+        if (enemyMissileHandlerRegistered)
         	return;
-        missileHandlerRegistered = true;
+        enemyMissileHandlerRegistered = true;
         registerUpdateHandler(new IUpdateHandler() {
             public void reset() {}
 
@@ -4238,7 +4238,7 @@ try {
                         // Fire that has moved past x 0 is returned to the pool and dropped from
                         // the list.
                         if(_fire.getX() <= 0) {
-                            emPool.recyclePoolItem(_fire);
+                            enemyMissilePool.recyclePoolItem(_fire);
                             fires.remove();
                             Log.w("Remove Fire", "called");
                         }
@@ -4256,7 +4256,7 @@ try {
                                         attachChild(explosionSprite);
                                         missileCollision.add(explosionSprite);
 
-                                        emPool.recyclePoolItem(_fire);
+                                        enemyMissilePool.recyclePoolItem(_fire);
                                         fires.remove();
                                         startMissileCollisionSound();
                                     }
@@ -4285,7 +4285,7 @@ try {
                                             };
                                             fire.setCullingEnabled(true);
                                             fire.setScale(1.5f);
-                                            emPool.recyclePoolItem(_fire);
+                                            enemyMissilePool.recyclePoolItem(_fire);
                                             fires.remove();
 
                                             explosionSprite = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
@@ -4316,7 +4316,7 @@ try {
                                             };
                                             fire.setCullingEnabled(true);
                                             fire.setScale(1.5f);
-                                            emPool.recyclePoolItem(_fire);
+                                            enemyMissilePool.recyclePoolItem(_fire);
                                             fires.remove();
                                             life = life - 1;
                                             lifeText.setText("" + life);
@@ -4332,7 +4332,7 @@ try {
                                             healthtext.setText(health + "%");
                                             collision_with_mummy = false;
                                             saveMe();
-                                            emPool.recyclePoolItem(_fire);
+                                            enemyMissilePool.recyclePoolItem(_fire);
                                             fires.remove();
                                         }
                                     }
@@ -4374,7 +4374,7 @@ try {
 
                                             missilePool.recyclePoolItem(_missile);
 
-                                            emPool.recyclePoolItem(_fire);
+                                            enemyMissilePool.recyclePoolItem(_fire);
 
                                             missileIterator.remove();
 
@@ -4478,9 +4478,9 @@ try {
     }
 
     @Override
-    public boolean onSceneTouchEvent(Scene s, TouchEvent ty) {
+    public boolean onSceneTouchEvent(Scene s, TouchEvent touchEvent) {
 
-        if (ty.isActionDown()) {
+        if (touchEvent.isActionDown()) {
 
             // Only the first down touch starts the animation, and later touches change nothing.
             if (!firstTouch) {
@@ -4742,7 +4742,7 @@ try {
 			// This local named score hides the int field score inside this method.
 			OKScore score = new OKScore();
 			score.setScoreValue(score_);
-			score.setOKLeaderboardID(1258);
+			score.setOKLeaderboardID(TOP_SCORES_LEADERBOARD_ID);
 
 			score.submitScore(new OKScore.ScoreRequestResponseHandler() {
 				@Override
@@ -5425,7 +5425,7 @@ try {
 		// Every 48 seconds the first tiled map is moved back to the origin.
 		float mEffectSpawnDelay2 = 48;
 
-		TimerHandler spriteTimerHandler2 = new TimerHandler(mEffectSpawnDelay2, true,
+		TimerHandler backgroundResetTimer = new TimerHandler(mEffectSpawnDelay2, true,
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
@@ -5455,7 +5455,7 @@ try {
 						}
 					}
 				});
-		registerUpdateHandler(spriteTimerHandler2);
+		registerUpdateHandler(backgroundResetTimer);
 	}
 	
 	
@@ -5465,7 +5465,7 @@ try {
 		// first.
 		float mEffectSpawnDelay2 = 24;
 
-		TimerHandler spriteTimerHandler2 = new TimerHandler(mEffectSpawnDelay2, true,
+		TimerHandler backgroundResetTimer = new TimerHandler(mEffectSpawnDelay2, true,
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
@@ -5491,7 +5491,7 @@ try {
 						}
 					}
 				});
-		registerUpdateHandler(spriteTimerHandler2);
+		registerUpdateHandler(backgroundResetTimer);
 	}
 	
 	/**
@@ -5762,10 +5762,10 @@ try {
 								try {
 									Random random = new Random();
 									// Gives a value from 1 to 3.
-									int isHelicopter = random.nextInt(3) + 1;
+									int spawnRoll = random.nextInt(3) + 1;
 
 									// a life is spawned on roughly one tick in three
-									if (isHelicopter < 2) {
+									if (spawnRoll < 2) {
 
 										float minY = resourcesManager.life_region
 												.getHeight();
@@ -5909,10 +5909,10 @@ try {
 							private void addShield() {
 								try {
 									Random random = new Random();
-									int isHelicopter = random.nextInt(3) + 1;
+									int spawnRoll = random.nextInt(3) + 1;
 
 									// a shield is spawned on roughly one tick in three
-									if (isHelicopter < 2) {
+									if (spawnRoll < 2) {
 
 										float minY = resourcesManager.player_region
 												.getHeight();
@@ -7538,7 +7538,7 @@ private void startShieldSound()
     private void crashEnemy(float x, float y) {
         // Crash sprites come from pools so that each explosion reuses an object instead of
         // allocating a new one.
-        crash_enemy = CEPool.obtainPoolItem();
+        crash_enemy = crashEnemyPool.obtainPoolItem();
         crash_enemy.setPosition(x, y);
         // With culling on, the sprite is not drawn once it leaves the camera view.
         crash_enemy.setCullingEnabled(true);
@@ -7553,7 +7553,7 @@ private void startShieldSound()
     }
 
     private void crashFriend(float x, float y) {
-        crash_friend = CFPool.obtainPoolItem();
+        crash_friend = crashFriendPool.obtainPoolItem();
         crash_friend.setPosition(x, y);
         crash_friend.setCullingEnabled(true);
         crashHandler = new PhysicsHandler(crash_friend);
@@ -7563,7 +7563,7 @@ private void startShieldSound()
     }
 
     private void crashTank(float x, float y) {
-        crash_tank = CTPool.obtainPoolItem();
+        crash_tank = crashTankPool.obtainPoolItem();
         crash_tank.setPosition(x, y);
         crash_tank.setCullingEnabled(true);
         crashHandler = new PhysicsHandler(crash_tank);
