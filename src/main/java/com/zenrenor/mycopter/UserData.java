@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Stored progress and settings, kept in one SharedPreferences file. The getters return the defaults
- * until init has run. isMusicMuted/isSoundMuted are true when audio is ON, as every caller reads them.
+ * until init has run. isMusicOn/isSoundOn are true when that audio is on.
  */
 public class UserData {
 
@@ -52,20 +52,20 @@ public class UserData {
 			prefs.edit().putBoolean(key, value).apply();
 	}
 
-	public synchronized boolean isMusicMuted() {
+	public synchronized boolean isMusicOn() {
 		return music;
 	}
 
-	public synchronized void setMusicMuted(boolean music) {
+	public synchronized void setMusicOn(boolean music) {
 		this.music = music;
 		save(KEY_MUSIC, music);
 	}
 
-	public synchronized boolean isSoundMuted() {
+	public synchronized boolean isSoundOn() {
 		return sound;
 	}
 
-	public synchronized void setSoundMuted(boolean sound) {
+	public synchronized void setSoundOn(boolean sound) {
 		this.sound = sound;
 		save(KEY_SOUND, sound);
 	}

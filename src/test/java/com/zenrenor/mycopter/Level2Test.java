@@ -555,17 +555,17 @@ public class Level2Test extends GameTest {
 	public void theMusicButtonShownIsTheOneThatAnswers() {
 		openLevel2();
 		takeOff();
-		boolean on = UserData.getInstance().isMusicMuted();
+		boolean on = UserData.getInstance().isMusicOn();
 		game.tap(760, 440);
-		assertEquals(!on, UserData.getInstance().isMusicMuted());
+		assertEquals(!on, UserData.getInstance().isMusicOn());
 		assertTrue(hud(), hud().contains(on ? "[game_music_off]" : "[game_music_on]"));
 		// The pause layer hides the button, so a tap there leaves the music as it is.
 		game.tap(690, 440);
 		game.tap(760, 440);
-		assertEquals(!on, UserData.getInstance().isMusicMuted());
+		assertEquals(!on, UserData.getInstance().isMusicOn());
 		game.tap(691, 347);
 		game.tap(760, 440);
-		assertEquals(on, UserData.getInstance().isMusicMuted());
+		assertEquals(on, UserData.getInstance().isMusicOn());
 	}
 
 	@Test

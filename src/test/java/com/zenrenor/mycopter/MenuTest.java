@@ -123,11 +123,11 @@ public class MenuTest extends GameTest {
 			game.tap(MUSIC_X, MUSIC_Y);
 			assertFalse(rm.helicopter_music.isPlaying());
 			assertTrue(game.screen(), game.screen().contains("[game_music_off]") && !game.screen().contains("[game_music_on]"));
-			assertFalse(UserData.getInstance().isMusicMuted());
+			assertFalse(UserData.getInstance().isMusicOn());
 			game.tap(MUSIC_X, MUSIC_Y);
 			assertTrue(rm.helicopter_music.isPlaying());
 			assertTrue(game.screen(), game.screen().contains("[game_music_on]") && !game.screen().contains("[game_music_off]"));
-			assertTrue(UserData.getInstance().isMusicMuted());
+			assertTrue(UserData.getInstance().isMusicOn());
 			game.back();
 			game.waitFor(1);
 			assertTrue(game.screen(), game.scene() instanceof MainMenuScene);

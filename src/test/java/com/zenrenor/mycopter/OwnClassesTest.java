@@ -39,13 +39,13 @@ public class OwnClassesTest {
 	public void userDataDefaultsAndValuesSurviveNewInit() {
 		UserData u = UserData.getInstance();
 		u.init(context);
-		assertTrue(u.isMusicMuted() && u.isSoundMuted());
+		assertTrue(u.isMusicOn() && u.isSoundOn());
 		assertEquals(1, u.getSelectedLevel());
 		assertEquals(1, u.getMaxUnlockedLevel());
 		assertEquals(0, u.getTotalCoin() + u.getMaxScore1() + u.getMaxScore2() + u.getFeets() + u.getGretaness());
 
-		u.setMusicMuted(false);
-		u.setSoundMuted(false);
+		u.setMusicOn(false);
+		u.setSoundOn(false);
 		u.setSelectedLevel(2);
 		u.setTotalCoin(120);
 		u.setMaxScore1(33);
@@ -53,7 +53,7 @@ public class OwnClassesTest {
 		u.setFeets(5);
 		u.setGretaness(7);
 		u.init(context);
-		assertFalse(u.isMusicMuted() || u.isSoundMuted());
+		assertFalse(u.isMusicOn() || u.isSoundOn());
 		assertEquals(2, u.getSelectedLevel());
 		assertEquals("120 33 44 5 7", u.getTotalCoin() + " " + u.getMaxScore1() + " " + u.getMaxScore2() + " " + u.getFeets() + " " + u.getGretaness());
 	}

@@ -175,7 +175,7 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 					scene.clearEntityModifiers();
 					SceneManager.getInstance().restartGameScene(ResourcesManager.getInstance().engine);
 					// This keeps the pause music silent when the player has muted audio.
-					if(UserData.getInstance().isMusicMuted())
+					if(UserData.getInstance().isMusicOn())
 					{
 					ResourcesManager.getInstance().helicopter_pause_music.pause();
 					}
@@ -229,7 +229,7 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 				// Level 1 switches to level 2.
 				UserData.getInstance().setSelectedLevel(2);
 				SceneManager.getInstance().loadGameScene(ResourcesManager.getInstance().engine);
-				if(UserData.getInstance().isMusicMuted())
+				if(UserData.getInstance().isMusicOn())
 				{
 				ResourcesManager.getInstance().helicopter_pause_music.pause();
 				}
@@ -272,7 +272,7 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 				// Level 2 switches back to level 1.
 				UserData.getInstance().setSelectedLevel(1);
 				SceneManager.getInstance().loadGameScene(ResourcesManager.getInstance().engine);
-				if(UserData.getInstance().isMusicMuted())
+				if(UserData.getInstance().isMusicOn())
 				{
 				ResourcesManager.getInstance().helicopter_pause_music.pause();
 				}

@@ -184,9 +184,9 @@ public class LevelPauseLayer extends Sprite
 						pauseButton.setVisible(true);
 						playButton.setVisible(true);
 
-						// The game music is switched back on only when isMusicMuted() returns
+						// The game music is switched back on only when isMusicOn() returns
 						// true.
-						if (UserData.getInstance().isMusicMuted() == true) 
+						if (UserData.getInstance().isMusicOn() == true) 
 						{
 							ResourcesManager.getInstance().helicopter_pause_music.pause();
 							ResourcesManager.getInstance().helicopter_music.play();
@@ -235,7 +235,7 @@ public class LevelPauseLayer extends Sprite
 						{
 							e.printStackTrace();
 						}
-						if (UserData.getInstance().isMusicMuted() == true) 
+						if (UserData.getInstance().isMusicOn() == true) 
 						{
 							ResourcesManager.getInstance().helicopter_pause_music.pause();
 						}
@@ -288,7 +288,7 @@ public class LevelPauseLayer extends Sprite
 							ResourcesManager.getInstance().unloadGameTextures_Level2();
 						}
 						SceneManager.getInstance().loadMenuScene(ResourcesManager.getInstance().engine);
-						if (UserData.getInstance().isMusicMuted() == true) 
+						if (UserData.getInstance().isMusicOn() == true) 
 						{
 							ResourcesManager.getInstance().helicopter_pause_music.pause();
 						}

@@ -55,8 +55,8 @@ public class OptionLayer extends Sprite {
 		};
 
 		sound_on = new Text(camera.getCenterX() - 130, camera.getCenterY() - 100, ResourcesManager.getInstance().font, "On" , ResourcesManager.getInstance().vbom);
-		// "On" is shown when isSoundMuted() returns true, and "Off" when it returns false.
-		if(UserData.getInstance().isSoundMuted() == true)
+		// "On" is shown when isSoundOn() returns true, and "Off" when it returns false.
+		if(UserData.getInstance().isSoundOn() == true)
 		{
 			scene.registerTouchArea(box1);
 			attachChild(box1);
@@ -74,7 +74,7 @@ public class OptionLayer extends Sprite {
 			}
 		};
 		sound_off = new Text(camera.getCenterX() - 130, camera.getCenterY() - 100, ResourcesManager.getInstance().font, "Off" , ResourcesManager.getInstance().vbom);
-		if(UserData.getInstance().isSoundMuted() == false)
+		if(UserData.getInstance().isSoundOn() == false)
 		{
 			scene.registerTouchArea(box_1);
 			attachChild(box_1);
@@ -95,9 +95,9 @@ public class OptionLayer extends Sprite {
 			}
 		};
 		music_on = new Text(camera.getCenterX() - 170, camera.getCenterY() - 180, ResourcesManager.getInstance().font, "On" , ResourcesManager.getInstance().vbom);
-		// Music follows the same rule as sound: "On" when isMusicMuted() returns true, "Off"
+		// Music follows the same rule as sound: "On" when isMusicOn() returns true, "Off"
 		// otherwise.
-		if(UserData.getInstance().isMusicMuted() == true)
+		if(UserData.getInstance().isMusicOn() == true)
 		{
 			scene.registerTouchArea(box2);
 			attachChild(box2);
@@ -116,7 +116,7 @@ public class OptionLayer extends Sprite {
 			}
 		};
 		music_off = new Text(camera.getCenterX() - 170, camera.getCenterY() - 180, ResourcesManager.getInstance().font, "Off" , ResourcesManager.getInstance().vbom);
-		if(UserData.getInstance().isMusicMuted() == false)
+		if(UserData.getInstance().isMusicOn() == false)
 		{
 			scene.registerTouchArea(box_2);
 			attachChild(box_2);

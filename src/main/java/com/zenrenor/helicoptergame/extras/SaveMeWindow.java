@@ -94,7 +94,7 @@ public class SaveMeWindow extends Sprite{
 					ResourcesManager.getInstance().unloadGameTextures();
 					SceneManager.getInstance().loadGameScene(ResourcesManager.getInstance().engine);
 					// Pauses the pause music only when the user has muted music.
-					if(UserData.getInstance().isMusicMuted())
+					if(UserData.getInstance().isMusicOn())
 					ResourcesManager.getInstance().helicopter_pause_music.pause();
 	            }
 	        });
@@ -122,7 +122,7 @@ public class SaveMeWindow extends Sprite{
 					// loadMenuScene disposes SceneManager's game scene, which must exist at this
 					// point.
 					SceneManager.getInstance().loadMenuScene(ResourcesManager.getInstance().engine);
-					if(UserData.getInstance().isMusicMuted())
+					if(UserData.getInstance().isMusicOn())
 					ResourcesManager.getInstance().helicopter_pause_music.pause();
 	            }
 	        });

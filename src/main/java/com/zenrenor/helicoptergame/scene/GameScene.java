@@ -4790,13 +4790,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * Sounds here play only when isMusicMuted() returns true; in this class that flag acts as
+	 * Sounds here play only when isMusicOn() returns true; in this class that flag acts as
 	 * "audio on", and startMusic(boolean) sets it to true.
 	 */
 	private void startSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.blast_sound.play();
 				}
@@ -4809,8 +4809,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startMissileSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.missile_sound.play();
 				}
@@ -4823,7 +4823,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void stopMissileSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
 				resourcesManager.missile_sound.stop();
 			}
 		} catch (SoundReleasedException e) {
@@ -4834,8 +4834,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startCoinSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.coin_sound.play();
 				}
@@ -4848,8 +4848,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startShieldSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.shield_sound.play();
 				}
@@ -4862,8 +4862,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startLifeSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.life_sound.play();
 				}
@@ -4876,8 +4876,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startMissileCollisionSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.missile_collision_sound.play();
 				}
@@ -4890,7 +4890,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startMusic() {
 		try {
-			if (UserData.getInstance().isMusicMuted())
+			if (UserData.getInstance().isMusicOn())
 				resourcesManager.helicopter_music.play();
 		} catch (MusicReleasedException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
@@ -4900,7 +4900,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startPauseMusic() {
 		try {
-			if (UserData.getInstance().isMusicMuted())
+			if (UserData.getInstance().isMusicOn())
 				resourcesManager.helicopter_pause_music.play();
 		} catch (MusicReleasedException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
@@ -4916,11 +4916,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		try {
 			if (firstTouch) {
 				resourcesManager.helicopter_music.play();
-				UserData.getInstance().setMusicMuted(true);
-				UserData.getInstance().setSoundMuted(true);
+				UserData.getInstance().setMusicOn(true);
+				UserData.getInstance().setSoundOn(true);
 			} else {
-				UserData.getInstance().setMusicMuted(true);
-				UserData.getInstance().setSoundMuted(true);
+				UserData.getInstance().setMusicOn(true);
+				UserData.getInstance().setSoundOn(true);
 			}
 		} catch (MusicReleasedException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
@@ -4930,7 +4930,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void stopMusic() {
 		try {
-			if (UserData.getInstance().isMusicMuted())
+			if (UserData.getInstance().isMusicOn())
 				resourcesManager.helicopter_music.pause();
 		} catch (MusicReleasedException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
@@ -4944,15 +4944,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 */
 	private void stopMusic(boolean pausetrue) {
 		try {
-			if (UserData.getInstance().isMusicMuted())
+			if (UserData.getInstance().isMusicOn())
 				if (firstTouch) {
 
-					UserData.getInstance().setMusicMuted(false);
-					UserData.getInstance().setSoundMuted(false);
+					UserData.getInstance().setMusicOn(false);
+					UserData.getInstance().setSoundOn(false);
 					resourcesManager.helicopter_music.pause();
 				} else {
-					UserData.getInstance().setMusicMuted(false);
-					UserData.getInstance().setSoundMuted(false);
+					UserData.getInstance().setMusicOn(false);
+					UserData.getInstance().setSoundOn(false);
 				}
 		} catch (MusicReleasedException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
@@ -4967,8 +4967,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private void music_Control() {
 		try {
 
-			if (UserData.getInstance().isMusicMuted()
-					&& UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()
+					&& UserData.getInstance().isMusicOn()) {
 				playButton = new ButtonSprite(camera.getWidth() - 40,
 						camera.getHeight() - 40,
 						resourcesManager.game_music_on,
@@ -4990,17 +4990,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					// stale one.
 					UserData.getInstance().init(activity);
 
-					if (UserData.getInstance().isMusicMuted()
-							&& UserData.getInstance().isMusicMuted()) {
+					if (UserData.getInstance().isMusicOn()
+							&& UserData.getInstance().isMusicOn()) {
 						Log.v("Music1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						UserData.getInstance().init(activity);
 						Log.v("Music2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						stopMusic(true);
 						playButton.detachSelf();
 						// The old button is detached and a new one with swapped textures is placed
@@ -5012,14 +5012,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						gameHUD.attachChild(playButton);
 					} else {
 						Log.v("Music_1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound_1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						UserData.getInstance().init(activity);
 						Log.v("Music_2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound_2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						startMusic(true);
 						playButton.detachSelf();
 						playButton = new ButtonSprite(camera.getWidth() - 40,

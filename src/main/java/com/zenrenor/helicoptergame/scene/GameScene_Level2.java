@@ -7177,9 +7177,9 @@ private void startSound()
 {
 	try 
 	{
-		// The blast plays only when isMusicMuted() returns true.
-		if(UserData.getInstance().isMusicMuted())
-			if(UserData.getInstance().isMusicMuted()) resourcesManager.blast_sound.play();
+		// The blast plays only when isMusicOn() returns true.
+		if(UserData.getInstance().isMusicOn())
+			if(UserData.getInstance().isMusicOn()) resourcesManager.blast_sound.play();
 	} 
 	catch (SoundReleasedException e) 
 	{
@@ -7192,8 +7192,8 @@ private void startMissileSound()
 {
 	try 
 	{
-		if(UserData.getInstance().isMusicMuted())
-			if(UserData.getInstance().isMusicMuted()) resourcesManager.missile_sound.play();
+		if(UserData.getInstance().isMusicOn())
+			if(UserData.getInstance().isMusicOn()) resourcesManager.missile_sound.play();
 	} 
 	catch (SoundReleasedException e) 
 	{
@@ -7207,8 +7207,8 @@ private void stopMissileSound()
 {
 	try 
 	{
-		// Unlike the play methods, this checks isMusicMuted() once before stopping the sound.
-		if(UserData.getInstance().isMusicMuted()) resourcesManager.missile_sound.stop();
+		// Unlike the play methods, this checks isMusicOn() once before stopping the sound.
+		if(UserData.getInstance().isMusicOn()) resourcesManager.missile_sound.stop();
 	} 
 	catch (SoundReleasedException e) 
 	{
@@ -7221,8 +7221,8 @@ private void startCoinSound()
 {
 	try 
 	{
-		if(UserData.getInstance().isMusicMuted())
-			if(UserData.getInstance().isMusicMuted()) resourcesManager.coin_sound.play();
+		if(UserData.getInstance().isMusicOn())
+			if(UserData.getInstance().isMusicOn()) resourcesManager.coin_sound.play();
 	} 
 	catch (SoundReleasedException e) 
 	{
@@ -7236,8 +7236,8 @@ private void startShieldSound()
 {
 	try 
 	{
-		if(UserData.getInstance().isMusicMuted())
-			if(UserData.getInstance().isMusicMuted()) resourcesManager.shield_sound.play();
+		if(UserData.getInstance().isMusicOn())
+			if(UserData.getInstance().isMusicOn()) resourcesManager.shield_sound.play();
 	} 
 	catch (SoundReleasedException e) 
 	{
@@ -7253,9 +7253,9 @@ private void startShieldSound()
      */
     private void startLifeSound() {
         try {
-            // Sound plays only when isMusicMuted() returns true; throughout this class a true
+            // Sound plays only when isMusicOn() returns true; throughout this class a true
             // value means audio is on.
-            if (UserData.getInstance().isMusicMuted() && UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn() && UserData.getInstance().isMusicOn()) {
                 // A released sound throws SoundReleasedException, which is logged below so the
                 // game keeps running.
                 resourcesManager.life_sound.play();
@@ -7270,7 +7270,7 @@ private void startShieldSound()
 
     private void startMissileCollisionSound() {
         try {
-            if (UserData.getInstance().isMusicMuted() && UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn() && UserData.getInstance().isMusicOn()) {
                 resourcesManager.missile_collision_sound.play();
             }
         } catch (SoundReleasedException e) {
@@ -7285,7 +7285,7 @@ private void startShieldSound()
      */
     private void startMusic() {
         try {
-            if (UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn()) {
                 resourcesManager.helicopter_music.play();
             }
         } catch (MusicReleasedException e) {
@@ -7296,7 +7296,7 @@ private void startShieldSound()
 
     private void startPauseMusic() {
         try {
-            if (UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn()) {
                 resourcesManager.helicopter_pause_music.play();
             }
         } catch (MusicReleasedException e) {
@@ -7313,11 +7313,11 @@ private void startShieldSound()
         try {
             if (firstTouch) {
                 resourcesManager.helicopter_music.play();
-                UserData.getInstance().setMusicMuted(true);
-                UserData.getInstance().setSoundMuted(true);
+                UserData.getInstance().setMusicOn(true);
+                UserData.getInstance().setSoundOn(true);
             } else {
-                UserData.getInstance().setMusicMuted(true);
-                UserData.getInstance().setSoundMuted(true);
+                UserData.getInstance().setMusicOn(true);
+                UserData.getInstance().setSoundOn(true);
             }
         } catch (MusicReleasedException e) {
             Debug.setDebugLevel(Debug.DebugLevel.ERROR);
@@ -7327,7 +7327,7 @@ private void startShieldSound()
 
     private void stopMusic() {
         try {
-            if (UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn()) {
                 resourcesManager.helicopter_music.pause();
             }
         } catch (MusicReleasedException e) {
@@ -7342,14 +7342,14 @@ private void startShieldSound()
      */
     private void stopMusic(final boolean flag) {
         try {
-            if (UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn()) {
                 if (firstTouch) {
-                    UserData.getInstance().setMusicMuted(false);
-                    UserData.getInstance().setSoundMuted(false);
+                    UserData.getInstance().setMusicOn(false);
+                    UserData.getInstance().setSoundOn(false);
                     resourcesManager.helicopter_music.pause();
                 } else {
-                    UserData.getInstance().setMusicMuted(false);
-                    UserData.getInstance().setSoundMuted(false);
+                    UserData.getInstance().setMusicOn(false);
+                    UserData.getInstance().setSoundOn(false);
                 }
             }
         } catch (MusicReleasedException e) {
@@ -7366,7 +7366,7 @@ private void startShieldSound()
     {
         try
         {
-            if(UserData.getInstance().isMusicMuted() && UserData.getInstance().isMusicMuted())
+            if(UserData.getInstance().isMusicOn() && UserData.getInstance().isMusicOn())
             {
                 // The first texture is what the button shows: the "on" icon while music is on. The
                 // button sits 40 units in from the right and top edges of the camera.
@@ -7392,14 +7392,14 @@ private void startShieldSound()
                     // toggle acts on the stored state and not on a cached copy.
                     UserData.getInstance().init(activity);
 
-                    if(UserData.getInstance().isMusicMuted() && UserData.getInstance().isMusicMuted())
+                    if(UserData.getInstance().isMusicOn() && UserData.getInstance().isMusicOn())
                     {
-                        Log.v("Music1", "-" + UserData.getInstance().isMusicMuted());
-                        Log.v("Sound1", "-" + UserData.getInstance().isMusicMuted());
+                        Log.v("Music1", "-" + UserData.getInstance().isMusicOn());
+                        Log.v("Sound1", "-" + UserData.getInstance().isMusicOn());
 
                         UserData.getInstance().init(activity);
-                        Log.v("Music2", "-" + UserData.getInstance().isMusicMuted());
-                        Log.v("Sound2", "-" + UserData.getInstance().isMusicMuted());
+                        Log.v("Music2", "-" + UserData.getInstance().isMusicOn());
+                        Log.v("Sound2", "-" + UserData.getInstance().isMusicOn());
 
                         stopMusic(true);
 
@@ -7414,12 +7414,12 @@ private void startShieldSound()
                     }
                     else
                     {
-                        Log.v("Music_1", "-" + UserData.getInstance().isMusicMuted());
-                        Log.v("Sound_1", "-" + UserData.getInstance().isMusicMuted());
+                        Log.v("Music_1", "-" + UserData.getInstance().isMusicOn());
+                        Log.v("Sound_1", "-" + UserData.getInstance().isMusicOn());
 
                         UserData.getInstance().init(activity);
-                        Log.v("Music_2", "-" + UserData.getInstance().isMusicMuted());
-                        Log.v("Sound_2", "-" + UserData.getInstance().isMusicMuted());
+                        Log.v("Music_2", "-" + UserData.getInstance().isMusicOn());
+                        Log.v("Sound_2", "-" + UserData.getInstance().isMusicOn());
 
                         startMusic(true);
 

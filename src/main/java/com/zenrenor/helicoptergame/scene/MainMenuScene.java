@@ -149,8 +149,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 					if (OpenKit.getCurrentUser() != null) {
 						if (pSceneTouchEvent.isActionUp()) {
 							challenge.setScale(1f);
-							if (UserData.getInstance().isMusicMuted()
-									&& UserData.getInstance().isMusicMuted()) {
+							if (UserData.getInstance().isMusicOn()
+									&& UserData.getInstance().isMusicOn()) {
 								resourcesManager.menu_music.pause();
 							}
 							playButtonSound();
@@ -185,9 +185,9 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 												public void run() {
 		
 													if (UserData.getInstance()
-															.isMusicMuted()
+															.isMusicOn()
 															&& UserData.getInstance()
-																	.isMusicMuted()) {
+																	.isMusicOn()) {
 														resourcesManager.menu_music
 																.pause();
 													}
@@ -414,8 +414,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 			// Music
 
-			if (UserData.getInstance().isMusicMuted()
-					&& UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()
+					&& UserData.getInstance().isMusicOn()) {
 
 				playButton = new ButtonSprite(camera.getWidth() - 40f,
 						camera.getHeight() - 40f, resourcesManager.music_on,
@@ -438,22 +438,22 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 					UserData.getInstance().init(activity);
 
-					if (UserData.getInstance().isMusicMuted()
-							&& UserData.getInstance().isMusicMuted()) {
+					if (UserData.getInstance().isMusicOn()
+							&& UserData.getInstance().isMusicOn()) {
 
 						Log.v("Music1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 
 						UserData.getInstance().init(activity);
-						UserData.getInstance().setMusicMuted(false);
-						UserData.getInstance().setSoundMuted(false);
+						UserData.getInstance().setMusicOn(false);
+						UserData.getInstance().setSoundOn(false);
 
 						Log.v("Music2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 
 						stopMusic();
 
@@ -467,18 +467,18 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 					} else {
 
 						Log.v("Music_1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound_1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 
 						UserData.getInstance().init(activity);
-						UserData.getInstance().setMusicMuted(true);
-						UserData.getInstance().setSoundMuted(true);
+						UserData.getInstance().setMusicOn(true);
+						UserData.getInstance().setSoundOn(true);
 
 						Log.v("Music_2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound_2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 
 						playMusic();
 						playButton.detachSelf();
@@ -502,8 +502,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 	private void stopMusic() {
 		try {
-			if (!UserData.getInstance().isMusicMuted()
-					&& !UserData.getInstance().isMusicMuted()) {
+			if (!UserData.getInstance().isMusicOn()
+					&& !UserData.getInstance().isMusicOn()) {
 				if (resourcesManager.menu_music.isPlaying()) {
 					resourcesManager.menu_music.pause();
 				}
@@ -516,8 +516,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	private void playMusic() {
 		try {
 			UserData.getInstance().init(activity);
-			if ((UserData.getInstance().isMusicMuted() && UserData.getInstance()
-					.isMusicMuted())) {
+			if ((UserData.getInstance().isMusicOn() && UserData.getInstance()
+					.isMusicOn())) {
 				if (!resourcesManager.menu_music.isPlaying()) {
 					resourcesManager.menu_music.play();
 
@@ -532,8 +532,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	private void playButtonSound() {
 		try {
 			UserData.getInstance().init(activity);
-			if ((UserData.getInstance().isMusicMuted() && UserData.getInstance()
-					.isMusicMuted())) {
+			if ((UserData.getInstance().isMusicOn() && UserData.getInstance()
+					.isMusicOn())) {
 				resourcesManager.button_sound.play();
 			}
 		} catch (MusicReleasedException e) {
@@ -630,8 +630,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 			// Load Game Scene!
 
-			if ((UserData.getInstance().isMusicMuted() && UserData.getInstance()
-					.isMusicMuted())) {
+			if ((UserData.getInstance().isMusicOn() && UserData.getInstance()
+					.isMusicOn())) {
 
 				resourcesManager.menu_music.pause();
 
