@@ -26,7 +26,7 @@ import org.andengine.ui.activity.BaseGameActivity;
 public class GameActivity extends BaseGameActivity {
 
 	private BoundCamera camera;
-	private Chartboost cb;
+	private Chartboost chartboostAds;
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
@@ -39,13 +39,13 @@ public class GameActivity extends BaseGameActivity {
 	@Override
 	public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws IOException {
 		OpenKit.configure(this, "YOUR_OPENKIT_APP_KEY", "YOUR_OPENKIT_SECRET_KEY");
-		cb = Chartboost.sharedChartboost();
-		cb.onCreate(this, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE", null);
-		cb.onStart(this);
-		cb.startSession();
+		chartboostAds = Chartboost.sharedChartboost();
+		chartboostAds.onCreate(this, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE", null);
+		chartboostAds.onStart(this);
+		chartboostAds.startSession();
 		UserData.getInstance().init(this);
 		// SceneManager reads the engine from ResourcesManager when it is first used, so this comes first.
-		ResourcesManager.prepareManager(mEngine, this, camera, getVertexBufferObjectManager(), cb, null, null, false, null, null, null, null, null);
+		ResourcesManager.prepareManager(mEngine, this, camera, getVertexBufferObjectManager(), chartboostAds, null, null, false, null, null, null, null, null);
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
@@ -76,7 +76,7 @@ public class GameActivity extends BaseGameActivity {
 
 	@Override
 	protected void onDestroy() {
-		cb.onDestroy(this);
+		chartboostAds.onDestroy(this);
 		super.onDestroy();
 	}
 }

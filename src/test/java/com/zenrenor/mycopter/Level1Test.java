@@ -215,7 +215,7 @@ public class Level1Test extends GameTest {
 		assertTrue(shows("[pause]"));
 		game.waitFor(2.2);
 		assertTrue(num("score") > 100);
-		assertTrue(game.screen(), shows("[misslefire] [upTextureRegion] [downTextureRegion]"));
+		assertTrue(game.screen(), shows("[missileFireRegion] [upTextureRegion] [downTextureRegion]"));
 
 		float y = GameScene.play.getY();
 		game.down(720, 120);
@@ -374,7 +374,7 @@ public class Level1Test extends GameTest {
 		takeOff();
 		spawn("generateCoin", "coinsToBeAdded");
 		hitByMummy();
-		assertTrue(game.screen(), shows("[save_back] [savecopter] [save_cancle] \"60\" \"20\""));
+		assertTrue(game.screen(), shows("[save_back] [savecopter] [save_cancel] \"60\" \"20\""));
 		int score = num("score");
 		game.waitFor(0.5);
 		assertEquals("frozen", score, num("score"));
@@ -393,7 +393,7 @@ public class Level1Test extends GameTest {
 		assertTrue("controls work again", GameScene.play.getY() > y + 20);
 
 		hitByMummy();
-		assertTrue(game.screen(), shows("[save_cancle] \"40\" \"40\""));
+		assertTrue(game.screen(), shows("[save_cancel] \"40\" \"40\""));
 		game.tap(550, 335);
 		assertFalse(shows("[savecopter]"));
 		game.waitFor(2);
@@ -504,21 +504,21 @@ public class Level1Test extends GameTest {
 		takeOff();
 		collectCoins(25);
 		hitByMummy();
-		assertTrue(game.screen(), shows("[save_cancle] \"75\" \"20\""));
+		assertTrue(game.screen(), shows("[save_cancel] \"75\" \"20\""));
 		game.tap(400, 210);
 		assertEquals(5, num("coin"));
 		assertTrue(shows("[coin_icon] \"5\""));
 		assertEquals(50, UserData.getInstance().getTotalCoin());
 
 		hitByMummy();
-		assertTrue(game.screen(), shows("[save_cancle] \"55\" \"40\""));
+		assertTrue(game.screen(), shows("[save_cancel] \"55\" \"40\""));
 		game.tap(400, 210);
 		assertEquals(5, num("coin"));
 		assertEquals(10, UserData.getInstance().getTotalCoin());
 
 		collectCoins(50);
 		hitByMummy();
-		assertTrue(game.screen(), shows("[save_cancle] \"65\" \"60\""));
+		assertTrue(game.screen(), shows("[save_cancel] \"65\" \"60\""));
 		game.tap(400, 210);
 		assertEquals(0, num("coin"));
 		assertEquals(5, UserData.getInstance().getTotalCoin());
@@ -734,7 +734,7 @@ public class Level1Test extends GameTest {
 		game.waitFor(2);
 		winner("Desert Fox The Great Pilot", "12");
 		rm.contest_name = "Battle Of Desert Weekend Cup 2026";
-		assertTrue(rm.isWinner);
+		assertTrue(rm.contestOnline);
 		s = (GameScene) pickLevel(1);
 		assertTrue(game.screen(), shows("\"Score: 0\"") && shows("\"Battle Of Desert Weekend Cup 2026\" \"# 1: Desert Fox The Great Pilot\" \"12\""));
 	}
@@ -742,7 +742,7 @@ public class Level1Test extends GameTest {
 	@Test
 	public void aRestartAfterTheConnectionIsLostStillShowsTheGameHud() {
 		takeOff();
-		assertTrue(ResourcesManager.getInstance().isWinner);
+		assertTrue(ResourcesManager.getInstance().contestOnline);
 		hitByMummy();
 		game.waitFor(2);
 		assertTrue(shows("\"Game Over!\""));

@@ -139,7 +139,7 @@ public class Level2Test extends GameTest {
 		takeOff();
 		assertTrue(play().isVisible());
 		assertTrue(play().getY() > 250);
-		assertTrue(game.screen(), game.screen().contains("HUD child AnalogOnScreenControl") && hud().contains("[misslefire] [bombdrop]"));
+		assertTrue(game.screen(), game.screen().contains("HUD child AnalogOnScreenControl") && hud().contains("[missileFireRegion] [bombdrop]"));
 		assertTrue(r.helicopter_music.isPlaying());
 		float map = r.mTMXTiledMap1.getX();
 		game.down(730, 64);
@@ -258,7 +258,7 @@ public class Level2Test extends GameTest {
 		for (int i = 0; i < 5; i++)
 			hit();
 		String hud = hud();
-		assertTrue(hud, hud.contains("[save_back] [savecopter] [save_cancle] \"60\" \"20\""));
+		assertTrue(hud, hud.contains("[save_back] [savecopter] [save_cancel] \"60\" \"20\""));
 		List<IEntity> onScreen = new ArrayList<IEntity>();
 		for (String n : HOSTILE)
 			onScreen.addAll(list(n));
@@ -278,7 +278,7 @@ public class Level2Test extends GameTest {
 
 		for (int i = 0; i < 5; i++)
 			hit();
-		assertTrue(hud(), hud().contains("[save_back] [savecopter] [save_cancle] \"40\" \"40\""));
+		assertTrue(hud(), hud().contains("[save_back] [savecopter] [save_cancel] \"40\" \"40\""));
 		// The stored coins are spent elsewhere while the offer is up, so the save can no longer be paid.
 		UserData.getInstance().setTotalCoin(0);
 		game.tap(400, 210);
@@ -299,7 +299,7 @@ public class Level2Test extends GameTest {
 		for (int i = 0; i < 30 && !hud().contains("[save_back]"); i++)
 			game.waitFor(0.1);
 		game.up(674, 120);
-		assertTrue(hud(), hud().contains("[save_back] [savecopter] [save_cancle] \"60\" \"20\""));
+		assertTrue(hud(), hud().contains("[save_back] [savecopter] [save_cancel] \"60\" \"20\""));
 		game.tap(400, 210);
 		game.waitFor(0.5);
 		assertEquals(240, play().getY(), 0);
@@ -307,7 +307,7 @@ public class Level2Test extends GameTest {
 
 		for (int i = 0; i < 5; i++)
 			hit();
-		assertTrue(hud(), hud().contains("[save_back] [savecopter] [save_cancle] \"40\" \"40\""));
+		assertTrue(hud(), hud().contains("[save_back] [savecopter] [save_cancel] \"40\" \"40\""));
 		// The paid save ended the boundary case, so cancelling this offer from hits crashes the copter as any hit does.
 		game.tap(550, 335);
 		game.waitFor(0.2);
@@ -572,7 +572,7 @@ public class Level2Test extends GameTest {
 	public void theHudComesUpForAWinnerWithALongNameAndAfterTheConnectionIsLost() {
 		assertTrue(game.log(), await(() -> ResourcesManager.getInstance().contest_name != null));
 		openLevel2();
-		assertTrue(ResourcesManager.getInstance().isWinner);
+		assertTrue(ResourcesManager.getInstance().contestOnline);
 		game.tap(400, 240);
 		// The challenge has a winner, as the game server's winner answer gives one; the level is restarted from the pause layer.
 		winner("Alexandra Konstantinopoulou", "1234");

@@ -63,15 +63,15 @@ public class ResourcesManager {
     public GameActivity activity;
     public BoundCamera camera;
     public VertexBufferObjectManager vbom;
-    public Chartboost cb;
+    public Chartboost chartboostAds;
     
     /**
-     * name, score and isWinner are filled by the level loaders from winnerList and the connection
+     * name, score and contestOnline are filled by the level loaders from winnerList and the connection
      * state.
      */
     public String name=null;
 	public String score=null;
-	public Boolean isWinner;
+	public Boolean contestOnline;
     
     //---------------------------------------------
     // TEXTURES & TEXTURE REGIONS
@@ -101,7 +101,7 @@ public class ResourcesManager {
     
     public ITextureRegion complete_window_region,cloud_1,cloud_2,cloud_3,cloud_4,cloud_line,crashed_friend_region;
     public ITextureRegion life_icon, bomb_icon, hof_icon_region, missile_icon, winner_holder, coin_icon, shield_sphere;
-    public ITextureRegion over_window_region,pause_window_region,save_back,savecopter,save_cancle,crashed_enemy_region;
+    public ITextureRegion over_window_region,pause_window_region,save_back,savecopter,save_cancel,crashed_enemy_region;
     public ITextureRegion pause,pyramid_small,shell, sky, platform3_region;
     public ITextureRegion missle,enemy_missile;
     public ITextureRegion upTextureRegion;
@@ -111,8 +111,8 @@ public class ResourcesManager {
     public ITextureRegion helipad, option_window_region;
     public ITextureRegion bombdrop,bombdropped,crashed_tank_region,burning_mummy,fblogin_region;
     public ITextureRegion resume,restart,home,health_icon;
-    public ITextureRegion misslefire,misslefired;
-    public ITextureRegion xplosionTextureRegion,missilexplosionTextureRegion;
+    public ITextureRegion missileFireRegion,missileFiredRegion;
+    public ITextureRegion explosionTextureRegion,missileExplosionTextureRegion;
     public ITextureRegion game_leaderboard,game_achievement, game_music_on, game_music_off;
     public ITextureRegion ControlBaseTextureRegion, ControlKnobTextureRegion;
 
@@ -122,7 +122,7 @@ public class ResourcesManager {
     public PixelPerfectTextureRegion coin_region,jeep,turret,life_region;
     public PixelPerfectTiledTextureRegion dragon_region,ball_region,bat_region,friend_region;
     public PixelPerfectTextureRegion pyramid,tank,shield_region;
-    public TextureRegion MyImageFromWeb;
+    public TextureRegion winnerPicture;
     //---------------------------------------------
     // FONT VARIABLES
     //---------------------------------------------
@@ -147,7 +147,7 @@ public class ResourcesManager {
     // BUILDABLE BITMAP TEXTURE ATLAS
     //---------------------------------------------
 
-    public BuildableBitmapTextureAtlas controlTexttureAtlas;
+    public BuildableBitmapTextureAtlas controlTextureAtlas;
     public String challenge_Score;
     
     public Boolean isChallenge;
@@ -173,9 +173,9 @@ public class ResourcesManager {
     /**
      * Both game level loaders reuse these same fields and assign new atlases each time.
      */
-    public BitmapTextureAtlas collisionTexttureAtlas, collisionTexttureAtlas1, collisionTexttureAtlas2, collisionTexttureAtlas3, collisionTexttureAtlas4;
-    public BitmapTextureAtlas collisionTexttureAtlas5;
-	public BitmapTextureAtlas collisionTexttureAtlas6;
+    public BitmapTextureAtlas collisionTextureAtlas, collisionTextureAtlas1, collisionTextureAtlas2, collisionTextureAtlas3, collisionTextureAtlas4;
+    public BitmapTextureAtlas collisionTextureAtlas5;
+	public BitmapTextureAtlas collisionTextureAtlas6;
 	
 	//---------------------------------------------
     // CLASS LOGIC
@@ -349,8 +349,8 @@ public class ResourcesManager {
 		
 		}else{
 			name="N/A";	score="N/A";
-		}isWinner=true;
-	}else{isWinner=false;}
+		}contestOnline=true;
+	}else{contestOnline=false;}
 	
     }
 
@@ -377,36 +377,36 @@ public class ResourcesManager {
     		// must fit inside the atlas without overlapping its neighbours. In this atlas,
     		// platform1 starts at 0,0, the helicopter sheet at 90,0 and the crash sheet at 0,150,
     		// so a larger asset needs its offsets or the 610x610 size changed.
-    		collisionTexttureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 610, 610, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            platform1_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas, activity.getAssets(), "platform1.png", 0, 0, 0);
+    		collisionTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 610, 610, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+            platform1_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas, activity.getAssets(), "platform1.png", 0, 0, 0);
             // 2, 2 cuts the image into two columns and two rows, giving four frames.
-            player_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTexttureAtlas, activity.getAssets(), "helicopter_tiled.png", 90, 0, 2, 2, 0);
-            helicopter_crash_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTexttureAtlas, activity.getAssets(), "helicopter_crash.png", 0, 150, 2, 2, 0);
-            collisionTexttureAtlas.load();
+            player_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTextureAtlas, activity.getAssets(), "helicopter_tiled.png", 90, 0, 2, 2, 0);
+            helicopter_crash_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTextureAtlas, activity.getAssets(), "helicopter_crash.png", 0, 150, 2, 2, 0);
+            collisionTextureAtlas.load();
             
-            collisionTexttureAtlas1 = new BitmapTextureAtlas(activity.getTextureManager(), 50, 50, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        	coin_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas1, activity.getAssets(), "coin.png", 0, 0, 0);
-            collisionTexttureAtlas1.load();
+            collisionTextureAtlas1 = new BitmapTextureAtlas(activity.getTextureManager(), 50, 50, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        	coin_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas1, activity.getAssets(), "coin.png", 0, 0, 0);
+            collisionTextureAtlas1.load();
             
-            collisionTexttureAtlas2 = new BitmapTextureAtlas(activity.getTextureManager(), 130, 110, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        	shield_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas2, activity.getAssets(), "shield_icon.png", 0, 0, 0);
-            collisionTexttureAtlas2.load();
+            collisionTextureAtlas2 = new BitmapTextureAtlas(activity.getTextureManager(), 130, 110, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        	shield_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas2, activity.getAssets(), "shield_icon.png", 0, 0, 0);
+            collisionTextureAtlas2.load();
             
-            collisionTexttureAtlas3 = new BitmapTextureAtlas(activity.getTextureManager(), 140, 125, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        	life_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas3, activity.getAssets(), "life.png", 0, 0, 0);
-            collisionTexttureAtlas3.load();
+            collisionTextureAtlas3 = new BitmapTextureAtlas(activity.getTextureManager(), 140, 125, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        	life_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas3, activity.getAssets(), "life.png", 0, 0, 0);
+            collisionTextureAtlas3.load();
             
             // The dragon sheet starts at 0,0 and the ball sheet at 360,260. Both must fit within
             // 620x460.
-            collisionTexttureAtlas4 = new BitmapTextureAtlas(activity.getTextureManager(), 620, 460, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            dragon_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTexttureAtlas4, activity.getAssets(), "dragon_tiled.png", 0, 0,2, 2, 0);
-            ball_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTexttureAtlas4, activity.getAssets(), "ball.png", 360, 260, 2, 2, 0);
-            collisionTexttureAtlas4.load();
+            collisionTextureAtlas4 = new BitmapTextureAtlas(activity.getTextureManager(), 620, 460, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+            dragon_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTextureAtlas4, activity.getAssets(), "dragon_tiled.png", 0, 0,2, 2, 0);
+            ball_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTextureAtlas4, activity.getAssets(), "ball.png", 360, 260, 2, 2, 0);
+            collisionTextureAtlas4.load();
             
-            collisionTexttureAtlas6 = new BitmapTextureAtlas(activity.getTextureManager(), 400, 200, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            pyramid = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas6, activity.getAssets(), "pyramid.png", 0, 0, 0);
-            bat_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTexttureAtlas6, activity.getAssets(), "bat.png", 200, 0, 2, 2, 0);
-            collisionTexttureAtlas6.load();
+            collisionTextureAtlas6 = new BitmapTextureAtlas(activity.getTextureManager(), 400, 200, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+            pyramid = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas6, activity.getAssets(), "pyramid.png", 0, 0, 0);
+            bat_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTextureAtlas6, activity.getAssets(), "bat.png", 200, 0, 2, 2, 0);
+            collisionTextureAtlas6.load();
     	
     	try {
        		
@@ -427,10 +427,10 @@ public class ResourcesManager {
      		home=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(10);
      		upTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(35);
      		downTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(7);
-     		misslefire=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(20);
-     		misslefired=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(21);	
-     		xplosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(38);
-     		missilexplosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(18);
+     		missileFireRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(20);
+     		missileFiredRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(21);	
+     		explosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(38);
+     		missileExplosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(18);
      		game_leaderboard=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(11);
      		game_achievement=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(0);
      		shield_sphere=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(32);
@@ -439,7 +439,7 @@ public class ResourcesManager {
      		pause=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(25);
      		save_back=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(30);
      		savecopter=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(29);
-     		save_cancle=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(31);
+     		save_cancel=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(31);
      		back_image=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(1);
      		bod=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(3);
      		boc=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(2);
@@ -513,17 +513,17 @@ public class ResourcesManager {
     /**
      * Releases what loadGameResources created. It must only be called after that load; otherwise
      * the atlas fields or the game pack may be null. Level 1 never creates
-     * collisionTexttureAtlas5, so it is not unloaded here.
+     * collisionTextureAtlas5, so it is not unloaded here.
      */
     public void unloadGameTextures()
 		{
 			//Clean Everything
-    	   collisionTexttureAtlas.unload();
-    	   collisionTexttureAtlas1.unload();
-    	   collisionTexttureAtlas2.unload();
-    	   collisionTexttureAtlas3.unload();
-    	   collisionTexttureAtlas4.unload();
-    	   collisionTexttureAtlas6.unload();
+    	   collisionTextureAtlas.unload();
+    	   collisionTextureAtlas1.unload();
+    	   collisionTextureAtlas2.unload();
+    	   collisionTextureAtlas3.unload();
+    	   collisionTextureAtlas4.unload();
+    	   collisionTextureAtlas6.unload();
     	   game_spritesheetTexturePack.unloadTexture();
     	   // This clears handlers, the child scene and modifiers on whatever scene SceneManager
     	   // reports as current at call time. The order relative to a scene switch decides which
@@ -558,8 +558,8 @@ public class ResourcesManager {
     		
     		}else{
     			name="N/A";	score="N/A";
-    		}isWinner=true;
-    	}else{isWinner=false;}
+    		}contestOnline=true;
+    	}else{contestOnline=false;}
     	
     	PixelPerfectTextureRegionFactory.setAssetBasePath("gfx/game/");
     	BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/");
@@ -567,39 +567,39 @@ public class ResourcesManager {
     		// These atlases are new objects for level 2 and overwrite the fields set by
     		// loadGameGraphics. If level 1's atlases are still loaded at this point, their
     		// references are lost here.
-    		collisionTexttureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 1000, 710, TextureOptions.BILINEAR);
-            tank = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas, activity.getAssets(), "tank.png", 0, 0, 0);
-            player_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTexttureAtlas, activity.getAssets(), "helicopter_tiled_2.png", 400, 0, 2, 2, 0);
-            helicopter_crash_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTexttureAtlas, activity.getAssets(), "helicopter_crash_2.png", 300, 300, 2, 2, 0);
-            collisionTexttureAtlas.load();
+    		collisionTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 1000, 710, TextureOptions.BILINEAR);
+            tank = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas, activity.getAssets(), "tank.png", 0, 0, 0);
+            player_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTextureAtlas, activity.getAssets(), "helicopter_tiled_2.png", 400, 0, 2, 2, 0);
+            helicopter_crash_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTextureAtlas, activity.getAssets(), "helicopter_crash_2.png", 300, 300, 2, 2, 0);
+            collisionTextureAtlas.load();
             
-            collisionTexttureAtlas1 = new BitmapTextureAtlas(activity.getTextureManager(), 50, 50, TextureOptions.BILINEAR);
-        	coin_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas1, activity.getAssets(), "coin.png", 0, 0, 0);
-            collisionTexttureAtlas1.load();
+            collisionTextureAtlas1 = new BitmapTextureAtlas(activity.getTextureManager(), 50, 50, TextureOptions.BILINEAR);
+        	coin_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas1, activity.getAssets(), "coin.png", 0, 0, 0);
+            collisionTextureAtlas1.load();
             
-            collisionTexttureAtlas2 = new BitmapTextureAtlas(activity.getTextureManager(), 150, 150, TextureOptions.BILINEAR);
-        	shield_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas2, activity.getAssets(), "shield_icon.png", 0, 0, 0);
-            collisionTexttureAtlas2.load();
+            collisionTextureAtlas2 = new BitmapTextureAtlas(activity.getTextureManager(), 150, 150, TextureOptions.BILINEAR);
+        	shield_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas2, activity.getAssets(), "shield_icon.png", 0, 0, 0);
+            collisionTextureAtlas2.load();
             
-            collisionTexttureAtlas3 = new BitmapTextureAtlas(activity.getTextureManager(), 150, 150, TextureOptions.BILINEAR);
-        	life_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas3, activity.getAssets(), "life.png", 0, 0, 0);
-            collisionTexttureAtlas3.load();
+            collisionTextureAtlas3 = new BitmapTextureAtlas(activity.getTextureManager(), 150, 150, TextureOptions.BILINEAR);
+        	life_region = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas3, activity.getAssets(), "life.png", 0, 0, 0);
+            collisionTextureAtlas3.load();
             
-            collisionTexttureAtlas4 = new BitmapTextureAtlas(activity.getTextureManager(), 650, 500, TextureOptions.BILINEAR);
-            enemy_helicopter = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTexttureAtlas4, activity.getAssets(), "enemy_helicopter.png", 0, 0, 2, 2, 0);
-            collisionTexttureAtlas4.load();
+            collisionTextureAtlas4 = new BitmapTextureAtlas(activity.getTextureManager(), 650, 500, TextureOptions.BILINEAR);
+            enemy_helicopter = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTextureAtlas4, activity.getAssets(), "enemy_helicopter.png", 0, 0, 2, 2, 0);
+            collisionTextureAtlas4.load();
             
-            // Only the level 2 path creates collisionTexttureAtlas5. Until this method has run,
+            // Only the level 2 path creates collisionTextureAtlas5. Until this method has run,
             // the field stays unset.
-            collisionTexttureAtlas5 = new BitmapTextureAtlas(activity.getTextureManager(), 600, 400, TextureOptions.BILINEAR);
-            turret = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas5, activity.getAssets(), "turret.png", 0, 0, 0);
-            friend_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTexttureAtlas5, activity.getAssets(), "friend_tiled.png", 100, 0, 2, 2, 0);
-            collisionTexttureAtlas5.load();
+            collisionTextureAtlas5 = new BitmapTextureAtlas(activity.getTextureManager(), 600, 400, TextureOptions.BILINEAR);
+            turret = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas5, activity.getAssets(), "turret.png", 0, 0, 0);
+            friend_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTextureAtlas5, activity.getAssets(), "friend_tiled.png", 100, 0, 2, 2, 0);
+            collisionTextureAtlas5.load();
             
-            collisionTexttureAtlas6 = new BitmapTextureAtlas(activity.getTextureManager(), 400, 170, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            jeep = PixelPerfectTextureRegionFactory.createFromAsset(collisionTexttureAtlas6, activity.getAssets(), "jeep.png", 0, 0, 0);
-            star_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTexttureAtlas6, activity.getAssets(), "star.png", 200, 0, 2, 2, 0);
-            collisionTexttureAtlas6.load();
+            collisionTextureAtlas6 = new BitmapTextureAtlas(activity.getTextureManager(), 400, 170, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+            jeep = PixelPerfectTextureRegionFactory.createFromAsset(collisionTextureAtlas6, activity.getAssets(), "jeep.png", 0, 0, 0);
+            star_region = PixelPerfectTextureRegionFactory.createTiledFromAsset(collisionTextureAtlas6, activity.getAssets(), "star.png", 200, 0, 2, 2, 0);
+            collisionTextureAtlas6.load();
     	
     	try {
        		
@@ -630,17 +630,17 @@ public class ResourcesManager {
      		crashed_enemy_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(8);
      		crashed_friend_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(9);
      		crashed_tank_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(11);
-     		misslefire=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(28);
-     		misslefired=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(29);	
-     		xplosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(51);
-     		missilexplosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(31);
+     		missileFireRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(28);
+     		missileFiredRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(29);	
+     		explosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(51);
+     		missileExplosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(31);
     		shield_sphere=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(43);
      		game_music_on=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(46);
      		game_music_off=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(45);
      		pause=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(35);
      		save_back=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(40);
      		savecopter=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(39);
-     		save_cancle=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(41);
+     		save_cancel=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(41);
      		health_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(17);
      		bomb_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(5);
      		back_image=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(1);
@@ -696,19 +696,19 @@ public class ResourcesManager {
     }
     
     /**
-     * Counterpart of loadGameResources_Level2. It also unloads collisionTexttureAtlas5, so it must
+     * Counterpart of loadGameResources_Level2. It also unloads collisionTextureAtlas5, so it must
      * follow the level 2 load, not the level 1 one.
      */
     public void unloadGameTextures_Level2()
 		{
 			//Clean Everything
-    	   collisionTexttureAtlas.unload();
-    	   collisionTexttureAtlas1.unload();
-    	   collisionTexttureAtlas2.unload();
-    	   collisionTexttureAtlas3.unload();
-    	   collisionTexttureAtlas4.unload();
-    	   collisionTexttureAtlas5.unload();
-    	   collisionTexttureAtlas6.unload();
+    	   collisionTextureAtlas.unload();
+    	   collisionTextureAtlas1.unload();
+    	   collisionTextureAtlas2.unload();
+    	   collisionTextureAtlas3.unload();
+    	   collisionTextureAtlas4.unload();
+    	   collisionTextureAtlas5.unload();
+    	   collisionTextureAtlas6.unload();
     	   game_spritesheetTexturePack.unloadTexture();
     	   SceneManager.getInstance().getCurrentScene().clearUpdateHandlers();
     	   SceneManager.getInstance().getCurrentScene().clearChildScene();
@@ -767,13 +767,13 @@ public class ResourcesManager {
      * run before any load method, because every loader reads activity for its texture, font, music
      * and sound managers and assets.
      */
-    public static void prepareManager(Engine engine, GameActivity activity, BoundCamera camera, VertexBufferObjectManager vbom,Chartboost cb, String fbUsername, String fbId, Boolean isChallenge, String challenge_Score, ArrayList<HashMap<String, String>> winnerList,ArrayList<HashMap<String, String>> hofList,String myRank,String contest_name) {
+    public static void prepareManager(Engine engine, GameActivity activity, BoundCamera camera, VertexBufferObjectManager vbom,Chartboost chartboostAds, String fbUsername, String fbId, Boolean isChallenge, String challenge_Score, ArrayList<HashMap<String, String>> winnerList,ArrayList<HashMap<String, String>> hofList,String myRank,String contest_name) {
        
     	getInstance().engine = engine;
         getInstance().activity = activity;
         getInstance().camera = camera;
         getInstance().vbom = vbom;
-        getInstance().cb=cb;
+        getInstance().chartboostAds=chartboostAds;
         getInstance().fbUsername = fbUsername;
         getInstance().fbId = fbId;
         getInstance().isChallenge = isChallenge;

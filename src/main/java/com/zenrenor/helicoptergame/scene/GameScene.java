@@ -377,7 +377,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									mcollision = new Sprite(
 											_missile.getX(),
 											_missile.getY(),
-											resourcesManager.missilexplosionTextureRegion,
+											resourcesManager.missileExplosionTextureRegion,
 											vbom);
 									mcollision.setCullingEnabled(true);
 									attachChild(mcollision);
@@ -718,7 +718,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										
 										mcollision = new Sprite(_monster.getX()+30.0f,
 													_monster.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 										
 										mcollision.setCullingEnabled(true);
@@ -805,7 +805,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 											mcollision = new Sprite(_missile.getX(),
 											_missile.getY(),
-											resourcesManager.missilexplosionTextureRegion,
+											resourcesManager.missileExplosionTextureRegion,
 											vbom);
 									
 											mcollision.setCullingEnabled(true);
@@ -938,7 +938,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										
 										mcollision = new Sprite(_fire.getX()+30.0f,
 													_fire.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 										
 										mcollision.setCullingEnabled(true);
@@ -1022,7 +1022,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											
 											mcollision = new Sprite(_missile.getX(),
 											_missile.getY(),
-											resourcesManager.missilexplosionTextureRegion,
+											resourcesManager.missileExplosionTextureRegion,
 											vbom);
 									
 											mcollision.setCullingEnabled(true);
@@ -1717,7 +1717,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 			Button_Save_list.add(saveMe);
 
-			final ButtonSprite skip_save = new ButtonSprite(550, 335,this.resourcesManager.save_cancle, this.vbom);
+			final ButtonSprite skip_save = new ButtonSprite(550, 335,this.resourcesManager.save_cancel, this.vbom);
 			attachChild(skip_save);
 			Button_skip_list.add(skip_save);
 			// Shows the combined balance, which is the most any branch below can spend.
@@ -2762,7 +2762,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         // at half size.
                                         mcollision = new Sprite(_pyramid.getX()
                                                 + (float) 30.0, _pyramid.getY(),
-                                                resourcesManager.missilexplosionTextureRegion,
+                                                resourcesManager.missileExplosionTextureRegion,
                                                 vbom);
                                         mcollision.setCullingEnabled(true);
                                         mcollision.setScale(0.5f);
@@ -2798,7 +2798,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         lifeText.setText("" + life);
                                         mcollision = new Sprite(_pyramid.getX(),
                                                 _pyramid.getY(),
-                                                resourcesManager.missilexplosionTextureRegion,
+                                                resourcesManager.missileExplosionTextureRegion,
                                                 vbom);
                                         mcollision.setCullingEnabled(true);
                                         attachChild(mcollision);
@@ -2843,7 +2843,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         if (_missile.collidesWith(_pyramid)) {
                                             mcollision = new Sprite(_missile
                                                     .getX(), _missile.getY(),
-                                                    resourcesManager.missilexplosionTextureRegion,
+                                                    resourcesManager.missileExplosionTextureRegion,
                                                     vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
@@ -2975,7 +2975,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                     if (Shield_Cover) {
                                         mcollision = new Sprite(_bat.getX()
                                                 + (float) 30.0, _bat.getY(),
-                                                resourcesManager.missilexplosionTextureRegion,
+                                                resourcesManager.missileExplosionTextureRegion,
                                                 vbom);
                                         mcollision.setCullingEnabled(true);
                                         mcollision.setScale(0.5f);
@@ -3011,7 +3011,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         lifeText.setText("" + life);
                                         mcollision = new Sprite(_bat.getX(),
                                                 _bat.getY(),
-                                                resourcesManager.missilexplosionTextureRegion,
+                                                resourcesManager.missileExplosionTextureRegion,
                                                 vbom);
                                         mcollision.setCullingEnabled(true);
                                         attachChild(mcollision);
@@ -3047,7 +3047,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         if (_missile.collidesWith(_bat)) {
                                             mcollision = new Sprite(_missile
                                                     .getX(), _missile.getY(),
-                                                    resourcesManager.missilexplosionTextureRegion,
+                                                    resourcesManager.missileExplosionTextureRegion,
                                                     vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
@@ -3201,7 +3201,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											// With the shield, the bat is destroyed and no life is
 											// spent.
 											if(Shield_Cover){
-												mcollision = new Sprite(_bat.getX()+30, _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+												mcollision = new Sprite(_bat.getX()+30, _bat.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 												mcollision.setCullingEnabled(true);  
 												mcollision.setScale(0.5f);
 												attachChild(mcollision);
@@ -3243,7 +3243,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 												life = life-1;
 												lifeText.setText(""+life);
 
-												mcollision = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+												mcollision = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 												mcollision.setCullingEnabled(true);      
 												attachChild(mcollision);
 												missileCollision.add(mcollision);
@@ -3291,7 +3291,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 													continue;
 												}
 												if(_missile.collidesWith(_bat)){
-													mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+													mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 													mcollision.setCullingEnabled(true);      
 													attachChild(mcollision);
 													missileCollision.add(mcollision);
@@ -3456,7 +3456,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										try{
 											if(Shield_Cover){
 
-												mcollision = new Sprite(_bat.getX()+30, _bat.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+												mcollision = new Sprite(_bat.getX()+30, _bat.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 												mcollision.setCullingEnabled(true);      
 												mcollision.setScale(0.5f);
 												attachChild(mcollision);
@@ -3536,7 +3536,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 													continue;
 												}
 												if(_missile.collidesWith(_bat)){
-													mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+													mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 													mcollision.setCullingEnabled(true);      
 													attachChild(mcollision);
 													missileCollision.add(mcollision);
@@ -3672,7 +3672,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									// With the shield on, the bat is destroyed and no life is
 									// lost.
 									if(Shield_Cover) {
-										mcollision = new Sprite(_bat.getX()+30,_bat. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+										mcollision = new Sprite(_bat.getX()+30,_bat. getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 										mcollision.setCullingEnabled(true);
 										mcollision.setScale(0.5f);
 										GameScene.this.attachChild(mcollision);
@@ -3709,7 +3709,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											life = life - 1;
 											lifeText.setText("" + life);
 
-											mcollision = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+											mcollision = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 											mcollision.setCullingEnabled(true);
 											GameScene.this.attachChild(mcollision);
 											missileCollision.add(mcollision);
@@ -3742,7 +3742,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											continue;
 										}
 										if (_missile.collidesWith(_bat)) {
-											mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+											mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 											mcollision.setCullingEnabled(true);
 											GameScene.this.attachChild(mcollision);
 											missileCollision.add(mcollision);
@@ -3882,7 +3882,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							life_meesage_time=0;
 							try {
 								if(Shield_Cover) {
-									mcollision = new Sprite(_target.getX()+30,_target. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+									mcollision = new Sprite(_target.getX()+30,_target. getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 									mcollision.setCullingEnabled(true);
 									mcollision.setScale(0.5f);
 									GameScene.this.attachChild(mcollision);
@@ -4224,7 +4224,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			arrow2.setVisible(false);
 
 			//Fire Button Properties
-			fireButton = new ButtonSprite(70, 60, resourcesManager.misslefire, resourcesManager.misslefired, vbom);
+			fireButton = new ButtonSprite(70, 60, resourcesManager.missileFireRegion, resourcesManager.missileFiredRegion, vbom);
 			fireButton.setOnClickListener(new ButtonSprite.OnClickListener() {
 
 				@Override
@@ -4415,7 +4415,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			}
 
 			//Challengeable Counter Property
-			if(resourcesManager.isWinner && c_name != null){
+			if(resourcesManager.contestOnline && c_name != null){
 				// Each entry overwrites the shared name, score and itexture, so the last entry's
 				// values are what the labels show. Every loaded picture is stacked at the same
 				// spot over the LocalUser icon.
@@ -4445,8 +4445,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					//Setting profile image
 					if(itexture != null){
 						itexture.load();
-						resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(itexture);
-						gameHUD.attachChild(new Sprite(35 , 448, resourcesManager.MyImageFromWeb, vbom));
+						resourcesManager.winnerPicture = TextureRegionFactory.extractFromTexture(itexture);
+						gameHUD.attachChild(new Sprite(35 , 448, resourcesManager.winnerPicture, vbom));
 					}
 
 					c_name.setText(resourcesManager.contest_name);
@@ -4474,7 +4474,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			//Online / Offline Indicator
 			if(resourcesManager.isChallenge){
 				gameHUD.attachChild(new Sprite(295 , 458, resourcesManager.online_region, vbom));
-			}else if(!resourcesManager.isChallenge && resourcesManager.isWinner 
+			}else if(!resourcesManager.isChallenge && resourcesManager.contestOnline 
 					&& resourcesManager.myRank == null){
 				gameHUD.attachChild(new Sprite(175 , 455, resourcesManager.offline_region, vbom));
 			}else if(!cd.isConnectingToInternet() && resourcesManager.myRank == null){
@@ -4619,7 +4619,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	public void Collision(float posX, float posY) {
 		try {
 			final Sprite xplosion = new Sprite(posX, posY,
-					resourcesManager.xplosionTextureRegion, vbom);
+					resourcesManager.explosionTextureRegion, vbom);
 			xplosion.setCullingEnabled(true);
 			// The detach is queued for the next update pass instead of being done now, because
 			// this method is called from a boundary's onManagedUpdate while the scene's children

@@ -968,7 +968,7 @@ try {
 									// touching health, lives or score.
 									if (Shield_Cover) {
 										mcollision = new Sprite(_friend.getX() + 30,
-												 _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
+												 _friend.getY(), resourcesManager.missileExplosionTextureRegion,vbom);
 										mcollision.setCullingEnabled(true);
 										mcollision.setScale(0.5f);
 										attachChild(mcollision);
@@ -1009,7 +1009,7 @@ try {
 
 											friendPool.recyclePoolItem(_friend);
 											friends.remove();
-											mcollision = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
+											mcollision = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missileExplosionTextureRegion,vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
 											missileCollision.add(mcollision);
@@ -1052,7 +1052,7 @@ try {
 												life--;
 
 												lifeText.setText(""+life);
-												mcollision = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
+												mcollision = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missileExplosionTextureRegion,vbom);
 												mcollision.setCullingEnabled(true);
 												attachChild(mcollision);
 												missileCollision.add(mcollision);
@@ -1112,7 +1112,7 @@ try {
 													_missile.getX(),
 													_missile.getY(),
 
-													resourcesManager.missilexplosionTextureRegion,vbom);
+													resourcesManager.missileExplosionTextureRegion,vbom);
 
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
@@ -1366,7 +1366,7 @@ try {
 
                                 if(Shield_Cover){
 
-                                    mcollision = new Sprite(_monster.getX()+30, _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                    mcollision = new Sprite(_monster.getX()+30, _monster.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
                                     mcollision.setCullingEnabled(true);
                                     // Under the shield the explosion is drawn at half size and
                                     // shifted 30 px to the right of the enemy.
@@ -1419,7 +1419,7 @@ try {
                                         enemyPool.recyclePoolItem(_monster);
                                         monsters.remove();
 
-                                        mcollision = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                        mcollision = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
                                         mcollision.setCullingEnabled(true);
                                         attachChild(mcollision);
                                         missileCollision.add(mcollision);
@@ -1468,7 +1468,7 @@ try {
                                             life =life -1;
                                             lifeText.setText(""+life);
 
-                                            mcollision = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                            mcollision = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -1527,7 +1527,7 @@ try {
                                         continue;
                                     }
                                     if(_missile.collidesWith(_monster)){
-                                        mcollision = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                        mcollision = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
                                         mcollision.setCullingEnabled(true);
                                         attachChild(mcollision);
                                         missileCollision.add(mcollision);
@@ -1573,7 +1573,7 @@ try {
                                         continue;
                                     }
                                     if(_bomb.collidesWith(_monster)){
-                                        mcollision = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                        mcollision = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
                                         mcollision.setCullingEnabled(true);
                                         attachChild(mcollision);
                                         missileCollision.add(mcollision);
@@ -1740,7 +1740,7 @@ try {
 										mcollision = new Sprite(
 												_turret.getX() + 30,
 												_turret.getY(),
-												resourcesManager.missilexplosionTextureRegion,
+												resourcesManager.missileExplosionTextureRegion,
 												vbom);
 										mcollision.setCullingEnabled(true);
 										// Under the shield the explosion is drawn at half scale,
@@ -1796,7 +1796,7 @@ try {
 											mcollision = new Sprite(
 													_turret.getX(),
 													_turret.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
@@ -1842,7 +1842,7 @@ try {
 											mcollision = new Sprite(
 													_turret.getX(),
 													_turret.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
@@ -1885,7 +1885,7 @@ try {
 
 											mcollision = new Sprite(_bomb
 													.getX(), _bomb.getY() - 70,
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
@@ -1927,7 +1927,7 @@ try {
 										if (_missile.collidesWith(_turret)) {
 											mcollision = new Sprite(_missile
 													.getX(), _missile.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
@@ -2060,7 +2060,7 @@ try {
                                     // right.
                                     if (Shield_Cover) {
                                         mcollision = new Sprite(_tanks.getX() + 30,
-                                                _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
+                                                _tanks.getY(), resourcesManager.missileExplosionTextureRegion,
                                                 vbom);
                                         mcollision.setCullingEnabled(true);
                                         mcollision.setScale(0.5f);
@@ -2100,7 +2100,7 @@ try {
                                             tanks.remove();
                                             clearTurret();
                                             mcollision = new Sprite(_tanks.getX(),
-                                                    _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
+                                                    _tanks.getY(), resourcesManager.missileExplosionTextureRegion,
                                                     vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
@@ -2132,7 +2132,7 @@ try {
                                             life = life - 1;
                                             lifeText.setText(life + "");
                                             mcollision = new Sprite(_tanks.getX(),
-                                                    _tanks.getY(), resourcesManager.missilexplosionTextureRegion,
+                                                    _tanks.getY(), resourcesManager.missileExplosionTextureRegion,
                                                     vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
@@ -2177,7 +2177,7 @@ try {
                                         }
                                         if (_bomb.collidesWith(_tanks)) {
                                             mcollision = new Sprite(_bomb.getX(),
-                                                    _bomb.getY() - 70, resourcesManager.missilexplosionTextureRegion,
+                                                    _bomb.getY() - 70, resourcesManager.missileExplosionTextureRegion,
                                                     vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
@@ -2219,7 +2219,7 @@ try {
                                         // on screen.
                                         if (_missile.collidesWith(_tanks)) {
                                             mcollision = new Sprite(_missile.getX(), _missile.getY(),
-                                                    resourcesManager.missilexplosionTextureRegion, vbom);
+                                                    resourcesManager.missileExplosionTextureRegion, vbom);
 
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
@@ -2366,7 +2366,7 @@ try {
 									// While the shield is up, the shell is destroyed with an
 									// explosion and health is untouched.
 									if (Shield_Cover){
-										mcollision = new Sprite(_fire.getX()+30, _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+										mcollision = new Sprite(_fire.getX()+30, _fire.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 										mcollision.setCullingEnabled(true);
 										mcollision.setScale(0.5f);
 										attachChild(mcollision);
@@ -2406,7 +2406,7 @@ try {
 											shellPool.recyclePoolItem(_fire);
 											fires.remove();
 
-											mcollision = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											mcollision = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
 
@@ -2438,7 +2438,7 @@ try {
 											fires.remove();
 											life--;
 											lifeText.setText(""+life);
-											mcollision = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											mcollision = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
 
@@ -2486,7 +2486,7 @@ try {
 										}
 										if (_missile.collidesWith(_fire))
 										{
-											mcollision = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											mcollision = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
 
@@ -2533,7 +2533,7 @@ try {
 										}
 										if (_bomb.collidesWith(_fire))
 										{
-											mcollision = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											mcollision = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
 
@@ -2687,7 +2687,7 @@ try {
                                     // With the shield on, the jeep is destroyed and health is
                                     // unchanged.
                                     if (Shield_Cover == true) {
-                                        mcollision = new Sprite(_pyramid.getX() + 30, _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                        mcollision = new Sprite(_pyramid.getX() + 30, _pyramid.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                         mcollision.setCullingEnabled(true);
                                         mcollision.setScale(.5f);
                                         attachChild(mcollision);
@@ -2723,7 +2723,7 @@ try {
                                             fire.setScale(1.5f);
                                             jeepPool.recyclePoolItem(_pyramid);
                                             pyramids.remove();
-                                            mcollision = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            mcollision = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -2755,7 +2755,7 @@ try {
                                             pyramids.remove();
                                             life = life - 1;
                                             lifeText.setText("" + life);
-                                            mcollision = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            mcollision = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -2807,7 +2807,7 @@ try {
                                         if (_missile.collidesWith(_pyramid)) {
 
 
-                                            mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -2846,7 +2846,7 @@ try {
                                             if (_bomb.collidesWith(_pyramid)) {
 
 
-                                                mcollision = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                                mcollision = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                                 mcollision.setCullingEnabled(true);
                                                 attachChild(mcollision);
                                                 missileCollision.add(mcollision);
@@ -3004,7 +3004,7 @@ try {
                                     // explosion but leaves health, life and score unchanged.
                                     if (Shield_Cover) {
                                         mcollision = new Sprite(_bat.getX() + 30, _bat.getY(),
-                                                resourcesManager.missilexplosionTextureRegion, vbom);
+                                                resourcesManager.missileExplosionTextureRegion, vbom);
                                         mcollision.setCullingEnabled(true);
                                         mcollision.setScale(0.5f);
                                         attachChild(mcollision);
@@ -3044,7 +3044,7 @@ try {
                                             starPool.recyclePoolItem(_bat);
                                             bats.remove();
                                             mcollision = new Sprite(_bat.getX(), _bat.getY(),
-                                                    resourcesManager.missilexplosionTextureRegion, vbom);
+                                                    resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
 
                                             attachChild(mcollision);
@@ -3089,7 +3089,7 @@ try {
                                                 lifeText.setText("" + life);
 
                                                 mcollision = new Sprite(_bat.getX(), _bat.getY(),
-                                                        resourcesManager.missilexplosionTextureRegion, vbom);
+                                                        resourcesManager.missileExplosionTextureRegion, vbom);
                                                 mcollision.setCullingEnabled(true);
 
                                                 attachChild(mcollision);
@@ -3141,7 +3141,7 @@ try {
                                     if (_missile.collidesWith(_bat)) {
 
                                         mcollision = new Sprite(_missile.getX(), _missile.getY(),
-                                                resourcesManager.missilexplosionTextureRegion, vbom);
+                                                resourcesManager.missileExplosionTextureRegion, vbom);
                                         mcollision.setCullingEnabled(true);
                                         attachChild(mcollision);
                                         missileCollision.add(mcollision);
@@ -3185,7 +3185,7 @@ try {
                                         if (_bomb.collidesWith(_bat)) {
 
                                             mcollision = new Sprite(_bomb.getX(), _bomb.getY(),
-                                                    resourcesManager.missilexplosionTextureRegion, vbom);
+                                                    resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -3324,7 +3324,7 @@ try {
                                     // With the shield up a hit costs no health: the star is
                                     // destroyed with a half-size explosion 30 px to its right.
                                     if (Shield_Cover) {
-                                        mcollision = new Sprite(_star.getX() + 30, _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                        mcollision = new Sprite(_star.getX() + 30, _star.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                         mcollision.setCullingEnabled(true);
                                         mcollision.setScale(.5f);
 
@@ -3359,7 +3359,7 @@ try {
                                             starPool2.recyclePoolItem(_star);
                                             stars.remove();
 
-                                            mcollision = new Sprite(_star.getX(), _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            mcollision = new Sprite(_star.getX(), _star.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
 
                                             GameScene_Level2.this.attachChild(mcollision);
@@ -3395,7 +3395,7 @@ try {
                                             life = life -1;
                                             lifeText.setText("" + life);
 
-                                            mcollision = new Sprite(_star.getX(), _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            mcollision = new Sprite(_star.getX(), _star.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
 
                                             GameScene_Level2.this.attachChild(mcollision);
@@ -3438,7 +3438,7 @@ try {
                                         }
 
                                         if (_missile.collidesWith(_star)) {
-                                            mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
 
                                             GameScene_Level2.this.attachChild(mcollision);
@@ -3478,7 +3478,7 @@ try {
                                                 continue;
                                             }
                                             if (_bomb.collidesWith(_star)) {
-                                                mcollision = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                                mcollision = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                                 mcollision.setCullingEnabled(true);
                                                 GameScene_Level2.this.attachChild(mcollision);
                                                 missileCollision.add(mcollision);
@@ -3633,7 +3633,7 @@ try {
 
 										mcollision = new Sprite(_star.getX() + 30,
 												_star.getY(),
-												resourcesManager.missilexplosionTextureRegion,
+												resourcesManager.missileExplosionTextureRegion,
 												vbom);
 										mcollision.setCullingEnabled(true);
 										mcollision.setScale(0.5f);
@@ -3670,7 +3670,7 @@ try {
 
 											mcollision = new Sprite(_star.getX(),
 													_star.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
@@ -3715,7 +3715,7 @@ try {
 												mcollision = new Sprite(
 														_star.getX(),
 														_star.getY(),
-														resourcesManager.missilexplosionTextureRegion,
+														resourcesManager.missileExplosionTextureRegion,
 														vbom);
 												mcollision.setCullingEnabled(true);
 												attachChild(mcollision);
@@ -3765,7 +3765,7 @@ try {
 											mcollision = new Sprite(
 													_missile.getX(),
 													_missile.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											mcollision.setCullingEnabled(true);
 											attachChild(mcollision);
@@ -3808,7 +3808,7 @@ try {
 												mcollision = new Sprite(
 														_bomb.getX(),
 														_bomb.getY(),
-														resourcesManager.missilexplosionTextureRegion,
+														resourcesManager.missileExplosionTextureRegion,
 														vbom);
 												mcollision.setCullingEnabled(true);
 												attachChild(mcollision);
@@ -3968,7 +3968,7 @@ try {
                                     // cost are untouched.
                                     if(Shield_Cover)
                                     {
-                                        mcollision = new Sprite(_star.getX()+30, _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                        mcollision = new Sprite(_star.getX()+30, _star.getY(),resourcesManager.missileExplosionTextureRegion,vbom);
                                         mcollision.setCullingEnabled(true);
                                         mcollision.setScale(0.5f);
                                         attachChild(mcollision);
@@ -4011,7 +4011,7 @@ try {
                                             fire.setScale(1.5f);
                                             starPool4.recyclePoolItem(_star);
                                             stars.remove();
-                                            mcollision = new Sprite(_star.getX(), _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                            mcollision = new Sprite(_star.getX(), _star.getY(),resourcesManager.missileExplosionTextureRegion,vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -4047,7 +4047,7 @@ try {
                                             stars.remove();
                                             life=life-1;
                                             lifeText.setText(""+life);
-                                            mcollision = new Sprite(_star.getX(), _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                            mcollision = new Sprite(_star.getX(), _star.getY(),resourcesManager.missileExplosionTextureRegion,vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -4098,7 +4098,7 @@ try {
                                         }
                                         if(_missile.collidesWith(_star))
                                         {
-                                            mcollision = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                            mcollision = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missileExplosionTextureRegion,vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -4136,7 +4136,7 @@ try {
                                             }
                                             if(_bomb.collidesWith(_star))
                                             {
-                                                mcollision = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                                mcollision = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missileExplosionTextureRegion,vbom);
                                                 mcollision.setCullingEnabled(true);
                                                 attachChild(mcollision);
                                                 missileCollision.add(mcollision);
@@ -4250,7 +4250,7 @@ try {
                                     // With the shield up a hit costs no health, and only a
                                     // half-size explosion marks it.
                                     if(Shield_Cover) {
-                                        mcollision = new Sprite(_fire.getX() + 30, _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                        mcollision = new Sprite(_fire.getX() + 30, _fire.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                         mcollision.setCullingEnabled(true);
                                         mcollision.setScale(0.5f);
                                         attachChild(mcollision);
@@ -4288,7 +4288,7 @@ try {
                                             emPool.recyclePoolItem(_fire);
                                             fires.remove();
 
-                                            mcollision = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            mcollision = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -4321,7 +4321,7 @@ try {
                                             life = life - 1;
                                             lifeText.setText("" + life);
 
-                                            mcollision = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            mcollision = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -4364,7 +4364,7 @@ try {
                                         // Player missile destroys enemy fire
                                         if (_missile.collidesWith(_fire)) {
 
-                                            mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            mcollision = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             mcollision.setCullingEnabled(true);
                                             attachChild(mcollision);
                                             missileCollision.add(mcollision);
@@ -4985,7 +4985,7 @@ try {
         	gameHUD.attachChild(saveMe);
         	Button_Save_list.add(saveMe);
         	
-        	final ButtonSprite skip_save=new ButtonSprite(550, 335, resourcesManager.save_cancle, this.vbom);
+        	final ButtonSprite skip_save=new ButtonSprite(550, 335, resourcesManager.save_cancel, this.vbom);
         	gameHUD.attachChild(skip_save);
         	Button_skip_list.add(skip_save);
         	
@@ -6276,7 +6276,7 @@ try {
 
 		try {
 			fireButton = new ButtonSprite(130, 60,
-					resourcesManager.misslefire, resourcesManager.misslefired,
+					resourcesManager.missileFireRegion, resourcesManager.missileFiredRegion,
 					vbom);
 			fireButton
 					.setOnClickListener(new ButtonSprite.OnClickListener() {
@@ -6568,7 +6568,7 @@ try {
 				c_score.setText("score");
 				gameHUD.attachChild(c_score);	
 			}
-			if (resourcesManager.isWinner && c_name != null) {
+			if (resourcesManager.contestOnline && c_name != null) {
 				// Each winner overwrites the shared name and score and adds a picture at the same
 				// spot. The last entry in the list is the one left visible. This block relies on
 				// c_name, u_name and c_score from the online block above.
@@ -6602,11 +6602,11 @@ try {
 					// sprite below; with no picture fetched there is none, as on level 1.
 					if(itexture != null){
 					itexture.load();
-					resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(itexture);
+					resourcesManager.winnerPicture = TextureRegionFactory.extractFromTexture(itexture);
 					
 					// The winner's picture is placed over the local user icon at the same
 					// coordinates.
-					gameHUD.attachChild(new Sprite(35, 448, resourcesManager.MyImageFromWeb, vbom));
+					gameHUD.attachChild(new Sprite(35, 448, resourcesManager.winnerPicture, vbom));
 					}
 					
 					c_name.setText(resourcesManager.contest_name);
@@ -6634,7 +6634,7 @@ try {
 			// second badge at the challenge position.
 			if(resourcesManager.isChallenge){
 				gameHUD.attachChild(new Sprite(295, 458, resourcesManager.online_region, vbom));
-			}else if(!resourcesManager.isChallenge && resourcesManager.isWinner && resourcesManager.myRank == null){
+			}else if(!resourcesManager.isChallenge && resourcesManager.contestOnline && resourcesManager.myRank == null){
 				gameHUD.attachChild(new Sprite(175, 455, resourcesManager.offline_region, vbom));
 			}else if(!cd.isConnectingToInternet() && resourcesManager.myRank == null){
 				gameHUD.attachChild(new Sprite(135, 460, resourcesManager.offline_region, vbom));	
@@ -6805,7 +6805,7 @@ private void addToCoin(int amount)
 public void Collision(float x, float y) 
 {
 	try {
-			Sprite xplosion = new Sprite(x,y, this.resourcesManager.xplosionTextureRegion, vbom);
+			Sprite xplosion = new Sprite(x,y, this.resourcesManager.explosionTextureRegion, vbom);
 			xplosion.setCullingEnabled(true);
 			
 			// Only the detach is queued for the update thread. The explosion below is attached at

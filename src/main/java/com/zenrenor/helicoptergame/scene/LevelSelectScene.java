@@ -49,7 +49,7 @@ public class LevelSelectScene extends BaseScene {
             showLevel();
             showLevel2();
 
-            resourcesManager.cb.showInterstitial();
+            resourcesManager.chartboostAds.showInterstitial();
 
         } catch (IllegalStateException e) {
             e.printStackTrace();

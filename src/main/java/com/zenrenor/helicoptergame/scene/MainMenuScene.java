@@ -74,7 +74,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 			info();
 			music_Control();
 			createDashboard();
-			resourcesManager.cb.showInterstitial();
+			resourcesManager.chartboostAds.showInterstitial();
 			
 			//   rate this app
 			activity.runOnUiThread(new Runnable() 
