@@ -50,13 +50,13 @@ public class AppRater {
 		final Dialog dialog = new Dialog(mContext);
 		dialog.setTitle("Rate " + APP_TITLE);
 
-		LinearLayout ll = new LinearLayout(mContext);
-		ll.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout dialogLayout = new LinearLayout(mContext);
+		dialogLayout.setOrientation(LinearLayout.VERTICAL);
 
 		TextView tv = new TextView(mContext);
 		tv.setText("If you enjoy playing " + APP_TITLE + ", please take a moment to rate it. Thanks for your support!");
 		tv.setPadding(8, 8, 8, 8);
-		ll.addView(tv);
+		dialogLayout.addView(tv);
 
 		Button rate = new Button(mContext);
 		rate.setText("Rate " + APP_TITLE);
@@ -73,7 +73,7 @@ public class AppRater {
 				dialog.dismiss();
 			}
 		});
-		ll.addView(rate);
+		dialogLayout.addView(rate);
 
 		// Later starts the count again, so the prompt comes back after the same thresholds.
 		Button later = new Button(mContext);
@@ -84,7 +84,7 @@ public class AppRater {
 				dialog.dismiss();
 			}
 		});
-		ll.addView(later);
+		dialogLayout.addView(later);
 
 		Button never = new Button(mContext);
 		never.setText("No, thanks");
@@ -94,9 +94,9 @@ public class AppRater {
 				dialog.dismiss();
 			}
 		});
-		ll.addView(never);
+		dialogLayout.addView(never);
 
-		dialog.setContentView(ll);
+		dialog.setContentView(dialogLayout);
 		dialog.show();
 	}
 }

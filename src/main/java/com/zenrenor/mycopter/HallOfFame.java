@@ -29,9 +29,9 @@ public class HallOfFame {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         dialog.setTitle("Rate MyCopter");
 
-        LinearLayout ll = new LinearLayout(mContext);
-        ll.setOrientation(LinearLayout.VERTICAL);
-        ll.setLayoutParams(new ViewGroup.LayoutParams(
+        LinearLayout dialogLayout = new LinearLayout(mContext);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
+        dialogLayout.setLayoutParams(new ViewGroup.LayoutParams(
                        ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         
         listView = new ListView(mContext);
@@ -60,9 +60,9 @@ public class HallOfFame {
         
         listView.setAdapter(new ListAdapter(ResourcesManager.getInstance().activity, username, userid, score, rank, mission));
         
-        ll.addView(listView);
+        dialogLayout.addView(listView);
 
-        dialog.setContentView(ll);
+        dialog.setContentView(dialogLayout);
         dialog.show();
 
 	}

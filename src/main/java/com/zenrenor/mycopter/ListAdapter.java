@@ -59,19 +59,19 @@ public class ListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
  
-        View vi = convertView;
+        View rowView = convertView;
         // Recycled rows keep old contents; every field is set again below so nothing from an
         // earlier position remains.
-        if (vi == null) {       	
-        	vi = inflater.inflate(R.layout.row, null);
+        if (rowView == null) {       	
+        	rowView = inflater.inflate(R.layout.row, null);
 
         }
-        TextView name = (TextView) vi.findViewById(R.id.title);
-        TextView score = (TextView) vi.findViewById(R.id.artist);
-        TextView challenge_name = (TextView) vi.findViewById(R.id.testname);
-        TextView rank = (TextView) vi.findViewById(R.id.duration);
-        TextView mission = (TextView) vi.findViewById(R.id.mission_name);
-        ImageView fb_img = (ImageView) vi.findViewById(R.id.list_image);
+        TextView name = (TextView) rowView.findViewById(R.id.title);
+        TextView score = (TextView) rowView.findViewById(R.id.artist);
+        TextView challenge_name = (TextView) rowView.findViewById(R.id.testname);
+        TextView rank = (TextView) rowView.findViewById(R.id.duration);
+        TextView mission = (TextView) rowView.findViewById(R.id.mission_name);
+        ImageView fb_img = (ImageView) rowView.findViewById(R.id.list_image);
  
         name.setText(data_name[position]);
         score.setText(data_score[position]);
@@ -94,6 +94,6 @@ public class ListAdapter extends BaseAdapter {
 				.build();
 		imageLoader.displayImage(image_url, image, options);
 
-        return vi;
+        return rowView;
     }
     }

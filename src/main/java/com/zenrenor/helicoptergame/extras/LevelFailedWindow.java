@@ -28,7 +28,7 @@ public class LevelFailedWindow extends Sprite{
 	private static int SCORE_FACTOR = 5;
 	ButtonSprite restartButton, homeButton, resumeButton, Leaderboard, Achivevement, hof;
 	ConnectionDetector cd;
-	private Text  coin_text, curr_coin, tcoin, best_score_text, curr_coin_text, curr_score_text;
+	private Text  coin_text, total_coin_label, tcoin, best_score_text, curr_coin_text, curr_score_text;
 	Sprite lvl_info;
 	float test;
 	
@@ -116,9 +116,9 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 			attachChild(curr_score_text);
 			
 			
-			curr_coin = new Text(175, 135, ResourcesManager.getInstance().font, "Tot.", ResourcesManager.getInstance().vbom);
-			curr_coin.setColor(new Color(Color.BLACK));
-			attachChild(curr_coin);
+			total_coin_label = new Text(175, 135, ResourcesManager.getInstance().font, "Tot.", ResourcesManager.getInstance().vbom);
+			total_coin_label.setColor(new Color(Color.BLACK));
+			attachChild(total_coin_label);
 			
 			Sprite coin_total = new Sprite(213, 135, ResourcesManager.getInstance().coin_icon, ResourcesManager.getInstance().vbom);
 			attachChild(coin_total);

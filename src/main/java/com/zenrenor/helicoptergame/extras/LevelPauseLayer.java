@@ -34,7 +34,7 @@ public class LevelPauseLayer extends Sprite
 	private Text coin_text,tcoin;
 	private Text best_score_text;
 	private Text curr_score_text;
-	private Text curr_coin;
+	private Text total_coin_label;
 	private Text curr_coin_text;
 	ButtonSprite Leaderboard,Achivevement,hof;
 	Rectangle rect_score, rect_coin;
@@ -107,9 +107,9 @@ public class LevelPauseLayer extends Sprite
 				}
 				attachChild(curr_score_text);
 
-				curr_coin = new Text(175, 135, ResourcesManager.getInstance().font, "Tot.",ResourcesManager.getInstance().vbom);
-				curr_coin.setColor(new Color(Color.BLACK));
-				attachChild(curr_coin);
+				total_coin_label = new Text(175, 135, ResourcesManager.getInstance().font, "Tot.",ResourcesManager.getInstance().vbom);
+				total_coin_label.setColor(new Color(Color.BLACK));
+				attachChild(total_coin_label);
 				final Sprite coin_total = new Sprite(213, 135,ResourcesManager.getInstance().coin_icon,ResourcesManager.getInstance().vbom);
 				attachChild(coin_total);
 				UserData.getInstance().init(ResourcesManager.getInstance().activity);
@@ -179,7 +179,7 @@ public class LevelPauseLayer extends Sprite
 						detachChild(tcoin);
 						detachChild(coin_text);
 						detachChild(curr_coin_text);
-						detachChild(curr_coin);
+						detachChild(total_coin_label);
 						gameHUD.setVisible(true);
 						pauseButton.setVisible(true);
 						playButton.setVisible(true);
@@ -224,7 +224,7 @@ public class LevelPauseLayer extends Sprite
 						LevelPauseLayer.this.detachChild(tcoin);
 						LevelPauseLayer.this.detachChild(coin_text);
 						LevelPauseLayer.this.detachChild(curr_coin_text);
-						LevelPauseLayer.this.detachChild(curr_coin);
+						LevelPauseLayer.this.detachChild(total_coin_label);
 						
 						Log.v("Restart", "2");
 						// A failed restart is only logged; the music step below still runs.
@@ -274,7 +274,7 @@ public class LevelPauseLayer extends Sprite
 						LevelPauseLayer.this.detachChild(tcoin);
 						LevelPauseLayer.this.detachChild(coin_text);
 						LevelPauseLayer.this.detachChild(curr_coin_text);
-						LevelPauseLayer.this.detachChild(curr_coin);
+						LevelPauseLayer.this.detachChild(total_coin_label);
 						Log.v("Home", "2");
 						scene.clearEntityModifiers();
 						

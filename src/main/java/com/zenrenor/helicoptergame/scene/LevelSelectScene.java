@@ -31,7 +31,7 @@ public class LevelSelectScene extends BaseScene {
     private static final int LEVEL_COLUMNS_PER_SCREEN = 1;
     private static final int LEVEL_PADDING = 50;
 
-    Sprite lvl1;
+    Sprite levelCard;
     int iLevelClicked = 6;
     private Boolean status = false;
 
@@ -73,7 +73,7 @@ public class LevelSelectScene extends BaseScene {
                     if (track < l) {
 
                         status = true;
-                        lvl1 = new Sprite(140, 245,resourcesManager.lvl1_region, vbom) {
+                        levelCard = new Sprite(140, 245,resourcesManager.lvl1_region, vbom) {
                             @Override
                             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                                                          float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -87,8 +87,8 @@ public class LevelSelectScene extends BaseScene {
 
                             }
                         };
-                        attachChild(lvl1);
-                        registerTouchArea(lvl1);
+                        attachChild(levelCard);
+                        registerTouchArea(levelCard);
                         track++;
                         Text title1 = new Text(140, 195, resourcesManager.font, "Top Score", vbom);
                         attachChild(title1);
@@ -139,7 +139,7 @@ public class LevelSelectScene extends BaseScene {
                     if (track < l) {
 
                         status = true;
-                        lvl1 = new Sprite(640, 245,resourcesManager.lvl2_region, vbom) {
+                        levelCard = new Sprite(640, 245,resourcesManager.lvl2_region, vbom) {
                             @Override
                             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                                                          float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -153,8 +153,8 @@ public class LevelSelectScene extends BaseScene {
                             }
                         };
 
-                        attachChild(lvl1);
-                        registerTouchArea(lvl1);
+                        attachChild(levelCard);
+                        registerTouchArea(levelCard);
                         track++;
 
                         Text title = new Text(640, 195, resourcesManager.font, "Top Score", vbom);

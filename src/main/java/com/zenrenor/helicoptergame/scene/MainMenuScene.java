@@ -52,7 +52,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 	CountDownTimer t;
 	Rectangle box;
-	ButtonSprite playButton, infoButtton, Leaderboard, Achivevement;
+	ButtonSprite playButton, infoButton, Leaderboard, Achivevement;
 	OptionLayer optionLayer;
 	ConnectionDetector cd;
 	TextView lblMessage;
@@ -68,7 +68,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 			checkVersion();
 			createParallaxBackground();
-			createChallegeButton();
+			createChallengeButton();
 			createMenuChildScene();
 			playMusic();
 			info();
@@ -136,7 +136,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	  }
 	}
 
-	private void createChallegeButton() {
+	private void createChallengeButton() {
 
 		challenge = new Sprite(150f, 287f, resourcesManager.challenge_region,
 				vbom) {
@@ -351,12 +351,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 
 	private void info() {
-		infoButtton = new ButtonSprite(camera.getWidth() - 755f,
+		infoButton = new ButtonSprite(camera.getWidth() - 755f,
 				camera.getHeight() - 40f, resourcesManager.info,
 				resourcesManager.info, vbom);
-		attachChild(infoButtton);
+		attachChild(infoButton);
 
-		infoButtton.setOnClickListener(new ButtonSprite.OnClickListener() {
+		infoButton.setOnClickListener(new ButtonSprite.OnClickListener() {
 
 			@Override
 			public void onClick(ButtonSprite buttonSprite,
@@ -405,7 +405,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 			}
 		});
-		registerTouchArea(infoButtton);
+		registerTouchArea(infoButton);
 
 	}
 
