@@ -19,6 +19,7 @@ import com.zenrenor.helicoptergame.base.BaseScene;
 import com.zenrenor.helicoptergame.extras.OptionLayer;
 import com.zenrenor.helicoptergame.manager.SceneManager;
 import com.zenrenor.mycopter.AppRater;
+import com.zenrenor.mycopter.CommonUtilities;
 import com.zenrenor.mycopter.ConnectionDetector;
 import com.zenrenor.mycopter.R;
 import com.zenrenor.mycopter.ServerUtilities;
@@ -100,7 +101,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		
 		// Register custom Broadcast receiver to show message on activity
 		activity.registerReceiver(mHandleMessageReceiver = newMessageReceiver(), new IntentFilter(
-				"com.androidhive.pushnotifications.DISPLAY_MESSAGE"));
+				CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 		// Get GCM registration id
 		final String regId = GCMRegistrar.getRegistrationId(activity);
@@ -578,7 +579,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String newMessage = intent.getExtras().getString("message");
+            String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
             // Waking up mobile if it is sleeping
             WakeLocker.acquire(activity);
             // Display message on the screen
