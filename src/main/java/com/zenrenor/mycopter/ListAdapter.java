@@ -81,7 +81,6 @@ public class ListAdapter extends BaseAdapter {
         mission.setText(data_mission[position]);
         // A null id becomes the text "null" in this URL.
         String image_url = "https://graph.facebook.com/" +data_id[position]+ "/picture?type=square"; //thumb nail
-        ImageView image = fb_img;
         
         ImageLoader imageLoader = ImageLoader.getInstance();
         
@@ -92,7 +91,7 @@ public class ListAdapter extends BaseAdapter {
 				.showStubImage(R.drawable.ic_launcher)
 				.cacheInMemory().cacheOnDisc()
 				.build();
-		imageLoader.displayImage(image_url, image, options);
+		imageLoader.displayImage(image_url, fb_img, options);
 
         return rowView;
     }

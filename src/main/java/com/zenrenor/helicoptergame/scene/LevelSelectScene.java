@@ -97,7 +97,7 @@ public class LevelSelectScene extends BaseScene {
                         attachChild(text);
                         coin = new Sprite(90, 103, resourcesManager.lvl_coin, vbom);
                         // 0.6 draws the coin icon at 60% of its texture size.
-                        coin.setScale((float) 0.6);
+                        coin.setScale(0.6f);
                         attachChild(coin);
                         Text text1 = new Text(160, 100, resourcesManager.font, "0" + UserData.getInstance().getTotalCoin(), vbom);
                         attachChild(text1);
@@ -109,7 +109,7 @@ public class LevelSelectScene extends BaseScene {
                         Text text2 = new Text(645, 155, resourcesManager.font, "000000", vbom);
                         attachChild(text2);
                         coin = new Sprite(600, 103, resourcesManager.lvl_coin, vbom);
-                        coin.setScale((float) 0.6);
+                        coin.setScale(0.6f);
                         attachChild(coin);
                         Text text3 = new Text(670, 100, resourcesManager.font, "00000", vbom);
                         attachChild(text3);
@@ -162,7 +162,7 @@ public class LevelSelectScene extends BaseScene {
                         Text text = new Text(635, 155, resourcesManager.font, "00" + UserData.getInstance().getMaxScore2(), vbom);
                         attachChild(text);
                         coin = new Sprite(590, 103, resourcesManager.lvl_coin, vbom);
-                        coin.setScale((float) 0.6);
+                        coin.setScale(0.6f);
                         attachChild(coin);
                         Text text1 = new Text(660, 100, resourcesManager.font, "0" + UserData.getInstance().getTotalCoin(), vbom);
                         attachChild(text1);
@@ -173,7 +173,7 @@ public class LevelSelectScene extends BaseScene {
                         Text text2 = new Text(1145, 155, resourcesManager.font, "000000", vbom);
                         attachChild(text2);
                         coin = new Sprite(1100, 103, resourcesManager.lvl_coin, vbom);
-                        coin.setScale((float) 0.6);
+                        coin.setScale(0.6f);
                         attachChild(coin);
                         Text text3 = new Text(1170, 100, resourcesManager.font, "00000", vbom);
                         attachChild(text3);
