@@ -14,8 +14,8 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class OptionLayer extends Sprite {
-	public Rectangle box,box1;
-	Rectangle box2,box_1,box_2;
+	public Rectangle box,sound_on_box;
+	Rectangle music_on_box,sound_off_box,music_off_box;
 	public Text test1;
 	Text sound_off,music_off,music_on,sound_on;
 	float test;
@@ -36,7 +36,7 @@ public class OptionLayer extends Sprite {
 		// Child positions are offsets from the camera centre at the moment display() is called.
 		final Text sound = new Text(camera.getCenterX() - 300, camera.getCenterY() - 100, ResourcesManager.getInstance().font, "Sound", ResourcesManager.getInstance().vbom);
 		attachChild(sound);
-		box1= new Rectangle(camera.getCenterX() - 150, camera.getCenterY() - 100, 70, 30, ResourcesManager.getInstance().vbom)
+		sound_on_box= new Rectangle(camera.getCenterX() - 150, camera.getCenterY() - 100, 70, 30, ResourcesManager.getInstance().vbom)
 		{
 			@Override
 			public boolean onAreaTouched( TouchEvent pSceneTouchEvent,float pTouchAreaLocalX,float pTouchAreaLocalY)
@@ -46,8 +46,8 @@ public class OptionLayer extends Sprite {
 				Log.v("Option Layer-ON-", "x-" + X);
 				// Touching the sound "On" box hides and detaches it together with its label.
 				// Returning false leaves the touch unconsumed, so other areas still receive it.
-				box1.setVisible(false);
-				detachChild(box1);
+				sound_on_box.setVisible(false);
+				detachChild(sound_on_box);
 				sound_on.setVisible(false);
 				detachChild(sound_on);
 				return false;
@@ -58,11 +58,11 @@ public class OptionLayer extends Sprite {
 		// "On" is shown when isSoundOn() returns true, and "Off" when it returns false.
 		if(UserData.getInstance().isSoundOn() == true)
 		{
-			scene.registerTouchArea(box1);
-			attachChild(box1);
+			scene.registerTouchArea(sound_on_box);
+			attachChild(sound_on_box);
 			attachChild(sound_on);
 		}
-		box_1= new Rectangle(camera.getCenterX() - 150, camera.getCenterY() - 100, 70, 30, ResourcesManager.getInstance().vbom)
+		sound_off_box= new Rectangle(camera.getCenterX() - 150, camera.getCenterY() - 100, 70, 30, ResourcesManager.getInstance().vbom)
 		{
 			@Override
 			public boolean onAreaTouched( TouchEvent pSceneTouchEvent,float pTouchAreaLocalX,float pTouchAreaLocalY)
@@ -76,14 +76,14 @@ public class OptionLayer extends Sprite {
 		sound_off = new Text(camera.getCenterX() - 130, camera.getCenterY() - 100, ResourcesManager.getInstance().font, "Off" , ResourcesManager.getInstance().vbom);
 		if(UserData.getInstance().isSoundOn() == false)
 		{
-			scene.registerTouchArea(box_1);
-			attachChild(box_1);
+			scene.registerTouchArea(sound_off_box);
+			attachChild(sound_off_box);
 			attachChild(sound_off);
 		}
 		
 		final Text music = new Text(camera.getCenterX() - 300, camera.getCenterY() - 180, ResourcesManager.getInstance().font, "Music", ResourcesManager.getInstance().vbom);
 		attachChild(music);
-		box2 = new Rectangle(camera.getCenterX() - 150, camera.getCenterY() - 180, 70, 30, ResourcesManager.getInstance().vbom)
+		music_on_box = new Rectangle(camera.getCenterX() - 150, camera.getCenterY() - 180, 70, 30, ResourcesManager.getInstance().vbom)
 		{
 			@Override
 			public boolean onAreaTouched( TouchEvent pSceneTouchEvent,float pTouchAreaLocalX,float pTouchAreaLocalY)
@@ -99,12 +99,12 @@ public class OptionLayer extends Sprite {
 		// otherwise.
 		if(UserData.getInstance().isMusicOn() == true)
 		{
-			scene.registerTouchArea(box2);
-			attachChild(box2);
+			scene.registerTouchArea(music_on_box);
+			attachChild(music_on_box);
 			attachChild(music_on);
 		}
 
-		box_2= new Rectangle(camera.getCenterX() - 150, camera.getCenterY() - 180, 70, 30, ResourcesManager.getInstance().vbom)
+		music_off_box= new Rectangle(camera.getCenterX() - 150, camera.getCenterY() - 180, 70, 30, ResourcesManager.getInstance().vbom)
 		{
 			@Override
 			public boolean onAreaTouched( TouchEvent pSceneTouchEvent,float pTouchAreaLocalX,float pTouchAreaLocalY)
@@ -118,8 +118,8 @@ public class OptionLayer extends Sprite {
 		music_off = new Text(camera.getCenterX() - 170, camera.getCenterY() - 180, ResourcesManager.getInstance().font, "Off" , ResourcesManager.getInstance().vbom);
 		if(UserData.getInstance().isMusicOn() == false)
 		{
-			scene.registerTouchArea(box_2);
-			attachChild(box_2);
+			scene.registerTouchArea(music_off_box);
+			attachChild(music_off_box);
 			attachChild(music_off);
 		}
 		
