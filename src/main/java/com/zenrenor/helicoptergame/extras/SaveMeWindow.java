@@ -50,8 +50,7 @@ public class SaveMeWindow extends Sprite{
 			Text c_coin=new Text(180, 150, ResourcesManager.getInstance().font,""+coin, ResourcesManager.getInstance().vbom);
 			// The shown score is the raw score divided by 100 in integer arithmetic, e.g. 1234
 			// shows as 12.
-			String tt = "Curr Score "+score/100;
-			Text curr_score=new Text(335, 150, ResourcesManager.getInstance().font,tt, ResourcesManager.getInstance().vbom);
+			Text curr_score=new Text(335, 150, ResourcesManager.getInstance().font,"Curr Score "+score/100, ResourcesManager.getInstance().vbom);
 			attachChild(c_coin);
 			attachChild(curr_score);
 			
