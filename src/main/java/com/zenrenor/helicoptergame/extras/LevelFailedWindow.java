@@ -28,7 +28,7 @@ public class LevelFailedWindow extends Sprite{
 	private static int SCORE_FACTOR = 5;
 	ButtonSprite restartButton, homeButton, resumeButton, Leaderboard, Achivevement, hof;
 	ConnectionDetector cd;
-	private Text  coin_text, curr_coin, tcoin, best_score_text, curr_coin_text, curr_score_text;
+	private Text  coin_text, total_coin_label, tcoin, best_score_text, curr_coin_text, curr_score_text;
 	Sprite lvl_info;
 	float test;
 	
@@ -116,9 +116,9 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 			attachChild(curr_score_text);
 			
 			
-			curr_coin = new Text(175, 135, ResourcesManager.getInstance().font, "Tot.", ResourcesManager.getInstance().vbom);
-			curr_coin.setColor(new Color(Color.BLACK));
-			attachChild(curr_coin);
+			total_coin_label = new Text(175, 135, ResourcesManager.getInstance().font, "Tot.", ResourcesManager.getInstance().vbom);
+			total_coin_label.setColor(new Color(Color.BLACK));
+			attachChild(total_coin_label);
 			
 			Sprite coin_total = new Sprite(213, 135, ResourcesManager.getInstance().coin_icon, ResourcesManager.getInstance().vbom);
 			attachChild(coin_total);
@@ -175,7 +175,7 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 					scene.clearEntityModifiers();
 					SceneManager.getInstance().restartGameScene(ResourcesManager.getInstance().engine);
 					// This keeps the pause music silent when the player has muted audio.
-					if(UserData.getInstance().isMusicMuted())
+					if(UserData.getInstance().isMusicOn())
 					{
 					ResourcesManager.getInstance().helicopter_pause_music.pause();
 					}
@@ -229,7 +229,7 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 				// Level 1 switches to level 2.
 				UserData.getInstance().setSelectedLevel(2);
 				SceneManager.getInstance().loadGameScene(ResourcesManager.getInstance().engine);
-				if(UserData.getInstance().isMusicMuted())
+				if(UserData.getInstance().isMusicOn())
 				{
 				ResourcesManager.getInstance().helicopter_pause_music.pause();
 				}
@@ -272,7 +272,7 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 				// Level 2 switches back to level 1.
 				UserData.getInstance().setSelectedLevel(1);
 				SceneManager.getInstance().loadGameScene(ResourcesManager.getInstance().engine);
-				if(UserData.getInstance().isMusicMuted())
+				if(UserData.getInstance().isMusicOn())
 				{
 				ResourcesManager.getInstance().helicopter_pause_music.pause();
 				}

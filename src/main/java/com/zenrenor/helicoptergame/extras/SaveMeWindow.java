@@ -50,8 +50,7 @@ public class SaveMeWindow extends Sprite{
 			Text c_coin=new Text(180, 150, ResourcesManager.getInstance().font,""+coin, ResourcesManager.getInstance().vbom);
 			// The shown score is the raw score divided by 100 in integer arithmetic, e.g. 1234
 			// shows as 12.
-			String tt = "Curr Score "+score/100;
-			Text curr_score=new Text(335, 150, ResourcesManager.getInstance().font,tt, ResourcesManager.getInstance().vbom);
+			Text curr_score=new Text(335, 150, ResourcesManager.getInstance().font,"Curr Score "+score/100, ResourcesManager.getInstance().vbom);
 			attachChild(c_coin);
 			attachChild(curr_score);
 			
@@ -94,7 +93,7 @@ public class SaveMeWindow extends Sprite{
 					ResourcesManager.getInstance().unloadGameTextures();
 					SceneManager.getInstance().loadGameScene(ResourcesManager.getInstance().engine);
 					// Pauses the pause music only when the user has muted music.
-					if(UserData.getInstance().isMusicMuted())
+					if(UserData.getInstance().isMusicOn())
 					ResourcesManager.getInstance().helicopter_pause_music.pause();
 	            }
 	        });
@@ -122,7 +121,7 @@ public class SaveMeWindow extends Sprite{
 					// loadMenuScene disposes SceneManager's game scene, which must exist at this
 					// point.
 					SceneManager.getInstance().loadMenuScene(ResourcesManager.getInstance().engine);
-					if(UserData.getInstance().isMusicMuted())
+					if(UserData.getInstance().isMusicOn())
 					ResourcesManager.getInstance().helicopter_pause_music.pause();
 	            }
 	        });

@@ -377,7 +377,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									explosionSprite = new Sprite(
 											_missile.getX(),
 											_missile.getY(),
-											resourcesManager.missilexplosionTextureRegion,
+											resourcesManager.missileExplosionTextureRegion,
 											vbom);
 									explosionSprite.setCullingEnabled(true);
 									attachChild(explosionSprite);
@@ -718,7 +718,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										
 										explosionSprite = new Sprite(_monster.getX()+30.0f,
 													_monster.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 										
 										explosionSprite.setCullingEnabled(true);
@@ -805,7 +805,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 											explosionSprite = new Sprite(_missile.getX(),
 											_missile.getY(),
-											resourcesManager.missilexplosionTextureRegion,
+											resourcesManager.missileExplosionTextureRegion,
 											vbom);
 									
 											explosionSprite.setCullingEnabled(true);
@@ -938,7 +938,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										
 										explosionSprite = new Sprite(_fire.getX()+30.0f,
 													_fire.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 										
 										explosionSprite.setCullingEnabled(true);
@@ -1022,7 +1022,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											
 											explosionSprite = new Sprite(_missile.getX(),
 											_missile.getY(),
-											resourcesManager.missilexplosionTextureRegion,
+											resourcesManager.missileExplosionTextureRegion,
 											vbom);
 									
 											explosionSprite.setCullingEnabled(true);
@@ -1717,7 +1717,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 			Button_Save_list.add(saveMe);
 
-			final ButtonSprite skip_save = new ButtonSprite(550, 335,this.resourcesManager.save_cancle, this.vbom);
+			final ButtonSprite skip_save = new ButtonSprite(550, 335,this.resourcesManager.save_cancel, this.vbom);
 			attachChild(skip_save);
 			Button_skip_list.add(skip_save);
 			// Shows the combined balance, which is the most any branch below can spend.
@@ -2762,7 +2762,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         // at half size.
                                         explosionSprite = new Sprite(_pyramid.getX()
                                                 + 30.0f, _pyramid.getY(),
-                                                resourcesManager.missilexplosionTextureRegion,
+                                                resourcesManager.missileExplosionTextureRegion,
                                                 vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         explosionSprite.setScale(0.5f);
@@ -2798,7 +2798,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         lifeText.setText("" + life);
                                         explosionSprite = new Sprite(_pyramid.getX(),
                                                 _pyramid.getY(),
-                                                resourcesManager.missilexplosionTextureRegion,
+                                                resourcesManager.missileExplosionTextureRegion,
                                                 vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         attachChild(explosionSprite);
@@ -2843,7 +2843,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         if (_missile.collidesWith(_pyramid)) {
                                             explosionSprite = new Sprite(_missile
                                                     .getX(), _missile.getY(),
-                                                    resourcesManager.missilexplosionTextureRegion,
+                                                    resourcesManager.missileExplosionTextureRegion,
                                                     vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
@@ -2975,7 +2975,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                     if (Shield_Cover) {
                                         explosionSprite = new Sprite(_bat.getX()
                                                 + 30.0f, _bat.getY(),
-                                                resourcesManager.missilexplosionTextureRegion,
+                                                resourcesManager.missileExplosionTextureRegion,
                                                 vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         explosionSprite.setScale(0.5f);
@@ -3011,7 +3011,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         lifeText.setText("" + life);
                                         explosionSprite = new Sprite(_bat.getX(),
                                                 _bat.getY(),
-                                                resourcesManager.missilexplosionTextureRegion,
+                                                resourcesManager.missileExplosionTextureRegion,
                                                 vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         attachChild(explosionSprite);
@@ -3047,7 +3047,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                         if (_missile.collidesWith(_bat)) {
                                             explosionSprite = new Sprite(_missile
                                                     .getX(), _missile.getY(),
-                                                    resourcesManager.missilexplosionTextureRegion,
+                                                    resourcesManager.missileExplosionTextureRegion,
                                                     vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
@@ -3201,7 +3201,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											// With the shield, the bat is destroyed and no life is
 											// spent.
 											if(Shield_Cover){
-												explosionSprite = new Sprite(_bat.getX()+30, _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+												explosionSprite = new Sprite(_bat.getX()+30, _bat.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 												explosionSprite.setCullingEnabled(true);  
 												explosionSprite.setScale(0.5f);
 												attachChild(explosionSprite);
@@ -3243,7 +3243,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 												life = life-1;
 												lifeText.setText(""+life);
 
-												explosionSprite = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+												explosionSprite = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 												explosionSprite.setCullingEnabled(true);      
 												attachChild(explosionSprite);
 												missileCollision.add(explosionSprite);
@@ -3291,7 +3291,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 													continue;
 												}
 												if(_missile.collidesWith(_bat)){
-													explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+													explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 													explosionSprite.setCullingEnabled(true);      
 													attachChild(explosionSprite);
 													missileCollision.add(explosionSprite);
@@ -3456,7 +3456,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										try{
 											if(Shield_Cover){
 
-												explosionSprite = new Sprite(_bat.getX()+30, _bat.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+												explosionSprite = new Sprite(_bat.getX()+30, _bat.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 												explosionSprite.setCullingEnabled(true);      
 												explosionSprite.setScale(0.5f);
 												attachChild(explosionSprite);
@@ -3536,7 +3536,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 													continue;
 												}
 												if(_missile.collidesWith(_bat)){
-													explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+													explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 													explosionSprite.setCullingEnabled(true);      
 													attachChild(explosionSprite);
 													missileCollision.add(explosionSprite);
@@ -3672,7 +3672,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									// With the shield on, the bat is destroyed and no life is
 									// lost.
 									if(Shield_Cover) {
-										explosionSprite = new Sprite(_bat.getX()+30,_bat. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+										explosionSprite = new Sprite(_bat.getX()+30,_bat. getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 										explosionSprite.setCullingEnabled(true);
 										explosionSprite.setScale(0.5f);
 										GameScene.this.attachChild(explosionSprite);
@@ -3709,7 +3709,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											life = life - 1;
 											lifeText.setText("" + life);
 
-											explosionSprite = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite = new Sprite(_bat.getX(), _bat.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 											explosionSprite.setCullingEnabled(true);
 											GameScene.this.attachChild(explosionSprite);
 											missileCollision.add(explosionSprite);
@@ -3742,7 +3742,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 											continue;
 										}
 										if (_missile.collidesWith(_bat)) {
-											explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 											explosionSprite.setCullingEnabled(true);
 											GameScene.this.attachChild(explosionSprite);
 											missileCollision.add(explosionSprite);
@@ -3882,7 +3882,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							life_meesage_time=0;
 							try {
 								if(Shield_Cover) {
-									explosionSprite = new Sprite(_target.getX()+30,_target. getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+									explosionSprite = new Sprite(_target.getX()+30,_target. getY(), resourcesManager.missileExplosionTextureRegion, vbom);
 									explosionSprite.setCullingEnabled(true);
 									explosionSprite.setScale(0.5f);
 									GameScene.this.attachChild(explosionSprite);
@@ -4223,7 +4223,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			arrow2.setVisible(false);
 
 			//Fire Button Properties
-			fireButton = new ButtonSprite(70, 60, resourcesManager.misslefire, resourcesManager.misslefired, vbom);
+			fireButton = new ButtonSprite(70, 60, resourcesManager.missileFireRegion, resourcesManager.missileFiredRegion, vbom);
 			fireButton.setOnClickListener(new ButtonSprite.OnClickListener() {
 
 				@Override
@@ -4414,7 +4414,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			}
 
 			//Challengeable Counter Property
-			if(resourcesManager.isWinner && contestNameText != null){
+			if(resourcesManager.contestOnline && contestNameText != null){
 				// Each entry overwrites the shared name, score and winnerPictureTexture, so the last entry's
 				// values are what the labels show. Every loaded picture is stacked at the same
 				// spot over the LocalUser icon.
@@ -4444,8 +4444,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					//Setting profile image
 					if(winnerPictureTexture != null){
 						winnerPictureTexture.load();
-						resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(winnerPictureTexture);
-						gameHUD.attachChild(new Sprite(35 , 448, resourcesManager.MyImageFromWeb, vbom));
+						resourcesManager.winnerPicture = TextureRegionFactory.extractFromTexture(winnerPictureTexture);
+						gameHUD.attachChild(new Sprite(35 , 448, resourcesManager.winnerPicture, vbom));
 					}
 
 					contestNameText.setText(resourcesManager.contest_name);
@@ -4473,7 +4473,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			//Online / Offline Indicator
 			if(resourcesManager.isChallenge){
 				gameHUD.attachChild(new Sprite(295 , 458, resourcesManager.online_region, vbom));
-			}else if(!resourcesManager.isChallenge && resourcesManager.isWinner 
+			}else if(!resourcesManager.isChallenge && resourcesManager.contestOnline 
 					&& resourcesManager.myRank == null){
 				gameHUD.attachChild(new Sprite(175 , 455, resourcesManager.offline_region, vbom));
 			}else if(!cd.isConnectingToInternet() && resourcesManager.myRank == null){
@@ -4618,7 +4618,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	public void Collision(float posX, float posY) {
 		try {
 			final Sprite xplosion = new Sprite(posX, posY,
-					resourcesManager.xplosionTextureRegion, vbom);
+					resourcesManager.explosionTextureRegion, vbom);
 			xplosion.setCullingEnabled(true);
 			// The detach is queued for the next update pass instead of being done now, because
 			// this method is called from a boundary's onManagedUpdate while the scene's children
@@ -4789,13 +4789,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * Sounds here play only when isMusicMuted() returns true; in this class that flag acts as
+	 * Sounds here play only when isMusicOn() returns true; in this class that flag acts as
 	 * "audio on", and startMusic(boolean) sets it to true.
 	 */
 	private void startSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.blast_sound.play();
 				}
@@ -4808,8 +4808,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startMissileSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.missile_sound.play();
 				}
@@ -4822,7 +4822,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void stopMissileSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
 				resourcesManager.missile_sound.stop();
 			}
 		} catch (SoundReleasedException e) {
@@ -4833,8 +4833,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startCoinSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.coin_sound.play();
 				}
@@ -4847,8 +4847,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startShieldSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.shield_sound.play();
 				}
@@ -4861,8 +4861,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startLifeSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.life_sound.play();
 				}
@@ -4875,8 +4875,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startMissileCollisionSound() {
 		try {
-			if (UserData.getInstance().isMusicMuted()) {
-				if (UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()) {
+				if (UserData.getInstance().isMusicOn()) {
 
 					resourcesManager.missile_collision_sound.play();
 				}
@@ -4889,7 +4889,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startMusic() {
 		try {
-			if (UserData.getInstance().isMusicMuted())
+			if (UserData.getInstance().isMusicOn())
 				resourcesManager.helicopter_music.play();
 		} catch (MusicReleasedException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
@@ -4899,7 +4899,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void startPauseMusic() {
 		try {
-			if (UserData.getInstance().isMusicMuted())
+			if (UserData.getInstance().isMusicOn())
 				resourcesManager.helicopter_pause_music.play();
 		} catch (MusicReleasedException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
@@ -4915,11 +4915,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		try {
 			if (firstTouch) {
 				resourcesManager.helicopter_music.play();
-				UserData.getInstance().setMusicMuted(true);
-				UserData.getInstance().setSoundMuted(true);
+				UserData.getInstance().setMusicOn(true);
+				UserData.getInstance().setSoundOn(true);
 			} else {
-				UserData.getInstance().setMusicMuted(true);
-				UserData.getInstance().setSoundMuted(true);
+				UserData.getInstance().setMusicOn(true);
+				UserData.getInstance().setSoundOn(true);
 			}
 		} catch (MusicReleasedException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
@@ -4929,7 +4929,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void stopMusic() {
 		try {
-			if (UserData.getInstance().isMusicMuted())
+			if (UserData.getInstance().isMusicOn())
 				resourcesManager.helicopter_music.pause();
 		} catch (MusicReleasedException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
@@ -4943,15 +4943,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 */
 	private void stopMusic(boolean pausetrue) {
 		try {
-			if (UserData.getInstance().isMusicMuted())
+			if (UserData.getInstance().isMusicOn())
 				if (firstTouch) {
 
-					UserData.getInstance().setMusicMuted(false);
-					UserData.getInstance().setSoundMuted(false);
+					UserData.getInstance().setMusicOn(false);
+					UserData.getInstance().setSoundOn(false);
 					resourcesManager.helicopter_music.pause();
 				} else {
-					UserData.getInstance().setMusicMuted(false);
-					UserData.getInstance().setSoundMuted(false);
+					UserData.getInstance().setMusicOn(false);
+					UserData.getInstance().setSoundOn(false);
 				}
 		} catch (MusicReleasedException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
@@ -4966,8 +4966,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private void music_Control() {
 		try {
 
-			if (UserData.getInstance().isMusicMuted()
-					&& UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()
+					&& UserData.getInstance().isMusicOn()) {
 				playButton = new ButtonSprite(camera.getWidth() - 40,
 						camera.getHeight() - 40,
 						resourcesManager.game_music_on,
@@ -4989,17 +4989,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					// stale one.
 					UserData.getInstance().init(activity);
 
-					if (UserData.getInstance().isMusicMuted()
-							&& UserData.getInstance().isMusicMuted()) {
+					if (UserData.getInstance().isMusicOn()
+							&& UserData.getInstance().isMusicOn()) {
 						Log.v("Music1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						UserData.getInstance().init(activity);
 						Log.v("Music2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						stopMusic(true);
 						playButton.detachSelf();
 						// The old button is detached and a new one with swapped textures is placed
@@ -5011,14 +5011,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						gameHUD.attachChild(playButton);
 					} else {
 						Log.v("Music_1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound_1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						UserData.getInstance().init(activity);
 						Log.v("Music_2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound_2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						startMusic(true);
 						playButton.detachSelf();
 						playButton = new ButtonSprite(camera.getWidth() - 40,

@@ -968,7 +968,7 @@ try {
 									// touching health, lives or score.
 									if (Shield_Cover) {
 										explosionSprite = new Sprite(_friend.getX() + 30,
-												 _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
+												 _friend.getY(), resourcesManager.missileExplosionTextureRegion,vbom);
 										explosionSprite.setCullingEnabled(true);
 										explosionSprite.setScale(0.5f);
 										attachChild(explosionSprite);
@@ -1009,7 +1009,7 @@ try {
 
 											friendPool.recyclePoolItem(_friend);
 											friends.remove();
-											explosionSprite = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
+											explosionSprite = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missileExplosionTextureRegion,vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
 											missileCollision.add(explosionSprite);
@@ -1052,7 +1052,7 @@ try {
 												life--;
 
 												lifeText.setText(""+life);
-												explosionSprite = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missilexplosionTextureRegion,vbom);
+												explosionSprite = new Sprite(_friend.getX(), _friend.getY(), resourcesManager.missileExplosionTextureRegion,vbom);
 												explosionSprite.setCullingEnabled(true);
 												attachChild(explosionSprite);
 												missileCollision.add(explosionSprite);
@@ -1112,7 +1112,7 @@ try {
 													_missile.getX(),
 													_missile.getY(),
 
-													resourcesManager.missilexplosionTextureRegion,vbom);
+													resourcesManager.missileExplosionTextureRegion,vbom);
 
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
@@ -1366,7 +1366,7 @@ try {
 
                                 if(Shield_Cover){
 
-                                    explosionSprite = new Sprite(_monster.getX()+30, _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                    explosionSprite = new Sprite(_monster.getX()+30, _monster.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
                                     explosionSprite.setCullingEnabled(true);
                                     // Under the shield the explosion is drawn at half size and
                                     // shifted 30 px to the right of the enemy.
@@ -1419,7 +1419,7 @@ try {
                                         enemyPool.recyclePoolItem(_monster);
                                         monsters.remove();
 
-                                        explosionSprite = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         attachChild(explosionSprite);
                                         missileCollision.add(explosionSprite);
@@ -1468,7 +1468,7 @@ try {
                                             life =life -1;
                                             lifeText.setText(""+life);
 
-                                            explosionSprite = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite = new Sprite(_monster.getX(), _monster.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -1527,7 +1527,7 @@ try {
                                         continue;
                                     }
                                     if(_missile.collidesWith(_monster)){
-                                        explosionSprite = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         attachChild(explosionSprite);
                                         missileCollision.add(explosionSprite);
@@ -1573,7 +1573,7 @@ try {
                                         continue;
                                     }
                                     if(_bomb.collidesWith(_monster)){
-                                        explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         attachChild(explosionSprite);
                                         missileCollision.add(explosionSprite);
@@ -1740,7 +1740,7 @@ try {
 										explosionSprite = new Sprite(
 												_turret.getX() + 30,
 												_turret.getY(),
-												resourcesManager.missilexplosionTextureRegion,
+												resourcesManager.missileExplosionTextureRegion,
 												vbom);
 										explosionSprite.setCullingEnabled(true);
 										// Under the shield the explosion is drawn at half scale,
@@ -1796,7 +1796,7 @@ try {
 											explosionSprite = new Sprite(
 													_turret.getX(),
 													_turret.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
@@ -1842,7 +1842,7 @@ try {
 											explosionSprite = new Sprite(
 													_turret.getX(),
 													_turret.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
@@ -1885,7 +1885,7 @@ try {
 
 											explosionSprite = new Sprite(_bomb
 													.getX(), _bomb.getY() - 70,
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
@@ -1927,7 +1927,7 @@ try {
 										if (_missile.collidesWith(_turret)) {
 											explosionSprite = new Sprite(_missile
 													.getX(), _missile.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
@@ -2060,7 +2060,7 @@ try {
                                     // right.
                                     if (Shield_Cover) {
                                         explosionSprite = new Sprite(liveTank.getX() + 30,
-                                                liveTank.getY(), resourcesManager.missilexplosionTextureRegion,
+                                                liveTank.getY(), resourcesManager.missileExplosionTextureRegion,
                                                 vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         explosionSprite.setScale(0.5f);
@@ -2100,7 +2100,7 @@ try {
                                             tanks.remove();
                                             clearTurret();
                                             explosionSprite = new Sprite(liveTank.getX(),
-                                                    liveTank.getY(), resourcesManager.missilexplosionTextureRegion,
+                                                    liveTank.getY(), resourcesManager.missileExplosionTextureRegion,
                                                     vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
@@ -2132,7 +2132,7 @@ try {
                                             life = life - 1;
                                             lifeText.setText(life + "");
                                             explosionSprite = new Sprite(liveTank.getX(),
-                                                    liveTank.getY(), resourcesManager.missilexplosionTextureRegion,
+                                                    liveTank.getY(), resourcesManager.missileExplosionTextureRegion,
                                                     vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
@@ -2177,7 +2177,7 @@ try {
                                         }
                                         if (_bomb.collidesWith(liveTank)) {
                                             explosionSprite = new Sprite(_bomb.getX(),
-                                                    _bomb.getY() - 70, resourcesManager.missilexplosionTextureRegion,
+                                                    _bomb.getY() - 70, resourcesManager.missileExplosionTextureRegion,
                                                     vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
@@ -2219,7 +2219,7 @@ try {
                                         // on screen.
                                         if (_missile.collidesWith(liveTank)) {
                                             explosionSprite = new Sprite(_missile.getX(), _missile.getY(),
-                                                    resourcesManager.missilexplosionTextureRegion, vbom);
+                                                    resourcesManager.missileExplosionTextureRegion, vbom);
 
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
@@ -2366,7 +2366,7 @@ try {
 									// While the shield is up, the shell is destroyed with an
 									// explosion and health is untouched.
 									if (Shield_Cover){
-										explosionSprite = new Sprite(_fire.getX()+30, _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+										explosionSprite = new Sprite(_fire.getX()+30, _fire.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 										explosionSprite.setCullingEnabled(true);
 										explosionSprite.setScale(0.5f);
 										attachChild(explosionSprite);
@@ -2406,7 +2406,7 @@ try {
 											shellPool.recyclePoolItem(_fire);
 											fires.remove();
 
-											explosionSprite = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
 
@@ -2438,7 +2438,7 @@ try {
 											fires.remove();
 											life--;
 											lifeText.setText(""+life);
-											explosionSprite = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite = new Sprite(_fire.getX(), _fire.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
 
@@ -2486,7 +2486,7 @@ try {
 										}
 										if (_missile.collidesWith(_fire))
 										{
-											explosionSprite = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
 
@@ -2533,7 +2533,7 @@ try {
 										}
 										if (_bomb.collidesWith(_fire))
 										{
-											explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion, vbom);
+											explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missileExplosionTextureRegion, vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
 
@@ -2687,7 +2687,7 @@ try {
                                     // With the shield on, the jeep is destroyed and health is
                                     // unchanged.
                                     if (Shield_Cover == true) {
-                                        explosionSprite = new Sprite(_pyramid.getX() + 30, _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite = new Sprite(_pyramid.getX() + 30, _pyramid.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         explosionSprite.setScale(.5f);
                                         attachChild(explosionSprite);
@@ -2723,7 +2723,7 @@ try {
                                             fire.setScale(1.5f);
                                             jeepPool.recyclePoolItem(_pyramid);
                                             pyramids.remove();
-                                            explosionSprite = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -2755,7 +2755,7 @@ try {
                                             pyramids.remove();
                                             life = life - 1;
                                             lifeText.setText("" + life);
-                                            explosionSprite = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite = new Sprite(_pyramid.getX(), _pyramid.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -2807,7 +2807,7 @@ try {
                                         if (_missile.collidesWith(_pyramid)) {
 
 
-                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -2846,7 +2846,7 @@ try {
                                             if (_bomb.collidesWith(_pyramid)) {
 
 
-                                                explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                                explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                                 explosionSprite.setCullingEnabled(true);
                                                 attachChild(explosionSprite);
                                                 missileCollision.add(explosionSprite);
@@ -3004,7 +3004,7 @@ try {
                                     // explosion but leaves health, life and score unchanged.
                                     if (Shield_Cover) {
                                         explosionSprite = new Sprite(_bat.getX() + 30, _bat.getY(),
-                                                resourcesManager.missilexplosionTextureRegion, vbom);
+                                                resourcesManager.missileExplosionTextureRegion, vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         explosionSprite.setScale(0.5f);
                                         attachChild(explosionSprite);
@@ -3044,7 +3044,7 @@ try {
                                             starPool.recyclePoolItem(_bat);
                                             bats.remove();
                                             explosionSprite = new Sprite(_bat.getX(), _bat.getY(),
-                                                    resourcesManager.missilexplosionTextureRegion, vbom);
+                                                    resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
 
                                             attachChild(explosionSprite);
@@ -3089,7 +3089,7 @@ try {
                                                 lifeText.setText("" + life);
 
                                                 explosionSprite = new Sprite(_bat.getX(), _bat.getY(),
-                                                        resourcesManager.missilexplosionTextureRegion, vbom);
+                                                        resourcesManager.missileExplosionTextureRegion, vbom);
                                                 explosionSprite.setCullingEnabled(true);
 
                                                 attachChild(explosionSprite);
@@ -3141,7 +3141,7 @@ try {
                                     if (_missile.collidesWith(_bat)) {
 
                                         explosionSprite = new Sprite(_missile.getX(), _missile.getY(),
-                                                resourcesManager.missilexplosionTextureRegion, vbom);
+                                                resourcesManager.missileExplosionTextureRegion, vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         attachChild(explosionSprite);
                                         missileCollision.add(explosionSprite);
@@ -3185,7 +3185,7 @@ try {
                                         if (_bomb.collidesWith(_bat)) {
 
                                             explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),
-                                                    resourcesManager.missilexplosionTextureRegion, vbom);
+                                                    resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -3324,7 +3324,7 @@ try {
                                     // With the shield up a hit costs no health: the star is
                                     // destroyed with a half-size explosion 30 px to its right.
                                     if (Shield_Cover) {
-                                        explosionSprite = new Sprite(_star.getX() + 30, _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite = new Sprite(_star.getX() + 30, _star.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         explosionSprite.setScale(.5f);
 
@@ -3359,7 +3359,7 @@ try {
                                             starPool2.recyclePoolItem(_star);
                                             stars.remove();
 
-                                            explosionSprite = new Sprite(_star.getX(), _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite = new Sprite(_star.getX(), _star.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
 
                                             GameScene_Level2.this.attachChild(explosionSprite);
@@ -3395,7 +3395,7 @@ try {
                                             life = life -1;
                                             lifeText.setText("" + life);
 
-                                            explosionSprite = new Sprite(_star.getX(), _star.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite = new Sprite(_star.getX(), _star.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
 
                                             GameScene_Level2.this.attachChild(explosionSprite);
@@ -3438,7 +3438,7 @@ try {
                                         }
 
                                         if (_missile.collidesWith(_star)) {
-                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
 
                                             GameScene_Level2.this.attachChild(explosionSprite);
@@ -3478,7 +3478,7 @@ try {
                                                 continue;
                                             }
                                             if (_bomb.collidesWith(_star)) {
-                                                explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                                explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                                 explosionSprite.setCullingEnabled(true);
                                                 GameScene_Level2.this.attachChild(explosionSprite);
                                                 missileCollision.add(explosionSprite);
@@ -3633,7 +3633,7 @@ try {
 
 										explosionSprite = new Sprite(_star.getX() + 30,
 												_star.getY(),
-												resourcesManager.missilexplosionTextureRegion,
+												resourcesManager.missileExplosionTextureRegion,
 												vbom);
 										explosionSprite.setCullingEnabled(true);
 										explosionSprite.setScale(0.5f);
@@ -3670,7 +3670,7 @@ try {
 
 											explosionSprite = new Sprite(_star.getX(),
 													_star.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
@@ -3715,7 +3715,7 @@ try {
 												explosionSprite = new Sprite(
 														_star.getX(),
 														_star.getY(),
-														resourcesManager.missilexplosionTextureRegion,
+														resourcesManager.missileExplosionTextureRegion,
 														vbom);
 												explosionSprite.setCullingEnabled(true);
 												attachChild(explosionSprite);
@@ -3765,7 +3765,7 @@ try {
 											explosionSprite = new Sprite(
 													_missile.getX(),
 													_missile.getY(),
-													resourcesManager.missilexplosionTextureRegion,
+													resourcesManager.missileExplosionTextureRegion,
 													vbom);
 											explosionSprite.setCullingEnabled(true);
 											attachChild(explosionSprite);
@@ -3808,7 +3808,7 @@ try {
 												explosionSprite = new Sprite(
 														_bomb.getX(),
 														_bomb.getY(),
-														resourcesManager.missilexplosionTextureRegion,
+														resourcesManager.missileExplosionTextureRegion,
 														vbom);
 												explosionSprite.setCullingEnabled(true);
 												attachChild(explosionSprite);
@@ -3968,7 +3968,7 @@ try {
                                     // cost are untouched.
                                     if(Shield_Cover)
                                     {
-                                        explosionSprite = new Sprite(_star.getX()+30, _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                        explosionSprite = new Sprite(_star.getX()+30, _star.getY(),resourcesManager.missileExplosionTextureRegion,vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         explosionSprite.setScale(0.5f);
                                         attachChild(explosionSprite);
@@ -4011,7 +4011,7 @@ try {
                                             fire.setScale(1.5f);
                                             starPool4.recyclePoolItem(_star);
                                             stars.remove();
-                                            explosionSprite = new Sprite(_star.getX(), _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                            explosionSprite = new Sprite(_star.getX(), _star.getY(),resourcesManager.missileExplosionTextureRegion,vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -4047,7 +4047,7 @@ try {
                                             stars.remove();
                                             life=life-1;
                                             lifeText.setText(""+life);
-                                            explosionSprite = new Sprite(_star.getX(), _star.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                            explosionSprite = new Sprite(_star.getX(), _star.getY(),resourcesManager.missileExplosionTextureRegion,vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -4098,7 +4098,7 @@ try {
                                         }
                                         if(_missile.collidesWith(_star))
                                         {
-                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(),resourcesManager.missileExplosionTextureRegion,vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -4136,7 +4136,7 @@ try {
                                             }
                                             if(_bomb.collidesWith(_star))
                                             {
-                                                explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missilexplosionTextureRegion,vbom);
+                                                explosionSprite = new Sprite(_bomb.getX(), _bomb.getY(),resourcesManager.missileExplosionTextureRegion,vbom);
                                                 explosionSprite.setCullingEnabled(true);
                                                 attachChild(explosionSprite);
                                                 missileCollision.add(explosionSprite);
@@ -4250,7 +4250,7 @@ try {
                                     // With the shield up a hit costs no health, and only a
                                     // half-size explosion marks it.
                                     if(Shield_Cover) {
-                                        explosionSprite = new Sprite(_fire.getX() + 30, _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                        explosionSprite = new Sprite(_fire.getX() + 30, _fire.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                         explosionSprite.setCullingEnabled(true);
                                         explosionSprite.setScale(0.5f);
                                         attachChild(explosionSprite);
@@ -4288,7 +4288,7 @@ try {
                                             enemyMissilePool.recyclePoolItem(_fire);
                                             fires.remove();
 
-                                            explosionSprite = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -4321,7 +4321,7 @@ try {
                                             life = life - 1;
                                             lifeText.setText("" + life);
 
-                                            explosionSprite = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite = new Sprite(_fire.getX(), _fire.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -4364,7 +4364,7 @@ try {
                                         // Player missile destroys enemy fire
                                         if (_missile.collidesWith(_fire)) {
 
-                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missilexplosionTextureRegion, vbom);
+                                            explosionSprite = new Sprite(_missile.getX(), _missile.getY(), resourcesManager.missileExplosionTextureRegion, vbom);
                                             explosionSprite.setCullingEnabled(true);
                                             attachChild(explosionSprite);
                                             missileCollision.add(explosionSprite);
@@ -4985,7 +4985,7 @@ try {
         	gameHUD.attachChild(saveMe);
         	Button_Save_list.add(saveMe);
         	
-        	final ButtonSprite skip_save=new ButtonSprite(550, 335, resourcesManager.save_cancle, this.vbom);
+        	final ButtonSprite skip_save=new ButtonSprite(550, 335, resourcesManager.save_cancel, this.vbom);
         	gameHUD.attachChild(skip_save);
         	Button_skip_list.add(skip_save);
         	
@@ -6276,7 +6276,7 @@ try {
 
 		try {
 			fireButton = new ButtonSprite(130, 60,
-					resourcesManager.misslefire, resourcesManager.misslefired,
+					resourcesManager.missileFireRegion, resourcesManager.missileFiredRegion,
 					vbom);
 			fireButton
 					.setOnClickListener(new ButtonSprite.OnClickListener() {
@@ -6568,7 +6568,7 @@ try {
 				winnerScoreText.setText("score");
 				gameHUD.attachChild(winnerScoreText);	
 			}
-			if (resourcesManager.isWinner && contestNameText != null) {
+			if (resourcesManager.contestOnline && contestNameText != null) {
 				// Each winner overwrites the shared name and score and adds a picture at the same
 				// spot. The last entry in the list is the one left visible. This block relies on
 				// contestNameText, winnerNameText and winnerScoreText from the online block above.
@@ -6602,11 +6602,11 @@ try {
 					// sprite below; with no picture fetched there is none, as on level 1.
 					if(winnerPictureTexture != null){
 					winnerPictureTexture.load();
-					resourcesManager.MyImageFromWeb = TextureRegionFactory.extractFromTexture(winnerPictureTexture);
+					resourcesManager.winnerPicture = TextureRegionFactory.extractFromTexture(winnerPictureTexture);
 					
 					// The winner's picture is placed over the local user icon at the same
 					// coordinates.
-					gameHUD.attachChild(new Sprite(35, 448, resourcesManager.MyImageFromWeb, vbom));
+					gameHUD.attachChild(new Sprite(35, 448, resourcesManager.winnerPicture, vbom));
 					}
 					
 					contestNameText.setText(resourcesManager.contest_name);
@@ -6634,7 +6634,7 @@ try {
 			// second badge at the challenge position.
 			if(resourcesManager.isChallenge){
 				gameHUD.attachChild(new Sprite(295, 458, resourcesManager.online_region, vbom));
-			}else if(!resourcesManager.isChallenge && resourcesManager.isWinner && resourcesManager.myRank == null){
+			}else if(!resourcesManager.isChallenge && resourcesManager.contestOnline && resourcesManager.myRank == null){
 				gameHUD.attachChild(new Sprite(175, 455, resourcesManager.offline_region, vbom));
 			}else if(!cd.isConnectingToInternet() && resourcesManager.myRank == null){
 				gameHUD.attachChild(new Sprite(135, 460, resourcesManager.offline_region, vbom));	
@@ -6805,7 +6805,7 @@ private void addToCoin(int amount)
 public void Collision(float x, float y) 
 {
 	try {
-			Sprite xplosion = new Sprite(x,y, this.resourcesManager.xplosionTextureRegion, vbom);
+			Sprite xplosion = new Sprite(x,y, this.resourcesManager.explosionTextureRegion, vbom);
 			xplosion.setCullingEnabled(true);
 			
 			// Only the detach is queued for the update thread. The explosion below is attached at
@@ -7177,9 +7177,9 @@ private void startSound()
 {
 	try 
 	{
-		// The blast plays only when isMusicMuted() returns true.
-		if(UserData.getInstance().isMusicMuted())
-			if(UserData.getInstance().isMusicMuted()) resourcesManager.blast_sound.play();
+		// The blast plays only when isMusicOn() returns true.
+		if(UserData.getInstance().isMusicOn())
+			if(UserData.getInstance().isMusicOn()) resourcesManager.blast_sound.play();
 	} 
 	catch (SoundReleasedException e) 
 	{
@@ -7192,8 +7192,8 @@ private void startMissileSound()
 {
 	try 
 	{
-		if(UserData.getInstance().isMusicMuted())
-			if(UserData.getInstance().isMusicMuted()) resourcesManager.missile_sound.play();
+		if(UserData.getInstance().isMusicOn())
+			if(UserData.getInstance().isMusicOn()) resourcesManager.missile_sound.play();
 	} 
 	catch (SoundReleasedException e) 
 	{
@@ -7207,8 +7207,8 @@ private void stopMissileSound()
 {
 	try 
 	{
-		// Unlike the play methods, this checks isMusicMuted() once before stopping the sound.
-		if(UserData.getInstance().isMusicMuted()) resourcesManager.missile_sound.stop();
+		// Unlike the play methods, this checks isMusicOn() once before stopping the sound.
+		if(UserData.getInstance().isMusicOn()) resourcesManager.missile_sound.stop();
 	} 
 	catch (SoundReleasedException e) 
 	{
@@ -7221,8 +7221,8 @@ private void startCoinSound()
 {
 	try 
 	{
-		if(UserData.getInstance().isMusicMuted())
-			if(UserData.getInstance().isMusicMuted()) resourcesManager.coin_sound.play();
+		if(UserData.getInstance().isMusicOn())
+			if(UserData.getInstance().isMusicOn()) resourcesManager.coin_sound.play();
 	} 
 	catch (SoundReleasedException e) 
 	{
@@ -7236,8 +7236,8 @@ private void startShieldSound()
 {
 	try 
 	{
-		if(UserData.getInstance().isMusicMuted())
-			if(UserData.getInstance().isMusicMuted()) resourcesManager.shield_sound.play();
+		if(UserData.getInstance().isMusicOn())
+			if(UserData.getInstance().isMusicOn()) resourcesManager.shield_sound.play();
 	} 
 	catch (SoundReleasedException e) 
 	{
@@ -7253,9 +7253,9 @@ private void startShieldSound()
      */
     private void startLifeSound() {
         try {
-            // Sound plays only when isMusicMuted() returns true; throughout this class a true
+            // Sound plays only when isMusicOn() returns true; throughout this class a true
             // value means audio is on.
-            if (UserData.getInstance().isMusicMuted() && UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn() && UserData.getInstance().isMusicOn()) {
                 // A released sound throws SoundReleasedException, which is logged below so the
                 // game keeps running.
                 resourcesManager.life_sound.play();
@@ -7270,7 +7270,7 @@ private void startShieldSound()
 
     private void startMissileCollisionSound() {
         try {
-            if (UserData.getInstance().isMusicMuted() && UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn() && UserData.getInstance().isMusicOn()) {
                 resourcesManager.missile_collision_sound.play();
             }
         } catch (SoundReleasedException e) {
@@ -7285,7 +7285,7 @@ private void startShieldSound()
      */
     private void startMusic() {
         try {
-            if (UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn()) {
                 resourcesManager.helicopter_music.play();
             }
         } catch (MusicReleasedException e) {
@@ -7296,7 +7296,7 @@ private void startShieldSound()
 
     private void startPauseMusic() {
         try {
-            if (UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn()) {
                 resourcesManager.helicopter_pause_music.play();
             }
         } catch (MusicReleasedException e) {
@@ -7313,11 +7313,11 @@ private void startShieldSound()
         try {
             if (firstTouch) {
                 resourcesManager.helicopter_music.play();
-                UserData.getInstance().setMusicMuted(true);
-                UserData.getInstance().setSoundMuted(true);
+                UserData.getInstance().setMusicOn(true);
+                UserData.getInstance().setSoundOn(true);
             } else {
-                UserData.getInstance().setMusicMuted(true);
-                UserData.getInstance().setSoundMuted(true);
+                UserData.getInstance().setMusicOn(true);
+                UserData.getInstance().setSoundOn(true);
             }
         } catch (MusicReleasedException e) {
             Debug.setDebugLevel(Debug.DebugLevel.ERROR);
@@ -7327,7 +7327,7 @@ private void startShieldSound()
 
     private void stopMusic() {
         try {
-            if (UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn()) {
                 resourcesManager.helicopter_music.pause();
             }
         } catch (MusicReleasedException e) {
@@ -7342,14 +7342,14 @@ private void startShieldSound()
      */
     private void stopMusic(final boolean flag) {
         try {
-            if (UserData.getInstance().isMusicMuted()) {
+            if (UserData.getInstance().isMusicOn()) {
                 if (firstTouch) {
-                    UserData.getInstance().setMusicMuted(false);
-                    UserData.getInstance().setSoundMuted(false);
+                    UserData.getInstance().setMusicOn(false);
+                    UserData.getInstance().setSoundOn(false);
                     resourcesManager.helicopter_music.pause();
                 } else {
-                    UserData.getInstance().setMusicMuted(false);
-                    UserData.getInstance().setSoundMuted(false);
+                    UserData.getInstance().setMusicOn(false);
+                    UserData.getInstance().setSoundOn(false);
                 }
             }
         } catch (MusicReleasedException e) {
@@ -7366,7 +7366,7 @@ private void startShieldSound()
     {
         try
         {
-            if(UserData.getInstance().isMusicMuted() && UserData.getInstance().isMusicMuted())
+            if(UserData.getInstance().isMusicOn() && UserData.getInstance().isMusicOn())
             {
                 // The first texture is what the button shows: the "on" icon while music is on. The
                 // button sits 40 units in from the right and top edges of the camera.
@@ -7392,14 +7392,14 @@ private void startShieldSound()
                     // toggle acts on the stored state and not on a cached copy.
                     UserData.getInstance().init(activity);
 
-                    if(UserData.getInstance().isMusicMuted() && UserData.getInstance().isMusicMuted())
+                    if(UserData.getInstance().isMusicOn() && UserData.getInstance().isMusicOn())
                     {
-                        Log.v("Music1", "-" + UserData.getInstance().isMusicMuted());
-                        Log.v("Sound1", "-" + UserData.getInstance().isMusicMuted());
+                        Log.v("Music1", "-" + UserData.getInstance().isMusicOn());
+                        Log.v("Sound1", "-" + UserData.getInstance().isMusicOn());
 
                         UserData.getInstance().init(activity);
-                        Log.v("Music2", "-" + UserData.getInstance().isMusicMuted());
-                        Log.v("Sound2", "-" + UserData.getInstance().isMusicMuted());
+                        Log.v("Music2", "-" + UserData.getInstance().isMusicOn());
+                        Log.v("Sound2", "-" + UserData.getInstance().isMusicOn());
 
                         stopMusic(true);
 
@@ -7414,12 +7414,12 @@ private void startShieldSound()
                     }
                     else
                     {
-                        Log.v("Music_1", "-" + UserData.getInstance().isMusicMuted());
-                        Log.v("Sound_1", "-" + UserData.getInstance().isMusicMuted());
+                        Log.v("Music_1", "-" + UserData.getInstance().isMusicOn());
+                        Log.v("Sound_1", "-" + UserData.getInstance().isMusicOn());
 
                         UserData.getInstance().init(activity);
-                        Log.v("Music_2", "-" + UserData.getInstance().isMusicMuted());
-                        Log.v("Sound_2", "-" + UserData.getInstance().isMusicMuted());
+                        Log.v("Music_2", "-" + UserData.getInstance().isMusicOn());
+                        Log.v("Sound_2", "-" + UserData.getInstance().isMusicOn());
 
                         startMusic(true);
 

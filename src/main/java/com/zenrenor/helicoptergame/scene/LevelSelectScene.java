@@ -31,7 +31,7 @@ public class LevelSelectScene extends BaseScene {
     private static final int LEVEL_COLUMNS_PER_SCREEN = 1;
     private static final int LEVEL_PADDING = 50;
 
-    Sprite lvl1;
+    Sprite levelCard;
     int iLevelClicked = 6;
     private Boolean status = false;
 
@@ -49,7 +49,7 @@ public class LevelSelectScene extends BaseScene {
             showLevel();
             showLevel2();
 
-            resourcesManager.cb.showInterstitial();
+            resourcesManager.chartboostAds.showInterstitial();
 
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class LevelSelectScene extends BaseScene {
                     if (track < l) {
 
                         status = true;
-                        lvl1 = new Sprite(140, 245,resourcesManager.lvl1_region, vbom) {
+                        levelCard = new Sprite(140, 245,resourcesManager.lvl1_region, vbom) {
                             @Override
                             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                                                          float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -87,8 +87,8 @@ public class LevelSelectScene extends BaseScene {
 
                             }
                         };
-                        attachChild(lvl1);
-                        registerTouchArea(lvl1);
+                        attachChild(levelCard);
+                        registerTouchArea(levelCard);
                         track++;
                         Text title1 = new Text(140, 195, resourcesManager.font, "Top Score", vbom);
                         attachChild(title1);
@@ -97,7 +97,7 @@ public class LevelSelectScene extends BaseScene {
                         attachChild(text);
                         coin = new Sprite(90, 103, resourcesManager.lvl_coin, vbom);
                         // 0.6 draws the coin icon at 60% of its texture size.
-                        coin.setScale((float) 0.6);
+                        coin.setScale(0.6f);
                         attachChild(coin);
                         Text text1 = new Text(160, 100, resourcesManager.font, "0" + UserData.getInstance().getTotalCoin(), vbom);
                         attachChild(text1);
@@ -109,7 +109,7 @@ public class LevelSelectScene extends BaseScene {
                         Text text2 = new Text(645, 155, resourcesManager.font, "000000", vbom);
                         attachChild(text2);
                         coin = new Sprite(600, 103, resourcesManager.lvl_coin, vbom);
-                        coin.setScale((float) 0.6);
+                        coin.setScale(0.6f);
                         attachChild(coin);
                         Text text3 = new Text(670, 100, resourcesManager.font, "00000", vbom);
                         attachChild(text3);
@@ -139,7 +139,7 @@ public class LevelSelectScene extends BaseScene {
                     if (track < l) {
 
                         status = true;
-                        lvl1 = new Sprite(640, 245,resourcesManager.lvl2_region, vbom) {
+                        levelCard = new Sprite(640, 245,resourcesManager.lvl2_region, vbom) {
                             @Override
                             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                                                          float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -153,8 +153,8 @@ public class LevelSelectScene extends BaseScene {
                             }
                         };
 
-                        attachChild(lvl1);
-                        registerTouchArea(lvl1);
+                        attachChild(levelCard);
+                        registerTouchArea(levelCard);
                         track++;
 
                         Text title = new Text(640, 195, resourcesManager.font, "Top Score", vbom);
@@ -162,7 +162,7 @@ public class LevelSelectScene extends BaseScene {
                         Text text = new Text(635, 155, resourcesManager.font, "00" + UserData.getInstance().getMaxScore2(), vbom);
                         attachChild(text);
                         coin = new Sprite(590, 103, resourcesManager.lvl_coin, vbom);
-                        coin.setScale((float) 0.6);
+                        coin.setScale(0.6f);
                         attachChild(coin);
                         Text text1 = new Text(660, 100, resourcesManager.font, "0" + UserData.getInstance().getTotalCoin(), vbom);
                         attachChild(text1);
@@ -173,7 +173,7 @@ public class LevelSelectScene extends BaseScene {
                         Text text2 = new Text(1145, 155, resourcesManager.font, "000000", vbom);
                         attachChild(text2);
                         coin = new Sprite(1100, 103, resourcesManager.lvl_coin, vbom);
-                        coin.setScale((float) 0.6);
+                        coin.setScale(0.6f);
                         attachChild(coin);
                         Text text3 = new Text(1170, 100, resourcesManager.font, "00000", vbom);
                         attachChild(text3);

@@ -19,6 +19,7 @@ import com.zenrenor.helicoptergame.base.BaseScene;
 import com.zenrenor.helicoptergame.extras.OptionLayer;
 import com.zenrenor.helicoptergame.manager.SceneManager;
 import com.zenrenor.mycopter.AppRater;
+import com.zenrenor.mycopter.CommonUtilities;
 import com.zenrenor.mycopter.ConnectionDetector;
 import com.zenrenor.mycopter.R;
 import com.zenrenor.mycopter.ServerUtilities;
@@ -52,7 +53,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 	CountDownTimer t;
 	Rectangle box;
-	ButtonSprite playButton, infoButtton, Leaderboard, Achivevement;
+	ButtonSprite playButton, infoButton, Leaderboard, Achivevement;
 	OptionLayer optionLayer;
 	ConnectionDetector cd;
 	TextView lblMessage;
@@ -68,13 +69,13 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 			checkVersion();
 			createParallaxBackground();
-			createChallegeButton();
+			createChallengeButton();
 			createMenuChildScene();
 			playMusic();
 			info();
 			music_Control();
 			createDashboard();
-			resourcesManager.cb.showInterstitial();
+			resourcesManager.chartboostAds.showInterstitial();
 			
 			//   rate this app
 			activity.runOnUiThread(new Runnable() 
@@ -100,7 +101,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		
 		// Register custom Broadcast receiver to show message on activity
 		activity.registerReceiver(mHandleMessageReceiver = newMessageReceiver(), new IntentFilter(
-				"com.androidhive.pushnotifications.DISPLAY_MESSAGE"));
+				CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 		// Get GCM registration id
 		final String regId = GCMRegistrar.getRegistrationId(activity);
@@ -136,7 +137,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	  }
 	}
 
-	private void createChallegeButton() {
+	private void createChallengeButton() {
 
 		challenge = new Sprite(150f, 287f, resourcesManager.challenge_region,
 				vbom) {
@@ -149,8 +150,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 					if (OpenKit.getCurrentUser() != null) {
 						if (pSceneTouchEvent.isActionUp()) {
 							challenge.setScale(1f);
-							if (UserData.getInstance().isMusicMuted()
-									&& UserData.getInstance().isMusicMuted()) {
+							if (UserData.getInstance().isMusicOn()
+									&& UserData.getInstance().isMusicOn()) {
 								resourcesManager.menu_music.pause();
 							}
 							playButtonSound();
@@ -185,9 +186,9 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 												public void run() {
 		
 													if (UserData.getInstance()
-															.isMusicMuted()
+															.isMusicOn()
 															&& UserData.getInstance()
-																	.isMusicMuted()) {
+																	.isMusicOn()) {
 														resourcesManager.menu_music
 																.pause();
 													}
@@ -351,12 +352,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 
 	private void info() {
-		infoButtton = new ButtonSprite(camera.getWidth() - 755f,
+		infoButton = new ButtonSprite(camera.getWidth() - 755f,
 				camera.getHeight() - 40f, resourcesManager.info,
 				resourcesManager.info, vbom);
-		attachChild(infoButtton);
+		attachChild(infoButton);
 
-		infoButtton.setOnClickListener(new ButtonSprite.OnClickListener() {
+		infoButton.setOnClickListener(new ButtonSprite.OnClickListener() {
 
 			@Override
 			public void onClick(ButtonSprite buttonSprite,
@@ -405,7 +406,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 			}
 		});
-		registerTouchArea(infoButtton);
+		registerTouchArea(infoButton);
 
 	}
 
@@ -414,8 +415,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 			// Music
 
-			if (UserData.getInstance().isMusicMuted()
-					&& UserData.getInstance().isMusicMuted()) {
+			if (UserData.getInstance().isMusicOn()
+					&& UserData.getInstance().isMusicOn()) {
 
 				playButton = new ButtonSprite(camera.getWidth() - 40f,
 						camera.getHeight() - 40f, resourcesManager.music_on,
@@ -438,22 +439,22 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 					UserData.getInstance().init(activity);
 
-					if (UserData.getInstance().isMusicMuted()
-							&& UserData.getInstance().isMusicMuted()) {
+					if (UserData.getInstance().isMusicOn()
+							&& UserData.getInstance().isMusicOn()) {
 
 						Log.v("Music1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 
 						UserData.getInstance().init(activity);
-						UserData.getInstance().setMusicMuted(false);
-						UserData.getInstance().setSoundMuted(false);
+						UserData.getInstance().setMusicOn(false);
+						UserData.getInstance().setSoundOn(false);
 
 						Log.v("Music2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 
 						stopMusic();
 
@@ -467,18 +468,18 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 					} else {
 
 						Log.v("Music_1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound_1", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 
 						UserData.getInstance().init(activity);
-						UserData.getInstance().setMusicMuted(true);
-						UserData.getInstance().setSoundMuted(true);
+						UserData.getInstance().setMusicOn(true);
+						UserData.getInstance().setSoundOn(true);
 
 						Log.v("Music_2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 						Log.v("Sound_2", "-"
-								+ UserData.getInstance().isMusicMuted());
+								+ UserData.getInstance().isMusicOn());
 
 						playMusic();
 						playButton.detachSelf();
@@ -502,8 +503,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 	private void stopMusic() {
 		try {
-			if (!UserData.getInstance().isMusicMuted()
-					&& !UserData.getInstance().isMusicMuted()) {
+			if (!UserData.getInstance().isMusicOn()
+					&& !UserData.getInstance().isMusicOn()) {
 				if (resourcesManager.menu_music.isPlaying()) {
 					resourcesManager.menu_music.pause();
 				}
@@ -516,8 +517,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	private void playMusic() {
 		try {
 			UserData.getInstance().init(activity);
-			if ((UserData.getInstance().isMusicMuted() && UserData.getInstance()
-					.isMusicMuted())) {
+			if ((UserData.getInstance().isMusicOn() && UserData.getInstance()
+					.isMusicOn())) {
 				if (!resourcesManager.menu_music.isPlaying()) {
 					resourcesManager.menu_music.play();
 
@@ -532,8 +533,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	private void playButtonSound() {
 		try {
 			UserData.getInstance().init(activity);
-			if ((UserData.getInstance().isMusicMuted() && UserData.getInstance()
-					.isMusicMuted())) {
+			if ((UserData.getInstance().isMusicOn() && UserData.getInstance()
+					.isMusicOn())) {
 				resourcesManager.button_sound.play();
 			}
 		} catch (MusicReleasedException e) {
@@ -578,7 +579,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String newMessage = intent.getExtras().getString("message");
+            String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
             // Waking up mobile if it is sleeping
             WakeLocker.acquire(activity);
             // Display message on the screen
@@ -630,8 +631,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 			// Load Game Scene!
 
-			if ((UserData.getInstance().isMusicMuted() && UserData.getInstance()
-					.isMusicMuted())) {
+			if ((UserData.getInstance().isMusicOn() && UserData.getInstance()
+					.isMusicOn())) {
 
 				resourcesManager.menu_music.pause();
 
