@@ -11,6 +11,10 @@ import com.zenrenor.helicoptergame.Server.getChallenge;
 import com.zenrenor.helicoptergame.Server.getMyRank;
 import com.zenrenor.mycopter.ConnectionDetector;
 import com.zenrenor.mycopter.GameActivity;
+import com.zenrenor.mycopter.game_texture;
+import com.zenrenor.mycopter.game_texture_2;
+import com.zenrenor.mycopter.level_texture;
+import com.zenrenor.mycopter.menu_texture;
 
 import io.openkit.OpenKit;
 
@@ -256,16 +260,16 @@ public class ResourcesManager {
       		// Regions are looked up by their position in the pack library, not by name. Adding,
       		// removing or renaming a sprite in menu_texture.xml can shift every index below, so
       		// the sheet and these numbers must change together.
-      		play_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(7);
-      		mParallaxLayerBack=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(5);
-     		mParallaxLayerMid=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(6);
-     		music_on=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(9);
-     		music_off=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(8);
-     		info=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(3);
-     		leaderboard_img=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(4);
-     		achievement_img=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(0);
-     		dashboard_img=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(2);
-     		challenge_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(1);
+      		play_region=mSpritesheetTexturePackTextureRegionLibrary.get(menu_texture.PLAY_ID);
+      		mParallaxLayerBack=mSpritesheetTexturePackTextureRegionLibrary.get(menu_texture.PARALLAX_BACKGROUND_LAYER_BACK_ID);
+     		mParallaxLayerMid=mSpritesheetTexturePackTextureRegionLibrary.get(menu_texture.PARALLAX_BACKGROUND_LAYER_MID_ID);
+     		music_on=mSpritesheetTexturePackTextureRegionLibrary.get(menu_texture.SOUND_ON_ID);
+     		music_off=mSpritesheetTexturePackTextureRegionLibrary.get(menu_texture.SOUND_OFF_ID);
+     		info=mSpritesheetTexturePackTextureRegionLibrary.get(menu_texture.INFO_ID);
+     		leaderboard_img=mSpritesheetTexturePackTextureRegionLibrary.get(menu_texture.LEADERBOARD_ID);
+     		achievement_img=mSpritesheetTexturePackTextureRegionLibrary.get(menu_texture.ACHIEVEMENT_ID);
+     		dashboard_img=mSpritesheetTexturePackTextureRegionLibrary.get(menu_texture.DASHBOARD_ID);
+     		challenge_region=mSpritesheetTexturePackTextureRegionLibrary.get(menu_texture.CHALLENGE_ID);
      		}catch (final TexturePackParseException e){Debug.e(e);}
         
         cd = new ConnectionDetector(activity);
@@ -320,12 +324,12 @@ public class ResourcesManager {
 		level_spritesheetTexturePack = new TexturePackLoader(activity.getAssets(), activity.getTextureManager()).loadFromAsset("gfx/spritesheets/level_texture.xml", "gfx/spritesheets/");
 		level_spritesheetTexturePack.loadTexture();
 		mSpritesheetTexturePackTextureRegionLibrary = level_spritesheetTexturePack.getTexturePackTextureRegionLibrary();
-		lvl_background=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(2);
-		lvl1_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(3);
-		lvl2_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(4);
-		lock_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(1);
-		unlock_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(5);
-		lvl_coin=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(0);
+		lvl_background=mSpritesheetTexturePackTextureRegionLibrary.get(level_texture.LVL_BACKGROUND_ID);
+		lvl1_region=mSpritesheetTexturePackTextureRegionLibrary.get(level_texture.MISSION1_ID);
+		lvl2_region=mSpritesheetTexturePackTextureRegionLibrary.get(level_texture.MISSION2_ID);
+		lock_region=mSpritesheetTexturePackTextureRegionLibrary.get(level_texture.LOCK_ID);
+		unlock_region=mSpritesheetTexturePackTextureRegionLibrary.get(level_texture.UNLOCK_ID);
+		lvl_coin=mSpritesheetTexturePackTextureRegionLibrary.get(level_texture.COIN_ID);
 		
 		}catch (final TexturePackParseException e){Debug.e(e);}
     
@@ -416,44 +420,44 @@ public class ResourcesManager {
        		game_spritesheetTexturePack = new TexturePackLoader(activity.getAssets(), activity.getTextureManager()).loadFromAsset("gfx/spritesheets/game_texture.xml", "gfx/spritesheets/");
        		game_spritesheetTexturePack.loadTexture();
        		mSpritesheetTexturePackTextureRegionLibrary = game_spritesheetTexturePack.getTexturePackTextureRegionLibrary();
-       		burning_mummy=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(4);
-       		helipad=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(8);
-     		missle=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(19);
-     		unlock_msg=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(16);
-     		over_window_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(12);
-     		pause_window_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(13);
-     		restart=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(27);
-     		resume=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(28);
-     		home=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(10);
-     		upTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(35);
-     		downTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(7);
-     		missileFireRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(20);
-     		missileFiredRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(21);	
-     		explosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(38);
-     		missileExplosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(18);
-     		game_leaderboard=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(11);
-     		game_achievement=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(0);
-     		shield_sphere=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(32);
-     		game_music_on=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(34);
-     		game_music_off=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(33);
-     		pause=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(25);
-     		save_back=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(30);
-     		savecopter=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(29);
-     		save_cancel=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(31);
-     		back_image=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(1);
-     		bod=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(3);
-     		boc=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(2);
-     		winner_holder=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(37);
-     		hof_icon_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(9);
-     		coin_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(6);
-     		life_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(15);
-     		missile_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(17);
+       		burning_mummy=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.BURNING_MUMMY_ID);
+       		helipad=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.HELIPAD_ID);
+     		missle=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.MISSLE_ID);
+     		unlock_msg=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.LVL_UNLOCK_ID);
+     		over_window_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.LEVELOVERWINDOW_ID);
+     		pause_window_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.LEVELPAUSEWINDOW_ID);
+     		restart=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.RESTART_ID);
+     		resume=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.RESUME_ID);
+     		home=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.HOME_ID);
+     		upTextureRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.UP_ID);
+     		downTextureRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.DOWN_ID);
+     		missileFireRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.MISSLE_CONTROL_ID);
+     		missileFiredRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.MISSLE_CONTROL_PRESSED_ID);	
+     		explosionTextureRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.XPLOSION_ID);
+     		missileExplosionTextureRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.MISSILE_XPLOSION_ID);
+     		game_leaderboard=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.LEADERBOARD_ID);
+     		game_achievement=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.ACHIEVEMENT_ID);
+     		shield_sphere=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.SHIELD_ID);
+     		game_music_on=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.SOUND_ON_ID);
+     		game_music_off=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.SOUND_OFF_ID);
+     		pause=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.PLAY_ID);
+     		save_back=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.SAVE_BACK_ID);
+     		savecopter=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.SAVE_ID);
+     		save_cancel=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.SAVE_CLOSE_ID);
+     		back_image=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.BACK_MSG_ID);
+     		bod=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.BOD_ID);
+     		boc=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.BOC_ID);
+     		winner_holder=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.WINNER_HOLDER_ID);
+     		hof_icon_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.HOF_BUTTON_ID);
+     		coin_icon=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.COIN_ICON_ID);
+     		life_icon=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.LIFE_ICON_ID);
+     		missile_icon=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.MISSILE_ICON_ID);
      		// The library returns TextureRegion instances, so these TextureRegion fields need no
      		// cast.
-     		rank_region=mSpritesheetTexturePackTextureRegionLibrary.get(26);
-     		online_region=mSpritesheetTexturePackTextureRegionLibrary.get(23);
-     		offline_region=mSpritesheetTexturePackTextureRegionLibrary.get(22);
-     		LocalUser=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(36);
+     		rank_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.POSITION_ID);
+     		online_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.ONLINE_ID);
+     		offline_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.OFFLINE_ID);
+     		LocalUser=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture.USER_ICON_ID);
     		
      		}catch (final TexturePackParseException e){Debug.e(e);}
     	
@@ -609,52 +613,52 @@ public class ResourcesManager {
        		
        		game_spritesheetTexturePack.loadTexture();
        		mSpritesheetTexturePackTextureRegionLibrary = game_spritesheetTexturePack.getTexturePackTextureRegionLibrary();
-       		burning_mummy=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(10);
-       		helipad=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(18);
-     		missle=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(32);
-     		over_window_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(23);
-     		pause_window_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(24);
-     		restart=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(37);
-     		resume=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(38);
-     		home=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(20);
-     		enemy_missile=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(15);
-     		shell=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(42);
-     		game_leaderboard=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(22);
-     		game_achievement=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(0);
-     		bombdrop=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(6);
-     		bombdropped=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(7);
-     		bomb=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(4);
-     		shield_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(44);
-     		centerTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(14);
-     		knob=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(21);
-     		crashed_enemy_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(8);
-     		crashed_friend_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(9);
-     		crashed_tank_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(11);
-     		missileFireRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(28);
-     		missileFiredRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(29);	
-     		explosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(51);
-     		missileExplosionTextureRegion=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(31);
-    		shield_sphere=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(43);
-     		game_music_on=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(46);
-     		game_music_off=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(45);
-     		pause=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(35);
-     		save_back=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(40);
-     		savecopter=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(39);
-     		save_cancel=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(41);
-     		health_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(17);
-     		bomb_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(5);
-     		back_image=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(1);
-     		bod=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(3);
-     		boc=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(2);
-     		winner_holder=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(50);
-     		hof_icon_region=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(19);
-     		coin_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(13);
-     		life_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(26);
-     		missile_icon=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(30);
-     		rank_region=mSpritesheetTexturePackTextureRegionLibrary.get(36);
-     		online_region=mSpritesheetTexturePackTextureRegionLibrary.get(34);
-     		offline_region=mSpritesheetTexturePackTextureRegionLibrary.get(33);
-     		LocalUser=(ITextureRegion) mSpritesheetTexturePackTextureRegionLibrary.get(49);
+       		burning_mummy=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BURNING_MUMMY_ID);
+       		helipad=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.HELIPAD_ID);
+     		missle=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.MISSLE_ID);
+     		over_window_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.LEVELOVERWINDOW_ID);
+     		pause_window_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.LEVELPAUSEWINDOW_ID);
+     		restart=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.RESTART_ID);
+     		resume=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.RESUME_ID);
+     		home=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.HOME_ID);
+     		enemy_missile=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.ENEMY_MISSILE_ID);
+     		shell=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.SHELL_ID);
+     		game_leaderboard=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.LEADERBOARD_ID);
+     		game_achievement=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.ACHIEVEMENT_ID);
+     		bombdrop=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BOMB_PRESS_ID);
+     		bombdropped=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BOMB_PRESSED_ID);
+     		bomb=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BOMB_ID);
+     		shield_icon=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.SHIELD_ICON_ID);
+     		centerTextureRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.CONTROL_ID);
+     		knob=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.KNOB_ID);
+     		crashed_enemy_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BURNING_ENEMY_ID);
+     		crashed_friend_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BURNING_FRIEND_ID);
+     		crashed_tank_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BURNING_TANK_ID);
+     		missileFireRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.MISSILE_CONTROL_ID);
+     		missileFiredRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.MISSILE_CONTROL_PRESSED_ID);	
+     		explosionTextureRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.XPLOSION_ID);
+     		missileExplosionTextureRegion=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.MISSILE_XPLOSION_ID);
+    		shield_sphere=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.SHIELD_ID);
+     		game_music_on=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.SOUND_ON_ID);
+     		game_music_off=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.SOUND_OFF_ID);
+     		pause=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.PLAY_ID);
+     		save_back=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.SAVE_BACK_ID);
+     		savecopter=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.SAVE_ID);
+     		save_cancel=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.SAVE_CLOSE_ID);
+     		health_icon=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.HEALTH_ICON_ID);
+     		bomb_icon=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BOMB_ICON_ID);
+     		back_image=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BACK_MSG_ID);
+     		bod=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BOD_ID);
+     		boc=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.BOC_ID);
+     		winner_holder=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.WINNER_HOLDER_ID);
+     		hof_icon_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.HOF_BUTTON_ID);
+     		coin_icon=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.COIN_ICON_ID);
+     		life_icon=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.LIFE_ICON_ID);
+     		missile_icon=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.MISSILE_ICON_ID);
+     		rank_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.POSITION_ID);
+     		online_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.ONLINE_ID);
+     		offline_region=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.OFFLINE_ID);
+     		LocalUser=mSpritesheetTexturePackTextureRegionLibrary.get(game_texture_2.USER_ICON_ID);
     		
      		}catch (final TexturePackParseException e){Debug.e(e);}
     	
