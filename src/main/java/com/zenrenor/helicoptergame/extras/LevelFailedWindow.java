@@ -26,7 +26,7 @@ import org.andengine.util.adt.color.Color;
 public class LevelFailedWindow extends Sprite{
 	
 	private static int SCORE_FACTOR = 5;
-	ButtonSprite restartButton, homeButton, resumeButton, Leaderboard, Achivevement, hof;
+	ButtonSprite restartButton, homeButton, resumeButton, Leaderboard, achievementButton, hof;
 	ConnectionDetector cd;
 	private Text  coin_text, total_coin_label, tcoin, best_score_text, curr_coin_text, curr_score_text;
 	Sprite lvl_info;
@@ -315,9 +315,9 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 				});
 				scene.registerTouchArea(Leaderboard);
 				
-				Achivevement = new ButtonSprite(75, 131, ResourcesManager.getInstance().game_achievement, ResourcesManager.getInstance().vbom);
-				attachChild(Achivevement);
-				Achivevement.setOnClickListener(new OnClickListener()
+				achievementButton = new ButtonSprite(75, 131, ResourcesManager.getInstance().game_achievement, ResourcesManager.getInstance().vbom);
+				attachChild(achievementButton);
+				achievementButton.setOnClickListener(new OnClickListener()
 				{
 					public void onClick(ButtonSprite pButtonSprite,
 							float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -327,7 +327,7 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 								
 								Intent intent = OKAchievement.getAchievementsIntent(ResourcesManager.getInstance().activity);
 								ResourcesManager.getInstance().activity.startActivity(intent);
-								Log.d("Achivevement", "TRUE");
+								Log.d("achievementButton", "TRUE");
 							}
 							catch(Exception e)
 							{
@@ -335,7 +335,7 @@ public LevelFailedWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 							}
 					}
 				});
-				scene.registerTouchArea(Achivevement);
+				scene.registerTouchArea(achievementButton);
 				
 				hof = new ButtonSprite(360, 65, ResourcesManager.getInstance().hof_icon_region, ResourcesManager.getInstance().vbom);
 				attachChild(hof);

@@ -36,7 +36,7 @@ public class LevelPauseLayer extends Sprite
 	private Text curr_score_text;
 	private Text total_coin_label;
 	private Text curr_coin_text;
-	ButtonSprite Leaderboard,Achivevement,hof;
+	ButtonSprite Leaderboard,achievementButton,hof;
 	Rectangle rect_score, rect_coin;
 	ConnectionDetector cd;
 
@@ -51,7 +51,7 @@ public class LevelPauseLayer extends Sprite
 	 * Attaches this layer to the scene and builds fresh texts and buttons on every call. Each
 	 * button handler detaches the layer again, so one call should be paired with one button press.
 	 */
-	public void display ( final Scene scene, final Camera camera,final HUD gameHud,final ButtonSprite pauseButton,final ButtonSprite playButton,int score, int coin,final ButtonSprite fireButton,final ButtonSprite bombButton,final HUD gameHUD,final Sprite arrow1, final Sprite arrow2) throws Exception
+	public void display ( final Scene scene, final Camera camera,final HUD gameHud,final ButtonSprite pauseButton,final ButtonSprite musicButton,int score, int coin,final ButtonSprite fireButton,final ButtonSprite bombButton,final HUD gameHUD,final Sprite upArrow, final Sprite downArrow) throws Exception
 	{
 		try
 		{
@@ -148,7 +148,7 @@ public class LevelPauseLayer extends Sprite
 						scene.unregisterTouchArea(resumeButton);
 						scene.unregisterTouchArea(homeButton);
 						scene.unregisterTouchArea(Leaderboard);
-						scene.unregisterTouchArea(Achivevement);
+						scene.unregisterTouchArea(achievementButton);
 						scene.unregisterTouchArea(hof);
 						scene.setIgnoreUpdate(false);
 
@@ -159,11 +159,11 @@ public class LevelPauseLayer extends Sprite
 						gameHUD.registerTouchArea(fireButton);
 						if (UserData.getInstance().getSelectedLevel() == 1) 
 						{
-							scene.registerTouchArea(arrow1);
-							gameHUD.registerTouchArea(arrow1);
+							scene.registerTouchArea(upArrow);
+							gameHUD.registerTouchArea(upArrow);
 							
-							scene.registerTouchArea(arrow2);
-							gameHUD.registerTouchArea(arrow2);
+							scene.registerTouchArea(downArrow);
+							gameHUD.registerTouchArea(downArrow);
 						}
 						if (UserData.getInstance().getSelectedLevel() == 2) 
 						{
@@ -182,7 +182,7 @@ public class LevelPauseLayer extends Sprite
 						detachChild(total_coin_label);
 						gameHUD.setVisible(true);
 						pauseButton.setVisible(true);
-						playButton.setVisible(true);
+						musicButton.setVisible(true);
 
 						// The game music is switched back on only when isMusicOn() returns
 						// true.
@@ -326,9 +326,9 @@ public class LevelPauseLayer extends Sprite
 					}
 				});
 				scene.registerTouchArea(Leaderboard);
-				Achivevement = new ButtonSprite(75,131,ResourcesManager.getInstance().game_achievement, ResourcesManager.getInstance().vbom);
-				attachChild(Achivevement);
-				Achivevement.setOnClickListener(new ButtonSprite.OnClickListener() 
+				achievementButton = new ButtonSprite(75,131,ResourcesManager.getInstance().game_achievement, ResourcesManager.getInstance().vbom);
+				attachChild(achievementButton);
+				achievementButton.setOnClickListener(new ButtonSprite.OnClickListener() 
 				{
 
 					@Override
@@ -340,14 +340,14 @@ public class LevelPauseLayer extends Sprite
 							// only logged.
 							Intent launchAchievementsIntent = OKAchievement.getAchievementsIntent(ResourcesManager.getInstance().activity);
 							ResourcesManager.getInstance().activity.startActivity( launchAchievementsIntent);	
-							Log.d("Achivevement", "TRUE");
+							Log.d("achievementButton", "TRUE");
 						} catch (Exception e)
 						{
 							e.printStackTrace();
 						}
 					}
 				});		
-				scene.registerTouchArea(Achivevement);
+				scene.registerTouchArea(achievementButton);
 				hof = new ButtonSprite(360,65,ResourcesManager.getInstance().hof_icon_region, ResourcesManager.getInstance().vbom);
 				attachChild(hof);
 				hof.setOnClickListener(new ButtonSprite.OnClickListener() 

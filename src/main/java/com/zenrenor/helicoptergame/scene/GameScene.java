@@ -139,7 +139,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private boolean batHandlerRegistered1, batHandlerRegistered2, batHandlerRegistered3, batHandlerRegistered4;
 	private LevelFailedWindow levelFailedWindow;
 	private LevelPauseLayer levelPauseWindow;
-	ButtonSprite playButton, pauseButton, bombButton, fireButton;
+	ButtonSprite musicButton, pauseButton, bombButton, fireButton;
 	Sprite hold, star, fire;
 
 	private HUD gameHUD;
@@ -180,11 +180,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	PixelPerfectSprite coin_img, pyramid_img;
 	private static Sprite shield, life_img;
 
-	// life_meesage_time:
+	// life_message_time:
 	/**
 	 * Reset to 0 on each player contact. The burning sprite then adds its elapsed seconds to it.
 	 */
-	public float life_meesage_time, time_shield_active, shield_time;
+	public float life_message_time, time_shield_active, shield_time;
 	Rectangle rect_message, messageBannerRect;
 	// SCORE_FACTOR:
 	/**
@@ -237,7 +237,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private boolean Shield_Cover = false;
 	Boolean save = false;
 	private Boolean monster = false;
-	Sprite arrow1, arrow2, arrow3, arrow4, back1, back2, back3, back4;
+	Sprite upArrow, downArrow, arrow3, arrow4, back1, back2, back3, back4;
 	Sprite back_msg;
 	Sprite complete;
 	private LinkedList<Sprite> missileLL;
@@ -251,7 +251,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	Texture winnerPictureTexture;
 	String returnString;
 	int save_count = 0;
-	private Boolean saveOfferSkipped = false, savefromboundry = false;
+	private Boolean saveOfferSkipped = false, saveFromBoundary = false;
 	public Boolean collision_with_mummy = false;
 	public boolean lvl_message = false;
 	Sprite missile_control_img, lever_sprite, missile_img;
@@ -287,7 +287,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		Rect_Save_List = new LinkedList<Sprite>();
 		Button_Save_list = new LinkedList<ButtonSprite>();
 		Button_skip_list = new LinkedList<ButtonSprite>();
-		cleanMissleBlastImage();
+		cleanMissileBlastImage();
 		showInitialMessage();
 		missilePool = new MissilePool(resourcesManager.missle, this);
 		mummypool = new MummyPool(resourcesManager.platform1_region, this);
@@ -707,7 +707,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 							if (play.collidesWith(_monster)) {
 								
-									life_meesage_time = 0;
+									life_message_time = 0;
 									
 									try {
 										
@@ -748,7 +748,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									                }
 									            });
 												
-												life_meesage_time = life_meesage_time
+												life_message_time = life_message_time
 														+ pSecondsElapsed;
 											}
 
@@ -932,7 +932,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							if (play.collidesWith(_fire)) {
 								
 									
-									life_meesage_time = 0;
+									life_message_time = 0;
 									try {
 									if (Shield_Cover == true) {
 										
@@ -969,7 +969,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									                }
 									            });
 												
-												life_meesage_time = life_meesage_time
+												life_message_time = life_message_time
 														+ pSecondsElapsed;
 											}
 
@@ -1132,18 +1132,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 		
 		fireButton.setVisible(false);
-		arrow1.setVisible(false);
-		arrow2.setVisible(false);
+		upArrow.setVisible(false);
+		downArrow.setVisible(false);
 
 		
 		// Touch areas are removed from both the scene and the HUD, so no control stays live after
 		// the crash.
-		unregisterTouchArea(arrow1);
-		unregisterTouchArea(arrow2);
+		unregisterTouchArea(upArrow);
+		unregisterTouchArea(downArrow);
 		unregisterTouchArea(fireButton);
 
-		gameHUD.unregisterTouchArea(arrow1);
-		gameHUD.unregisterTouchArea(arrow2);
+		gameHUD.unregisterTouchArea(upArrow);
+		gameHUD.unregisterTouchArea(downArrow);
 		gameHUD.unregisterTouchArea(fireButton);
 		
 		// A failure in the crash sequence is only printed and does not propagate.
@@ -1389,31 +1389,31 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					// the HUD.
 					super.onModifierFinished(pItem);
 					
-					arrow1.setBlendFunction(GL10.GL_SRC_ALPHA,
+					upArrow.setBlendFunction(GL10.GL_SRC_ALPHA,
 							GL10.GL_ONE_MINUS_SRC_ALPHA);
-					arrow2.setBlendFunction(GL10.GL_SRC_ALPHA,
+					downArrow.setBlendFunction(GL10.GL_SRC_ALPHA,
 							GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 					// One fade-in, with its own copy for each of the arrows and the fire button.
 					IEntityModifier fadeModifier = new FadeInModifier(2.5f);
 
 					
-					arrow1.setVisible(true);					
-					arrow1.registerEntityModifier(fadeModifier);
+					upArrow.setVisible(true);					
+					upArrow.registerEntityModifier(fadeModifier);
 					
 					
-					arrow2.setVisible(true);					
-					arrow2.registerEntityModifier(fadeModifier.deepCopy());
+					downArrow.setVisible(true);					
+					downArrow.registerEntityModifier(fadeModifier.deepCopy());
 
 					fireButton.setVisible(true);
 					fireButton.registerEntityModifier(fadeModifier.deepCopy());
 
-					registerTouchArea(arrow1);
-					registerTouchArea(arrow2);
+					registerTouchArea(upArrow);
+					registerTouchArea(downArrow);
 					
 					registerTouchArea(fireButton);
-					gameHUD.registerTouchArea(arrow1);
-					gameHUD.registerTouchArea(arrow2);
+					gameHUD.registerTouchArea(upArrow);
+					gameHUD.registerTouchArea(downArrow);
 					
 					gameHUD.registerTouchArea(fireButton);
 
@@ -1533,7 +1533,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				});
 	}
 
-	private void UpdateAchivement_Feets(int point)
+	private void UpdateAchievement_Feets(int point)
 	{
 		OKAchievementScore achievementScore = new OKAchievementScore();
 		// The progress value is passed through unchanged.
@@ -1580,7 +1580,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				});
 	}
 
-	private void UpdateAchivement_Greateness(int point)
+	private void UpdateAchievement_Greatness(int point)
 	{
 		OKAchievementScore achievementScore = new OKAchievementScore();
 		achievementScore.setProgress(point);
@@ -1659,7 +1659,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		if (coin < save_count*LIFE_SAVE_COIN  && UserData.getInstance().getTotalCoin() < save_count*LIFE_SAVE_COIN && UserData.getInstance().getTotalCoin()+coin < save_count*LIFE_SAVE_COIN ){
 			// Hitting the roof or ground ends the run through Collision and onDie. Any other death
 			// goes through Kill with saveOfferSkipped set.
-			if(!savefromboundry){
+			if(!saveFromBoundary){
 			setIgnoreUpdate(false);
 			this.saveOfferSkipped = true;
 			clearScreen();
@@ -1670,13 +1670,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				try{
 					this.onDie();
 					fireButton.setVisible(false);
-					arrow1.setVisible(false);
-					arrow2.setVisible(false);
-					unregisterTouchArea(arrow1);
-					unregisterTouchArea(arrow2);
+					upArrow.setVisible(false);
+					downArrow.setVisible(false);
+					unregisterTouchArea(upArrow);
+					unregisterTouchArea(downArrow);
 					unregisterTouchArea(fireButton);
-					gameHUD.unregisterTouchArea(arrow1);
-					gameHUD.unregisterTouchArea(arrow2);
+					gameHUD.unregisterTouchArea(upArrow);
+					gameHUD.unregisterTouchArea(downArrow);
 					gameHUD.unregisterTouchArea(fireButton);
 				}catch(Exception e){
 					Debug.setDebugLevel(Debug.DebugLevel.INFO);
@@ -1693,13 +1693,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			setIgnoreUpdate(true);
 			pauseButton.setVisible(false);
 
-			unregisterTouchArea(arrow1);
-			unregisterTouchArea(arrow2);
+			unregisterTouchArea(upArrow);
+			unregisterTouchArea(downArrow);
 			unregisterTouchArea(fireButton);
 			unregisterTouchArea(pauseButton);
 
-			gameHUD.unregisterTouchArea(arrow1);
-			gameHUD.unregisterTouchArea(arrow2);
+			gameHUD.unregisterTouchArea(upArrow);
+			gameHUD.unregisterTouchArea(downArrow);
 			gameHUD.unregisterTouchArea(fireButton);
 			gameHUD.unregisterTouchArea(pauseButton);
 
@@ -1749,12 +1749,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						shieldHandler.setVelocity(0);
 						play.setRotation(0);
 						pauseButton.setVisible(true);
-						registerTouchArea(arrow1);
-						registerTouchArea(arrow2);
+						registerTouchArea(upArrow);
+						registerTouchArea(downArrow);
 						registerTouchArea(fireButton);
 						registerTouchArea(pauseButton);
-						gameHUD.registerTouchArea(arrow1);
-						gameHUD.registerTouchArea(arrow2);
+						gameHUD.registerTouchArea(upArrow);
+						gameHUD.registerTouchArea(downArrow);
 						gameHUD.registerTouchArea(fireButton);
 						gameHUD.registerTouchArea(pauseButton);
 						// Each paid revive also grants 25 missiles.
@@ -1778,7 +1778,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						// A boundary death leaves the copter at the edge, so it is moved back to y
 						// 240 and roof and ground updates are re-enabled. Without this it would
 						// hit the boundary again at once.
-						if(savefromboundry){
+						if(saveFromBoundary){
 							clearScreen();
 							play.setY(240);
 							shield_circle.setY(240);
@@ -1786,7 +1786,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocity(0);
 							roof.setIgnoreUpdate(false);
 							ground.setIgnoreUpdate(false);
-							savefromboundry = false;
+							saveFromBoundary = false;
 						}
 						clearScreen();
 						// Updates are resumed only after the screen is cleared and the copter is
@@ -1855,7 +1855,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						shieldHandler.setVelocityY(0);
 
 						play.setRotation(0);
-						if (savefromboundry) {
+						if (saveFromBoundary) {
 							clearScreen();
 							play.setY(240);
 							shield_circle.setY(240);
@@ -1863,16 +1863,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocityY(0);
 							roof.setIgnoreUpdate(false);
 							ground.setIgnoreUpdate(false);
-							savefromboundry = false;
+							saveFromBoundary = false;
 						}
 
 						pauseButton.setVisible(true);
-						registerTouchArea(arrow1);
-						registerTouchArea(arrow2);
+						registerTouchArea(upArrow);
+						registerTouchArea(downArrow);
 						registerTouchArea(fireButton);
 						registerTouchArea(pauseButton);
-						gameHUD.registerTouchArea(arrow1);
-						gameHUD.registerTouchArea(arrow2);
+						gameHUD.registerTouchArea(upArrow);
+						gameHUD.registerTouchArea(downArrow);
 						gameHUD.registerTouchArea(fireButton);
 						gameHUD.registerTouchArea(pauseButton);
 						TotalMissiles +=25;
@@ -1951,7 +1951,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						shieldHandler.setVelocityY(0);
 
 						play.setRotation(0);
-						if (savefromboundry) {
+						if (saveFromBoundary) {
 							clearScreen();
 							play.setY(240);
 							shield_circle.setY(240);
@@ -1959,16 +1959,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							shieldHandler.setVelocityY(0);
 							roof.setIgnoreUpdate(false);
 							ground.setIgnoreUpdate(false);
-							savefromboundry = false;
+							saveFromBoundary = false;
 						}
 
 						pauseButton.setVisible(true);
-						registerTouchArea(arrow1);
-						registerTouchArea(arrow2);
+						registerTouchArea(upArrow);
+						registerTouchArea(downArrow);
 						registerTouchArea(fireButton);
 						registerTouchArea(pauseButton);
-						gameHUD.registerTouchArea(arrow1);
-						gameHUD.registerTouchArea(arrow2);
+						gameHUD.registerTouchArea(upArrow);
+						gameHUD.registerTouchArea(downArrow);
 						gameHUD.registerTouchArea(fireButton);
 						gameHUD.registerTouchArea(pauseButton);
 						TotalMissiles +=25;
@@ -2044,7 +2044,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					}
 
 					else{
-						if (!savefromboundry) {
+						if (!saveFromBoundary) {
 							engine.runOnUpdateThread(new Runnable() {
 								public void run() {
 									detachChild(saveMe);
@@ -2066,13 +2066,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								clearScreen();
 								onDie();
 								fireButton.setVisible(false);
-								arrow1.setVisible(false);
-								arrow2.setVisible(false);
-								unregisterTouchArea(arrow1);
-								unregisterTouchArea(arrow2);
+								upArrow.setVisible(false);
+								downArrow.setVisible(false);
+								unregisterTouchArea(upArrow);
+								unregisterTouchArea(downArrow);
 								unregisterTouchArea(fireButton);
-								gameHUD.unregisterTouchArea(arrow1);
-								gameHUD.unregisterTouchArea(arrow2);
+								gameHUD.unregisterTouchArea(upArrow);
+								gameHUD.unregisterTouchArea(downArrow);
 								gameHUD.unregisterTouchArea(fireButton);
 
 							}
@@ -2105,7 +2105,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					coins.setVisible(false);
 					total_coins.setVisible(false);
 					// Skipping ends the run the same way the death would have without an offer.
-					if(!savefromboundry){
+					if(!saveFromBoundary){
 						clearScreen();
 						Kill();		
 						setIgnoreUpdate(false);
@@ -2116,13 +2116,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							clearScreen();
 							onDie();
 							fireButton.setVisible(false);
-							arrow1.setVisible(false);
-							arrow2.setVisible(false);
-							unregisterTouchArea(arrow1);
-							unregisterTouchArea(arrow2);
+							upArrow.setVisible(false);
+							downArrow.setVisible(false);
+							unregisterTouchArea(upArrow);
+							unregisterTouchArea(downArrow);
 							unregisterTouchArea(fireButton);
-							gameHUD.unregisterTouchArea(arrow1);
-							gameHUD.unregisterTouchArea(arrow2);
+							gameHUD.unregisterTouchArea(upArrow);
+							gameHUD.unregisterTouchArea(downArrow);
 							gameHUD.unregisterTouchArea(fireButton);
 						}catch(Exception e){
 							Debug.setDebugLevel(Debug.DebugLevel.INFO);
@@ -2318,7 +2318,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 * Every 0.5 seconds, all sprites queued in missileCollision are detached. The timer repeats
 	 * for the life of the scene.
 	 */
-	private void cleanMissleBlastImage() {
+	private void cleanMissileBlastImage() {
 
 		TimerHandler spriteTimerHandler_missile;
 		spriteTimerHandler_missile = new TimerHandler(0.5f, true, new ITimerCallback() {
@@ -2643,7 +2643,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	}
 
-	private void fireMissle() {
+	private void fireMissile() {
 
 		missile_img = missilePool.obtainPoolItem();
 		// The missile starts 20 units ahead of and 25 below the helicopter's position.
@@ -2755,7 +2755,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                             if (play.collidesWith(_pyramid)) {
                                 // This restarts the timer that each burning sprite adds its
                                 // elapsed seconds to.
-                                life_meesage_time = 0;
+                                life_message_time = 0;
                                 try {
                                     if (Shield_Cover) {
                                         // The shield explosion is drawn 30 px right of the pyramid
@@ -2786,7 +2786,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                                         fire.detachSelf();
                                                     }
                                                 });
-                                                life_meesage_time += pSecondsElapsed;
+                                                life_message_time += pSecondsElapsed;
 
                                             }
                                         };
@@ -2970,7 +2970,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                             // Same outcome order as for pyramids: the shield, then a spare life,
                             // then saveMe().
                             if (play.collidesWith(_bat)) {
-                                life_meesage_time = 0;
+                                life_message_time = 0;
                                 try {
                                     if (Shield_Cover) {
                                         explosionSprite = new Sprite(_bat.getX()
@@ -3000,7 +3000,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                                         fire.detachSelf();
                                                     }
                                                 });
-                                                life_meesage_time += pSecondsElapsed;
+                                                life_message_time += pSecondsElapsed;
                                             }
                                         };
                                         fire.setCullingEnabled(true);
@@ -3196,7 +3196,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									if(play.collidesWith(_bat)){
 
 										// Restarted on every player hit.
-										life_meesage_time=0;
+										life_message_time=0;
 										try{
 											// With the shield, the bat is destroyed and no life is
 											// spent.
@@ -3230,7 +3230,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 															}
 														});
-														life_meesage_time+=pSecondsElapsed;
+														life_message_time+=pSecondsElapsed;
 
 													}
 												};
@@ -3452,7 +3452,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									//Player collision with bat
 									if(play.collidesWith(_bat)){
 
-										life_meesage_time=0;
+										life_message_time=0;
 										try{
 											if(Shield_Cover){
 
@@ -3483,7 +3483,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 															}
 														});
-														life_meesage_time+=pSecondsElapsed;
+														life_message_time+=pSecondsElapsed;
 
 													}
 												};
@@ -3667,7 +3667,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 						if(_bat.getX()>0) {
 							if (play.collidesWith(_bat)) {
-								life_meesage_time=0;
+								life_message_time=0;
 								try {
 									// With the shield on, the bat is destroyed and no life is
 									// lost.
@@ -3697,7 +3697,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 															fire.detachSelf();
 														}
 													});
-													life_meesage_time=life_meesage_time+pSecondsElapsed;
+													life_message_time=life_message_time+pSecondsElapsed;
 												}
 
 											};
@@ -3879,7 +3879,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							continue;
 						}
 						if (play.collidesWith(_target)) {
-							life_meesage_time=0;
+							life_message_time=0;
 							try {
 								if(Shield_Cover) {
 									explosionSprite = new Sprite(_target.getX()+30,_target. getY(), resourcesManager.missileExplosionTextureRegion, vbom);
@@ -4092,7 +4092,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 */
 	private void setController() {
 		try{
-			arrow1 = new Sprite(720, 120, resourcesManager.upTextureRegion, vbom) {
+			upArrow = new Sprite(720, 120, resourcesManager.upTextureRegion, vbom) {
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float X, float Y) {
 					// Touches are consumed but ignored until firstTouch is set.
 					if (firstTouch){
@@ -4159,11 +4159,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					return true;
 				};
 			};
-			arrow1.setCullingEnabled(true);
-			arrow1.setScale(1.5f);
-			arrow1.setVisible(false);
+			upArrow.setCullingEnabled(true);
+			upArrow.setScale(1.5f);
+			upArrow.setVisible(false);
 
-			arrow2 = new Sprite(721, 31, resourcesManager.downTextureRegion, vbom){
+			downArrow = new Sprite(721, 31, resourcesManager.downTextureRegion, vbom){
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float X, float Y) {
 
 					if (firstTouch){
@@ -4218,9 +4218,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					return true;
 				}
 			};
-			arrow2.setCullingEnabled(true);
-			arrow2.setScale(1.5f);
-			arrow2.setVisible(false);
+			downArrow.setCullingEnabled(true);
+			downArrow.setScale(1.5f);
+			downArrow.setVisible(false);
 
 			//Fire Button Properties
 			fireButton = new ButtonSprite(70, 60, resourcesManager.missileFireRegion, resourcesManager.missileFiredRegion, vbom);
@@ -4232,12 +4232,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					// Firing needs firstTouch and at least one missile left, so TotalMissiles
 					// never goes below zero.
 					if (firstTouch && TotalMissiles > 0) {
-						// fireMissle runs on the update thread, while the counter and its text
+						// fireMissile runs on the update thread, while the counter and its text
 						// change at once here in the click handler.
 						ResourcesManager.getInstance().engine.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
-								fireMissle();
+								fireMissile();
 							}
 						});
 						startMissileSound();
@@ -4380,10 +4380,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 			setController();//SetController() FUNCTION
 
-			gameHUD.attachChild(arrow1);
-			gameHUD.attachChild(arrow2);
+			gameHUD.attachChild(upArrow);
+			gameHUD.attachChild(downArrow);
 
-			createBoundry();//createBoundry() FUNCTION
+			createBoundary();//createBoundary() FUNCTION
 
 			//Challengeable Counter Property
 			if(cd.isConnectingToInternet()){
@@ -4670,9 +4670,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							// Once 150 is reached, the stored counter restarts from this run's
 							// coins.
 							UserData.getInstance().setFeets(coin);
-							UpdateAchivement_Feets(500);
+							UpdateAchievement_Feets(500);
 						} else {
-							UpdateAchivement_Feets(UserData.getInstance()
+							UpdateAchievement_Feets(UserData.getInstance()
 									.getTotalCoin());
 						}
 
@@ -4683,9 +4683,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						// Greatness
 						if (UserData.getInstance().getGretaness() >= 1000) {
 							UserData.getInstance().setGretaness(coin);
-							UpdateAchivement_Greateness(1000);
+							UpdateAchievement_Greatness(1000);
 						} else {
-							UpdateAchivement_Greateness(UserData.getInstance()
+							UpdateAchievement_Greatness(UserData.getInstance()
 									.getTotalCoin());
 						}
 
@@ -4748,7 +4748,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		startPauseMusic();
 		// Hide pause and play buttons
 		pauseButton.setVisible(false);
-		playButton.setVisible(false);
+		musicButton.setVisible(false);
 
 		// Challenge results are sent only when signed in, online, in challenge mode and with a
 		// contest name set.
@@ -4968,19 +4968,19 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 			if (UserData.getInstance().isMusicOn()
 					&& UserData.getInstance().isMusicOn()) {
-				playButton = new ButtonSprite(camera.getWidth() - 40,
+				musicButton = new ButtonSprite(camera.getWidth() - 40,
 						camera.getHeight() - 40,
 						resourcesManager.game_music_on,
 						resourcesManager.game_music_off, this.vbom);
-				gameHUD.attachChild(playButton);
+				gameHUD.attachChild(musicButton);
 			} else {
-				playButton = new ButtonSprite(camera.getWidth() - 40,
+				musicButton = new ButtonSprite(camera.getWidth() - 40,
 						camera.getHeight() - 40,
 						resourcesManager.game_music_off,
 						resourcesManager.game_music_on, this.vbom);
-				gameHUD.attachChild(playButton);
+				gameHUD.attachChild(musicButton);
 			}
-			playButton.setOnClickListener(new ButtonSprite.OnClickListener() {
+			musicButton.setOnClickListener(new ButtonSprite.OnClickListener() {
 
 				public void onClick(ButtonSprite pButtonSprite,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -5001,14 +5001,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						Log.v("Sound2", "-"
 								+ UserData.getInstance().isMusicOn());
 						stopMusic(true);
-						playButton.detachSelf();
+						musicButton.detachSelf();
 						// The old button is detached and a new one with swapped textures is placed
 						// at the same spot.
-						playButton = new ButtonSprite(camera.getWidth() - 40,
+						musicButton = new ButtonSprite(camera.getWidth() - 40,
 								camera.getHeight() - 40,
 								resourcesManager.game_music_off,
 								resourcesManager.game_music_on, vbom);
-						gameHUD.attachChild(playButton);
+						gameHUD.attachChild(musicButton);
 					} else {
 						Log.v("Music_1", "-"
 								+ UserData.getInstance().isMusicOn());
@@ -5020,16 +5020,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						Log.v("Sound_2", "-"
 								+ UserData.getInstance().isMusicOn());
 						startMusic(true);
-						playButton.detachSelf();
-						playButton = new ButtonSprite(camera.getWidth() - 40,
+						musicButton.detachSelf();
+						musicButton = new ButtonSprite(camera.getWidth() - 40,
 								camera.getHeight() - 40,
 								resourcesManager.game_music_on,
 								resourcesManager.game_music_off, vbom);
-						gameHUD.attachChild(playButton);
+						gameHUD.attachChild(musicButton);
 					}
 				}
 			});
-			gameHUD.registerTouchArea(playButton);
+			gameHUD.registerTouchArea(musicButton);
 		} catch (IllegalStateException e) {
 			Debug.setDebugLevel(DebugLevel.ERROR);
 			Debug.i("Music Icon", e.getMessage());
@@ -5049,17 +5049,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
 					pauseButton.setVisible(false);
-					playButton.setVisible(false);
+					musicButton.setVisible(false);
 					stopMusic();
 					startPauseMusic();
 
 					// The controls are removed from both the scene and the HUD so that no touch
 					// reaches them while paused.
-					unregisterTouchArea(arrow1);
-					unregisterTouchArea(arrow2);
+					unregisterTouchArea(upArrow);
+					unregisterTouchArea(downArrow);
 					unregisterTouchArea(fireButton);
-					gameHUD.unregisterTouchArea(arrow1);
-					gameHUD.unregisterTouchArea(arrow2);
+					gameHUD.unregisterTouchArea(upArrow);
+					gameHUD.unregisterTouchArea(downArrow);
 					gameHUD.unregisterTouchArea(fireButton);
 					if (state)
 
@@ -5071,9 +5071,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						try {
 							gameHUD.setVisible(false);
 							levelPauseWindow.display(GameScene.this, camera,
-									gameHUD, pauseButton, playButton, score,
+									gameHUD, pauseButton, musicButton, score,
 									coin, fireButton, bombButton, gameHUD,
-									arrow1, arrow2);
+									upArrow, downArrow);
 						} catch (Exception e) {
 							Debug.setDebugLevel(DebugLevel.ERROR);
 							Debug.i("Pause Game", e.getMessage());
@@ -5113,7 +5113,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	}
 
-	private void createBoundry() {
+	private void createBoundary() {
 		try {
 			// Creating Bottom Boundary
 
@@ -5163,13 +5163,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										// visible and touchable.
 										onDie();
 										fireButton.setVisible(false);
-										arrow1.setVisible(false);
-										arrow2.setVisible(false);
-										unregisterTouchArea(arrow1);
-										unregisterTouchArea(arrow2);
+										upArrow.setVisible(false);
+										downArrow.setVisible(false);
+										unregisterTouchArea(upArrow);
+										unregisterTouchArea(downArrow);
 										unregisterTouchArea(fireButton);
-										gameHUD.unregisterTouchArea(arrow1);
-										gameHUD.unregisterTouchArea(arrow2);
+										gameHUD.unregisterTouchArea(upArrow);
+										gameHUD.unregisterTouchArea(downArrow);
 										gameHUD.unregisterTouchArea(fireButton);
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -5184,10 +5184,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								} else {
 									try {
 										// Only this boundary stops updating, so it cannot
-										// retrigger while the save offer is shown; savefromboundry
+										// retrigger while the save offer is shown; saveFromBoundary
 										// records where the save came from.
 										ground.setIgnoreUpdate(true);
-										savefromboundry = true;
+										saveFromBoundary = true;
 										saveMe();
 
 									} catch (Exception e) {
@@ -5240,13 +5240,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									try {
 										onDie();
 										fireButton.setVisible(false);
-										arrow1.setVisible(false);
-										arrow2.setVisible(false);
-										unregisterTouchArea(arrow1);
-										unregisterTouchArea(arrow2);
+										upArrow.setVisible(false);
+										downArrow.setVisible(false);
+										unregisterTouchArea(upArrow);
+										unregisterTouchArea(downArrow);
 										unregisterTouchArea(fireButton);
-										gameHUD.unregisterTouchArea(arrow1);
-										gameHUD.unregisterTouchArea(arrow2);
+										gameHUD.unregisterTouchArea(upArrow);
+										gameHUD.unregisterTouchArea(downArrow);
 										gameHUD.unregisterTouchArea(fireButton);
 									} catch (Exception e) {
 										Debug.setDebugLevel(DebugLevel.INFO);
@@ -5262,7 +5262,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								} else {
 
 									roof.setIgnoreUpdate(true);
-									savefromboundry = true;
+									saveFromBoundary = true;
 									saveMe();
 
 								}

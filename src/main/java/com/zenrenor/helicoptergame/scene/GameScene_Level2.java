@@ -257,7 +257,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	/**
 	 * Seconds since the last player hit, reset to 0 on each hit.
 	 */
-	public float life_meesage_time;
+	public float life_message_time;
 	public boolean lvl_message = false;
 	private Boolean monster = false;
 	String returnString;
@@ -275,7 +275,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	private Text text_message;
 	private Text messageBannerText;
 	Text winnerNameText, winnerScoreText, contestNameText;
-	Sprite arrow1, arrow2, back1;
+	Sprite upArrow, downArrow, back1;
 
 	private Text text_message_8;
 	private Text text_message_7;
@@ -293,7 +293,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	//(Button)
 	// fireButton, bombButton:
 	/* Missile and Bomb Controller */
-	ButtonSprite pauseButton, playButton, fireButton, bombButton;
+	ButtonSprite pauseButton, musicButton, fireButton, bombButton;
 	Sprite helipad1;
 	Sprite container;
 
@@ -308,7 +308,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 	/*(Save)life manager*/
 	int save_count = 0;
 	private Boolean saveOfferSkipped = false;
-	private Boolean savefromboundry = false;
+	private Boolean saveFromBoundary = false;
 
 	Sprite lever_sprite;
 
@@ -448,7 +448,7 @@ public class GameScene_Level2 extends BaseScene implements IOnSceneTouchListener
 
 		Button_skip_list = new LinkedList<ButtonSprite>();
 
-		cleanMissleBlastImage();
+		cleanMissileBlastImage();
 		showInitialMessage();
 		// The pools are built before the update handler is registered. Pooled sprites are handed
 		// back through them each frame.
@@ -958,7 +958,7 @@ try {
 
 								// Restarted at each crash. Only the life-used fire sprite adds
 								// frame time to it afterwards.
-								life_meesage_time = 0 ;
+								life_message_time = 0 ;
 
 								crashFriend(_friend.getX(), _friend.getY());
 
@@ -1038,7 +1038,7 @@ try {
 																fire.detachSelf();
 															}
 														});
-														life_meesage_time+= pSecondsElapsed;
+														life_message_time+= pSecondsElapsed;
 													}
 												};
 												fire.setCullingEnabled(true);
@@ -1184,7 +1184,7 @@ try {
 																	fire.detachSelf();
 																}
 															});
-															life_meesage_time+= pSecondsElapsed;
+															life_message_time+= pSecondsElapsed;
 														}
 													};
 													fire.setCullingEnabled(true);
@@ -1358,7 +1358,7 @@ try {
                     }else if(_monster.getX()>0){
                         if(play.collidesWith(_monster)){
 
-                            life_meesage_time=0;
+                            life_message_time=0;
                             try{
 
 
@@ -1449,7 +1449,7 @@ try {
                                                         }
                                                     });
 
-                                                    life_meesage_time += pSecondsElapsed;
+                                                    life_message_time += pSecondsElapsed;
 
 
                                                 }
@@ -1733,7 +1733,7 @@ try {
 							if (play.collidesWith(_turret)) {
 								// The timer is reset on each player hit. Only the fire sprite from
 								// the life-used branch adds time to it.
-								life_meesage_time = 0;
+								life_message_time = 0;
 								crashTank(_turret.getX(), _turret.getY());
 								try {
 									if (Shield_Cover) {
@@ -1826,7 +1826,7 @@ try {
 
 														}
 													});
-													life_meesage_time = life_meesage_time
+													life_message_time = life_message_time
 															+ secondsElapsed;
 
 												}
@@ -2052,7 +2052,7 @@ try {
                             if (play.collidesWith(liveTank)) {
                                 // Reset on every crash. The fire sprites add their elapsed seconds
                                 // back onto it while they are updated.
-                                life_meesage_time = 0;
+                                life_message_time = 0;
                                 crashTank(liveTank.getX(), liveTank.getY());
                                 try {
                                     // With the shield up, health is untouched. The tank is
@@ -2091,7 +2091,7 @@ try {
 
                                                         }
                                                     });
-                                                    life_meesage_time += pSecondsElapsed;
+                                                    life_message_time += pSecondsElapsed;
                                                 }
                                             };
                                             fire.setCullingEnabled(true);
@@ -2121,7 +2121,7 @@ try {
                                                         }
                                                     });
 
-                                                    life_meesage_time += pSecondsElapsed;
+                                                    life_message_time += pSecondsElapsed;
                                                 }
                                             };
                                             fire.setCullingEnabled(true);
@@ -2360,7 +2360,7 @@ try {
 							{
 								// Restarts the timer that the burning sprites advance by the
 								// elapsed seconds of each update.
-								life_meesage_time = 0;
+								life_message_time = 0;
 								try
 								{
 									// While the shield is up, the shell is destroyed with an
@@ -2398,7 +2398,7 @@ try {
 															fire.detachSelf();
 														}
 													});
-													life_meesage_time = life_meesage_time+pSecondsElapsed;
+													life_message_time = life_message_time+pSecondsElapsed;
 												}
 											};
 											fire.setCullingEnabled(true);
@@ -2428,7 +2428,7 @@ try {
 															fire.detachSelf();
 														}
 													});
-													life_meesage_time = life_meesage_time+pSecondsElapsed;
+													life_message_time = life_message_time+pSecondsElapsed;
 												}
 											};
 											fire.setCullingEnabled(true);
@@ -2678,10 +2678,10 @@ try {
                         }
                         // Helicopter colliding with a jeep
                         else if (_pyramid.getX() > 0) {
-                            // Touching the helicopter resets life_meesage_time, which the fire
+                            // Touching the helicopter resets life_message_time, which the fire
                             // sprite counts up again after a life is used.
                             if (play.collidesWith(_pyramid)) {
-                                life_meesage_time = 0.0f;
+                                life_message_time = 0.0f;
                                 try {
 
                                     // With the shield on, the jeep is destroyed and health is
@@ -2746,7 +2746,7 @@ try {
                                                             fire.detachSelf();
                                                         }
                                                     });
-                                                    life_meesage_time += pSecondsElapsed;
+                                                    life_message_time += pSecondsElapsed;
                                                 }
                                             };
                                             fire.setCullingEnabled(true);
@@ -2997,7 +2997,7 @@ try {
                             if (play.collidesWith(_bat)) //we test for collisions
                             {
                                 // Reset on every player hit, shielded or not.
-                                life_meesage_time = 0;
+                                life_message_time = 0;
 
                                 try {
                                     // With the shield up, a hit destroys the star and shows an
@@ -3075,7 +3075,7 @@ try {
                                                             }
                                                         });
 
-                                                        life_meesage_time = life_meesage_time + pSecondsElapsed;
+                                                        life_message_time = life_message_time + pSecondsElapsed;
 
                                                     }
                                                 };
@@ -3319,7 +3319,7 @@ try {
                             if (play.collidesWith(_star)) {
                                 // Restarts the timer that the fire sprite in the life-used branch
                                 // advances.
-                                life_meesage_time = 0;
+                                life_message_time = 0;
                                 try{
                                     // With the shield up a hit costs no health: the star is
                                     // destroyed with a half-size explosion 30 px to its right.
@@ -3384,7 +3384,7 @@ try {
 
                                                         }
                                                     });
-                                                    life_meesage_time = life_meesage_time + pSecondsElapsed;
+                                                    life_message_time = life_message_time + pSecondsElapsed;
                                                 }
                                             };
                                             fire.setCullingEnabled(true);
@@ -3625,7 +3625,7 @@ try {
 							if (play.collidesWith(_star)) {
 								// Every player hit restarts the life-message timer. The fire
 								// sprite's update adds elapsed time to it.
-								life_meesage_time = 0f;
+								life_message_time = 0f;
 								try {
 									// With the shield on, a hit only explodes the star and costs
 									// no health.
@@ -3701,7 +3701,7 @@ try {
 																fire.detachSelf();
 															}
 														});
-														life_meesage_time += pSecondsElapsed;
+														life_message_time += pSecondsElapsed;
 													}
 												};
 												fire.setCullingEnabled(true);
@@ -3960,7 +3960,7 @@ try {
                             {
                                 // This is reset on every player hit. Only the life-used fire
                                 // sprite adds elapsed seconds to it.
-                                life_meesage_time = 0;
+                                life_message_time = 0;
                                 try
                                 {
                                     // With the shield on, a hit only makes an explosion, offset 30
@@ -4038,7 +4038,7 @@ try {
                                                             fire.detachSelf();
                                                         }
                                                     });
-                                                    life_meesage_time += pSecondsElapsed;
+                                                    life_message_time += pSecondsElapsed;
                                                 }
                                             };
                                             fire.setCullingEnabled(true);
@@ -4244,8 +4244,8 @@ try {
                         }
                         else if (_fire.getX() > 0) {
                             if (play.collidesWith(_fire)) {
-                                // Each hit on the player restarts life_meesage_time from 0.
-                                life_meesage_time = 0;
+                                // Each hit on the player restarts life_message_time from 0.
+                                life_message_time = 0;
                                 try {
                                     // With the shield up a hit costs no health, and only a
                                     // half-size explosion marks it.
@@ -4279,7 +4279,7 @@ try {
                                                         }
 
                                                     });
-                                                    life_meesage_time += pSecondsElapsed;
+                                                    life_message_time += pSecondsElapsed;
                                                 }
 
                                             };
@@ -4310,7 +4310,7 @@ try {
                                                         }
 
                                                     });
-                                                    life_meesage_time += pSecondsElapsed;
+                                                    life_message_time += pSecondsElapsed;
                                                 }
 
                                             };
@@ -4810,7 +4810,7 @@ try {
 	/**
 	 * Sends point as the progress of achievement 424. The result is only logged.
 	 */
-	private void UpdateAchivement_Feets(int point){
+	private void UpdateAchievement_Feets(int point){
 		OKAchievementScore achievementScore = new OKAchievementScore();
 		achievementScore.setProgress(point);
 		achievementScore.setOKAchievementId(424);
@@ -4852,7 +4852,7 @@ try {
 	/**
 	 * Sends point as the progress of achievement 427. The result is only logged.
 	 */
-	private void UpdateAchivement_Greateness(int point){
+	private void UpdateAchievement_Greatness(int point){
 		OKAchievementScore achievementScore = new OKAchievementScore();
 		achievementScore.setProgress(point);
 		achievementScore.setOKAchievementId(427);
@@ -4926,7 +4926,7 @@ try {
     					(UserData.getInstance().getTotalCoin()+coin)<(save_count*LIFE_SAVE_COIN)){
     		// When there was no boundary hit, the player dies at once. saveOfferSkipped is set to true
     		// before Kill() is called.
-    		if(!savefromboundry){
+    		if(!saveFromBoundary){
     			setIgnoreUpdate(false);
     			saveOfferSkipped=true;
     			clearScreen();
@@ -5053,7 +5053,7 @@ try {
 						total_coins.setVisible(false);
 						// A boundary hit also puts player and shield back at y 240 and restarts
 						// roof and ground updates.
-						if(savefromboundry){
+						if(saveFromBoundary){
 							 	clearScreen();
 								play.setY(240);
 								shield_circle.setY(240);
@@ -5062,7 +5062,7 @@ try {
 								/** Roof And Ground**/
 								roof.setIgnoreUpdate(false);
 								ground.setIgnoreUpdate(false);	
-								savefromboundry = false;
+								saveFromBoundary = false;
 							}
 					 	// clearScreen() and setIgnoreUpdate(false) run on every paying path,
 					 	// boundary or not, restarting the scene updates paused when the offer
@@ -5124,7 +5124,7 @@ try {
 							shieldHandler.setVelocityY(0);
 							play.setRotation(0);
 							
-							if(savefromboundry){
+							if(saveFromBoundary){
 							 	clearScreen();
 								play.setY(240);
 								shield_circle.setY(240);
@@ -5133,7 +5133,7 @@ try {
 								/** Roof And Ground**/
 								roof.setIgnoreUpdate(false);
 								ground.setIgnoreUpdate(false);	
-								savefromboundry = false;
+								saveFromBoundary = false;
 							}
 							pauseButton.setVisible(true);
 							/*Button Enable*/
@@ -5226,7 +5226,7 @@ try {
 			shield_circle.registerUpdateHandler(shieldHandler);
 			shieldHandler.setVelocityY(0);
 			play.setRotation(0);
-			if(savefromboundry){
+			if(saveFromBoundary){
 			 	clearScreen();
 				play.setY(240);
 				shield_circle.setY(240);
@@ -5235,7 +5235,7 @@ try {
 				/** Roof And Ground**/
 				roof.setIgnoreUpdate(false);
 				ground.setIgnoreUpdate(false);	
-				savefromboundry = false;
+				saveFromBoundary = false;
 			}
 			pauseButton.setVisible(true);
 			/*Button Enable*/
@@ -5324,7 +5324,7 @@ try {
 		 		Log.d("Show Message_Rectange", "Rect"+ex.getMessage());
 		 	}
 				}else{
-					  if(!savefromboundry){
+					  if(!saveFromBoundary){
 					engine.runOnUpdateThread(new Runnable() {
 							
 							@Override
@@ -5369,7 +5369,7 @@ try {
 			// delivered.
 			registerTouchArea(saveMe);
 			
-			// Skip takes the same death paths as an unaffordable save, chosen by savefromboundry.
+			// Skip takes the same death paths as an unaffordable save, chosen by saveFromBoundary.
 			skip_save.setOnClickListener(new ButtonSprite.OnClickListener() {
 				
 				@Override
@@ -5386,7 +5386,7 @@ try {
 					
 					coins.setVisible(false);
 					total_coins.setVisible(false);
-					if(!savefromboundry){
+					if(!saveFromBoundary){
 						clearScreen();
 				    	Kill();	
 					 	setIgnoreUpdate(false);
@@ -5707,7 +5707,7 @@ try {
 	 * Every 0.5 seconds all blast sprites in missileCollision are detached. A blast image
 	 * therefore stays visible for at most about half a second.
 	 */
-	private void cleanMissleBlastImage() {
+	private void cleanMissileBlastImage() {
 
 		float mEffectSpawnDelay_missile = 0.5f;
 		TimerHandler spriteTimerHandler_missile;
@@ -6080,7 +6080,7 @@ try {
 		missile_handler.setVelocityY(-200);
 	}
 	
-	private void fireMissle()
+	private void fireMissile()
 	{
 		missile_img = missilePool.obtainPoolItem();
 		missile_img.setPosition(play.getX(), play.getY() - 20);
@@ -6294,7 +6294,7 @@ try {
 
 											@Override
 											public void run() {
-												fireMissle();
+												fireMissile();
 											}
 										});
 								startMissileSound();
@@ -6546,7 +6546,7 @@ try {
 
 			setController();
 			
-			createBoundry();
+			createBoundary();
 
 
 			if(cd.isConnectingToInternet()){
@@ -6855,10 +6855,10 @@ public void onDie() throws Exception
 			 		// Once the stored feet count reaches 150, it is replaced by this run's coin
 			 		// count.
 			 		UserData.getInstance().setFeets(coin);
-			  		UpdateAchivement_Feets(500);
+			  		UpdateAchievement_Feets(500);
 			  	}
 			  	else{
-					UpdateAchivement_Feets(UserData.getInstance().getTotalCoin());
+					UpdateAchievement_Feets(UserData.getInstance().getTotalCoin());
 			  	}
 			 	
 			 	UpdateAchivement_Golden(UserData.getInstance().getTotalCoin());
@@ -6866,10 +6866,10 @@ public void onDie() throws Exception
 			 	if(UserData.getInstance().getGretaness() >= 1000)
 				{
 			 		UserData.getInstance().setGretaness(coin);
-			  		UpdateAchivement_Greateness(1000);
+			  		UpdateAchievement_Greatness(1000);
 			  	}
 			  	else{
-					UpdateAchivement_Greateness(UserData.getInstance().getTotalCoin());
+					UpdateAchievement_Greatness(UserData.getInstance().getTotalCoin());
 			  	}
 			 	
 			 	// A displayed score of 1000 or more passes both checks and updates both
@@ -6916,7 +6916,7 @@ public void onDie() throws Exception
 			levelFailedWindow.display(GameScene_Level2.this,camera,gameHUD,score,coin,lvl_message);
 			stopMusic();
 			startPauseMusic();
-			pauseButton.setVisible(false);playButton.setVisible(false);
+			pauseButton.setVisible(false);musicButton.setVisible(false);
 	    if(OpenKit.getCurrentUser() != null && isInternetPresent && resourcesManager.isChallenge && resourcesManager.contest_name!=null)
         {
          	// The challenge score is the displayed score, sent as a string.
@@ -6946,7 +6946,7 @@ public void onDie() throws Exception
 	}
 
 
-private void createBoundry() 
+private void createBoundary() 
 {
 try
 {
@@ -7018,9 +7018,9 @@ super.onManagedUpdate(pSecondsElapsed);
 						try
                           {
 							// The ground stops updating before saveMe() is called, and
-							// savefromboundry is set first so saveMe() runs with it already true.
+							// saveFromBoundary is set first so saveMe() runs with it already true.
 							ground.setIgnoreUpdate(true); 
-                         savefromboundry = true;
+                         saveFromBoundary = true;
                          saveMe();
 						}
 				       catch(Exception e){
@@ -7125,7 +7125,7 @@ super.onManagedUpdate(pSecondsElapsed);
 						// Same order as the ground: stop this boundary's updates, set the flag,
 						// then call saveMe().
 						roof.setIgnoreUpdate(true);
-						savefromboundry = true;saveMe();
+						saveFromBoundary = true;saveMe();
 					}
 					
 					}
@@ -7370,18 +7370,18 @@ private void startShieldSound()
             {
                 // The first texture is what the button shows: the "on" icon while music is on. The
                 // button sits 40 units in from the right and top edges of the camera.
-                playButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_on, resourcesManager.game_music_off, vbom);
-                gameHUD.attachChild(playButton);
+                musicButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_on, resourcesManager.game_music_off, vbom);
+                gameHUD.attachChild(musicButton);
             }
 
             else
             {
-                playButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_off, resourcesManager.game_music_on, vbom);
-                gameHUD.attachChild(playButton);
+                musicButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_off, resourcesManager.game_music_on, vbom);
+                gameHUD.attachChild(musicButton);
             }
 
             /** Button Listener to respond when button is clicked **/
-            playButton.setOnClickListener(new ButtonSprite.OnClickListener()
+            musicButton.setOnClickListener(new ButtonSprite.OnClickListener()
             {
                 @Override
                 public void onClick(ButtonSprite pButtonSprite,
@@ -7405,12 +7405,12 @@ private void startShieldSound()
 
                         // The button is replaced rather than re-skinned, so the icon shown after
                         // the click matches the new state.
-                        playButton.detachSelf();
-                        playButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_off, resourcesManager.game_music_on, vbom);
-                        gameHUD.attachChild(playButton);
+                        musicButton.detachSelf();
+                        musicButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_off, resourcesManager.game_music_on, vbom);
+                        gameHUD.attachChild(musicButton);
                         gameHUD.unregisterTouchArea(pButtonSprite);
-                        playButton.setOnClickListener(this);
-                        gameHUD.registerTouchArea(playButton);
+                        musicButton.setOnClickListener(this);
+                        gameHUD.registerTouchArea(musicButton);
                     }
                     else
                     {
@@ -7423,18 +7423,18 @@ private void startShieldSound()
 
                         startMusic(true);
 
-                        playButton.detachSelf();
-                        playButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_on, resourcesManager.game_music_off, vbom);
-                        gameHUD.attachChild(playButton);
+                        musicButton.detachSelf();
+                        musicButton = new ButtonSprite(camera.getWidth() - 40, camera.getHeight()-40, resourcesManager.game_music_on, resourcesManager.game_music_off, vbom);
+                        gameHUD.attachChild(musicButton);
                         gameHUD.unregisterTouchArea(pButtonSprite);
-                        playButton.setOnClickListener(this);
-                        gameHUD.registerTouchArea(playButton);
+                        musicButton.setOnClickListener(this);
+                        gameHUD.registerTouchArea(musicButton);
                     }
                 }
             });
             // Touches reach the button only once it is registered on the HUD; attaching it alone
             // does not make it clickable.
-            gameHUD.registerTouchArea(playButton);
+            gameHUD.registerTouchArea(musicButton);
 
         }
         catch (IllegalStateException e)
@@ -7464,7 +7464,7 @@ private void startShieldSound()
                     // Both HUD buttons are hidden while the pause layer is open; the pause layer
                     // receives them so it can restore them later.
                     pauseButton.setVisible(false);
-                    playButton.setVisible(false);
+                    musicButton.setVisible(false);
                     /**
                      * Music
                      */
@@ -7497,8 +7497,8 @@ private void startShieldSound()
                         try
                         {
                             gameHUD.setVisible(false);
-                            levelPauseWindow.display(GameScene_Level2.this, camera, gameHUD, pauseButton, playButton, score,
-                                    coin, fireButton, bombButton, gameHUD, arrow1, arrow2);
+                            levelPauseWindow.display(GameScene_Level2.this, camera, gameHUD, pauseButton, musicButton, score,
+                                    coin, fireButton, bombButton, gameHUD, upArrow, downArrow);
                         }
                         catch (Exception e)
                         {

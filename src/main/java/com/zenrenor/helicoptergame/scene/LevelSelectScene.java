@@ -23,7 +23,7 @@ public class LevelSelectScene extends BaseScene {
     TiledSprite heli;
     Text scoreText;
     Rectangle box;
-    ButtonSprite Achivevement;
+    ButtonSprite achievementButton;
     ButtonSprite Leaderboard;
     ButtonSprite Challenge;
     int levelToLoad = 4;

@@ -53,7 +53,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 	CountDownTimer t;
 	Rectangle box;
-	ButtonSprite playButton, infoButton, Leaderboard, Achivevement;
+	ButtonSprite musicButton, infoButton, Leaderboard, achievementButton;
 	OptionLayer optionLayer;
 	ConnectionDetector cd;
 	TextView lblMessage;
@@ -262,11 +262,11 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 		registerTouchArea(Leaderboard);
 
-		Achivevement = new ButtonSprite(455f, 73f,
+		achievementButton = new ButtonSprite(455f, 73f,
 				resourcesManager.achievement_img, vbom);
-		attachChild(Achivevement);
+		attachChild(achievementButton);
 
-		Achivevement.setOnClickListener(new ButtonSprite.OnClickListener() {
+		achievementButton.setOnClickListener(new ButtonSprite.OnClickListener() {
 
 			@Override
 			public void onClick(ButtonSprite buttonSprite, float pTouchAreaLocalX,
@@ -281,7 +281,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 							Intent launchAchievementsIntent = OKAchievement
 									.getAchievementsIntent(activity);
 							activity.startActivity(launchAchievementsIntent);
-							Log.d("Achivevement", "TRUE");
+							Log.d("achievementButton", "TRUE");
 						} catch (Exception e) {
 							e.printStackTrace();
 
@@ -293,7 +293,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 		});
 
-		registerTouchArea(Achivevement);
+		registerTouchArea(achievementButton);
 
 	}
 
@@ -418,20 +418,20 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 			if (UserData.getInstance().isMusicOn()
 					&& UserData.getInstance().isMusicOn()) {
 
-				playButton = new ButtonSprite(camera.getWidth() - 40f,
+				musicButton = new ButtonSprite(camera.getWidth() - 40f,
 						camera.getHeight() - 40f, resourcesManager.music_on,
 						resourcesManager.music_off, vbom);
-				attachChild(playButton);
+				attachChild(musicButton);
 			} else {
 
-				playButton = new ButtonSprite(camera.getWidth() - 40f,
+				musicButton = new ButtonSprite(camera.getWidth() - 40f,
 						camera.getHeight() - 40f, resourcesManager.music_off,
 						resourcesManager.music_on, vbom);
-				attachChild(playButton);
+				attachChild(musicButton);
 
 			}
 
-			playButton.setOnClickListener(new ButtonSprite.OnClickListener() {
+			musicButton.setOnClickListener(new ButtonSprite.OnClickListener() {
 
 				@Override
 				public void onClick(ButtonSprite buttonSprite,
@@ -458,12 +458,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 						stopMusic();
 
-						playButton.detachSelf();
-						playButton = new ButtonSprite(
+						musicButton.detachSelf();
+						musicButton = new ButtonSprite(
 								camera.getWidth() - 40f, camera.getHeight()
 										- 40f, resourcesManager.music_off,
 								resourcesManager.music_on, vbom);
-						attachChild(playButton);
+						attachChild(musicButton);
 
 					} else {
 
@@ -482,18 +482,18 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 								+ UserData.getInstance().isMusicOn());
 
 						playMusic();
-						playButton.detachSelf();
-						playButton = new ButtonSprite(
+						musicButton.detachSelf();
+						musicButton = new ButtonSprite(
 								camera.getWidth() - 40f, camera.getHeight()
 										- 40f, resourcesManager.music_on,
 								resourcesManager.music_off, vbom);
-						attachChild(playButton);
+						attachChild(musicButton);
 					}
 
 				}
 			});
 
-			registerTouchArea(playButton);
+			registerTouchArea(musicButton);
 
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
