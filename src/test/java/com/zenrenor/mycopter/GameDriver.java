@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.IEntity;
@@ -80,7 +82,13 @@ public class GameDriver {
 		return this;
 	}
 
-	public void stop() {
+	public void stop() throws InterruptedException {
+		// A request still on a background thread (such as the GCM server registration of a menu
+		// shown last) would answer into the next test: let it end, and its answer arrive, first.
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int i = 0; i < 200 && pool.getActiveCount() > 0; i++)
+			Thread.sleep(25);
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");

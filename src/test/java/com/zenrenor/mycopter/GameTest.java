@@ -40,7 +40,7 @@ public abstract class GameTest {
 	}
 
 	@After
-	public void stopGame() {
+	public void stopGame() throws Exception {
 		game.stop();
 	}
 
