@@ -24,7 +24,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
-/** Level 1, "Battle Of Desert", played from the menu (JOBS.md J5, J6, J8-J10, J15). */
+/** Level 1, "Battle Of Desert", played from the menu. */
 public class Level1Test extends GameTest {
 
 	private static final String[] SPAWNED = { "coinLL", "coinsToBeAdded", "lifeLL", "lifesToBeAdded", "shieldLL", "shieldsToBeAdded", "targetLL", "TargetsToBeAdded", "monsterLL", "monstersToBeAdded", "fireLL", "firesToBeAdded",

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main menu's jobs: start services (J1), music toggle (J2), info (J3), push message (J14), back key (J15). */
+/** The main menu's jobs: start services, music toggle, info, push message, back key. */
 public class MenuTest extends GameTest {
 
 	private static final float PLAY_X = 640, PLAY_Y = 290, MUSIC_X = 760, MUSIC_Y = 440;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Leaderboards, achievements, score submission, hall of fame and challenge mode (J4, J11, J12, J13). */
+/** Leaderboards, achievements, score submission, hall of fame and challenge mode. */
 public class OnlineTest extends GameTest {
 
 	@Rule
