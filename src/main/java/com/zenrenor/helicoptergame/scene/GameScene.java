@@ -207,7 +207,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private static int difficultyLevel = 0, highestDifficultyLevel = 0, LIFE_SAVE_COIN = 20,
 			SCORE_FACTOR = 5, SHIFT_FACTOR = 60;
 	private static final int VELOCITY = 225, BAT_VELOCITY = 50,
-			DRAGON_VELOCITY = 150, BAT_RAND_NUMBER = 0,
+			DRAGON_VELOCITY = 150, PYRAMID_SPEED_STEP = 0,
 			TOP_SCORES_LEADERBOARD_ID = 1038,
 			SPEED_INCREMENT = 10, SPEED_FACTOR = 500;
 	// physicsHandler_background:
@@ -2698,8 +2698,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     // This local shadows the static constant of the same name, which stays 0. It
                     // yields 1 to 4, so the pyramid moves left at 50, 100, 150 or 200 px per
                     // second.
-                    int BAT_RAND_NUMBER = new Random().nextInt(4) + 1;
-                    physicsHandler_pyramid.setVelocityX(BAT_RAND_NUMBER * -50);
+                    int PYRAMID_SPEED_STEP = new Random().nextInt(4) + 1;
+                    physicsHandler_pyramid.setVelocityX(PYRAMID_SPEED_STEP * -50);
                     // Spawns the bats once, shortly after the pyramid appears
                     pyramid_img.registerUpdateHandler(new TimerHandler(1.90f,
                             new ITimerCallback() {
