@@ -2574,7 +2574,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 							shield_circle.setCullingEnabled(true);
 
-							final LoopEntityModifier text = new LoopEntityModifier(new ScaleModifier(1f, 0.5f, 0.6f));
+							final LoopEntityModifier shieldPulse = new LoopEntityModifier(new ScaleModifier(1f, 0.5f, 0.6f));
 							// Shield expires after 8 seconds.
 							shield_circle.registerUpdateHandler(new TimerHandler(8f, new ITimerCallback() {
 
@@ -2587,7 +2587,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 										Shield_Cover = false;
 										time_shield_active = 0;
-										shield_circle.unregisterEntityModifier(text);
+										shield_circle.unregisterEntityModifier(shieldPulse);
 
 										shield_circle.setVisible(false);
 
@@ -2606,7 +2606,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 								@Override
 								public void onTimePassed(final TimerHandler pTimerHandler1) {
 
-									shield_circle.registerEntityModifier(text);
+									shield_circle.registerEntityModifier(shieldPulse);
 
 									shield_circle.unregisterUpdateHandler(pTimerHandler1);
 

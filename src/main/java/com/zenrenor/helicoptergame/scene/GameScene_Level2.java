@@ -5984,7 +5984,7 @@ try {
 							shield_circle.setVisible(true);
 							shield_circle.setCullingEnabled(true);
 
-							final LoopEntityModifier text = new LoopEntityModifier(
+							final LoopEntityModifier shieldPulse = new LoopEntityModifier(
 									new ScaleModifier(1f, 0.5f, 0.6f));
 
 							// A new pickup starts afresh: the earlier pickup's timers and pulse are dropped.
@@ -6008,7 +6008,7 @@ try {
 														Shield_Cover = false;
 														time_shield_active = 0;
 														shield_circle
-																.unregisterEntityModifier(text);
+																.unregisterEntityModifier(shieldPulse);
 														shield_circle
 																.setVisible(false);
 														shield_circle
@@ -6031,7 +6031,7 @@ try {
 														TimerHandler pTimerHandler) {
 
 													shield_circle
-															.registerEntityModifier(text);
+															.registerEntityModifier(shieldPulse);
 													shield_circle
 															.unregisterUpdateHandler(pTimerHandler);
 
