@@ -22,7 +22,7 @@ public class HallOfFame {
     static String[] score;
     static String[] mission;
 
-    public static void showRateDialog(Context mContext, final SharedPreferences.Editor editor) {
+    public static void showHallOfFameDialog(Context mContext, final SharedPreferences.Editor editor) {
         final Dialog dialog = new Dialog(mContext);
         // requestWindowFeature has to run before setContentView below, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

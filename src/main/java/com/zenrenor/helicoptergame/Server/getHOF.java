@@ -94,7 +94,7 @@ public class getHOF extends AsyncTask<String, String, String> {
                 ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HallOfFame.showRateDialog(ResourcesManager.getInstance().activity, null);
+                        HallOfFame.showHallOfFameDialog(ResourcesManager.getInstance().activity, null);
                     }
                 });
 
